@@ -1,0 +1,8 @@
+package com.dorlato.driver.data.entity.base
+
+interface IHasId {
+    /**
+     * Nullable, so implementers may report that no id is assigned.
+     */
+    fun getId(): String?
+}

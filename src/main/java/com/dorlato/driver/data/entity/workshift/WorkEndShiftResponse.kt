@@ -1,0 +1,13 @@
+package com.dorlato.driver.data.entity.workshift
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.dorlato.driver.data.entity.base.BaseResponse
+
+class WorkEndShiftResponse : BaseResponse() {
+
+    @SerializedName("result")
+    @Expose
+    var result: WorkEndShiftResult? = null
+        private set
+}

@@ -1,0 +1,12 @@
+package com.dorlato.driver.data.entity.workshift
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.dorlato.driver.data.entity.base.BaseResponse
+
+class WorkStartShiftResponse : BaseResponse() {
+
+    @Expose
+    @SerializedName("result")
+    lateinit var result: WorkShiftStart
+}

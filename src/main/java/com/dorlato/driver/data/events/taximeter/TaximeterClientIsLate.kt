@@ -1,0 +1,11 @@
+package com.dorlato.driver.data.events.taximeter
+
+import com.dorlato.driver.data.events.taximeter.base.ITaximeterEvent
+
+/**
+ * Both fields are strings, so timeWait gets no numeric check here.
+ */
+class TaximeterClientIsLate(
+        val UUID: String,
+        val timeWait: String
+) : ITaximeterEvent

@@ -1,0 +1,8 @@
+package com.dorlato.driver.data.events.taximeter
+
+import com.dorlato.driver.data.events.taximeter.base.ITaximeterEvent
+
+/**
+ * Has no fields; only its type marks the start of waiting.
+ */
+class TimeWaitStartEvent : ITaximeterEvent

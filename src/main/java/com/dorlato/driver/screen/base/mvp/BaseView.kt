@@ -1,0 +1,8 @@
+package com.dorlato.driver.screen.base.mvp
+
+/**
+ * Generics tie each view to its presenter type.
+ */
+interface BaseView<PRESENTER> {
+    val presenter: PRESENTER
+}

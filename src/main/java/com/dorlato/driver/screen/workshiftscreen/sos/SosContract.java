@@ -1,0 +1,14 @@
+package com.dorlato.driver.screen.workshiftscreen.sos;
+
+/**
+ * SosFragment plays IView and SosPresenter plays IPresenter.
+ */
+public interface SosContract {
+
+  interface IView {
+
+  }
+
+  interface IPresenter {
+  }
+}
