@@ -67,7 +67,7 @@ class NetworkGeoModule {
         // The base URL ends in a slash, as Retrofit requires, and relative endpoint paths resolve
         // under the autocomplete path.
         return Retrofit.Builder()
-                .baseUrl("https://geo.taxi-platform.example/v1/autocomplete/")
+                .baseUrl(System.getProperty("driver.geo.url", "https://geo.taxi-platform.example/v1/autocomplete/"))
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(buildGsonConverterFactory())

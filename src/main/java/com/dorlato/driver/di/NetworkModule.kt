@@ -66,7 +66,7 @@ class NetworkModule {
         // Uses explicit port 8088; the trailing slash lets relative endpoint paths resolve under
         // v3/api.
         return Retrofit.Builder()
-                .baseUrl("https://da2.taxi-platform.example:8088/v3/api/")
+                .baseUrl(System.getProperty("driver.api.url", "https://da2.taxi-platform.example:8088/v3/api/"))
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(buildGsonConverterFactory())

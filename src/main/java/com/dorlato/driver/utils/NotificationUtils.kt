@@ -32,7 +32,7 @@ object NotificationUtils {
 
             Timber.d("resource name: %1\$s", sound.resourceName)
 
-            notificationChannel.setSound(FileUtils.resourceUri(context, FileUtils.getResourceIdFromStr(context, "raw",
+            notificationChannel.setSound(context.resourceUri(getResourceIdFromStr(context, "raw",
                     Tools.getVoiceResourceName(sound.resourceName, lang))), audioAttributes)
         } else {
             notificationChannel.setSound(Uri.parse(sound.path), audioAttributes)

@@ -285,6 +285,10 @@ public class UiUtils {
 
     }
 
+    public static double getDistanceMeter(double aLat, double aLng, LatLng latLng) {
+        return getDistanceMeter(aLat, aLng, latLng.latitude, latLng.longitude);
+    }
+
     /**
      * Возвращает рисунок для поля App menu
      *

@@ -1493,7 +1493,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
 
     @Subscribe
     public void onEvent(ProfileUpdateEvent event) {
-        profile = new Select().from(Profile.class).where("currentDriverID = ?", currentDriver.getId_2()).executeSingle();
+        profile = new Select().from(Profile.class).where("currentDriverID = ?", currentDriver.getId()).executeSingle();
     }
 
     @Subscribe

@@ -15,7 +15,7 @@ import com.dorlato.driver.R
 /**
  * Set title before the dialog is shown, since it is read only while the dialog is built.
  */
-class AlertInfoDialog : DialogFragment() {
+class AlertInfoDialog() : DialogFragment() {
 
     var title: String? = null
     var listener: DialogListener? = null

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dorlato.driver.R
 
-class AmountFailedDialog : DialogFragment() {
+class AmountFailedDialog() : DialogFragment() {
 
     var buttonText: String? = null
     var text: String? = null

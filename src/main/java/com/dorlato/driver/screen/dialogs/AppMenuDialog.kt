@@ -18,7 +18,7 @@ import com.dorlato.driver.R
 import com.dorlato.driver.data.entity.app.MenuItem
 import com.dorlato.driver.screen.dialogs.list.AppMenuAdapter
 
-class AppMenuDialog : BottomSheetDialogFragment() {
+class AppMenuDialog() : BottomSheetDialogFragment() {
     private var itemList: List<MenuItem> = listOf()
     private var listener: MenuClickedListener? = null
 
@@ -64,9 +64,8 @@ class AppMenuDialog : BottomSheetDialogFragment() {
                 listener?.onItemSelected(item)
             }
 
-            override fun getProfileAvatar(): String? {
-                return listener?.getProfileAvatar()
-            }
+            override val profileAvatar: String?
+                get() = listener?.getProfileAvatar()
         })
 
         root.findViewById<RecyclerView>(R.id.rv_menu_list).addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -120,7 +119,7 @@ class AppMenuDialog : BottomSheetDialogFragment() {
             setupFullHeight(bottomSheet)
             // With the collapsed state skipped, dragging the expanded sheet down hides it instead
             // of stopping at peek height.
-            behaviour.isSkipCollapsed = true
+            behaviour.skipCollapsed = true
             behaviour.state = BottomSheetBehavior.STATE_EXPANDED
         }
         return dialog

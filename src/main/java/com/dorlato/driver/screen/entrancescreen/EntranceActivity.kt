@@ -34,7 +34,7 @@ class EntranceActivity : BaseActivity() {
         appPreferences = AppPreferences(this)
         tracker = GpsTracker(object : GpsTracker.GpsTrackerInterface {
             override fun onLocationChanged(location: Location) {
-                App.workerLocation = location
+                App.setWorkerLocation(location)
                 // One fix is enough; tracking stops after the first location.
                 tracker?.stopTracking()
             }

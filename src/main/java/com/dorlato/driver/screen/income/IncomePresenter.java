@@ -70,7 +70,7 @@ public class IncomePresenter extends BasePresenter implements IncomeContract.IPr
                 currentDriver,
                 dateTo,
                 dateFrom,
-                new RequestCallbackListener<WorkerStatistics>() {
+                new RequestCallbackListener() {
 
                     @Override
                     public void onPreExecute(Disposable disposable) {
@@ -178,7 +178,7 @@ public class IncomePresenter extends BasePresenter implements IncomeContract.IPr
                 currentDriver,
                 dName, 0,
                 dName,
-                new RequestCallbackListener<WorkerTransactionsReportData>() {
+                new RequestCallbackListener() {
 
                     @Override
                     public void onPreExecute(Disposable disposable) {

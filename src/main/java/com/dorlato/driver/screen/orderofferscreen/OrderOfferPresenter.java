@@ -23,6 +23,7 @@ import com.dorlato.driver.data.entity.order.delivery.Cart;
 import com.dorlato.driver.data.entity.order.delivery.CartItem;
 import com.dorlato.driver.data.entity.order.tariff.ClientTariff;
 import com.dorlato.driver.data.entity.order.tariff.ItemOrderParam;
+import com.dorlato.driver.data.entity.base.IHasId;
 import com.dorlato.driver.data.entity.profile.Profile;
 import com.dorlato.driver.data.entity.workshift.Parking;
 import com.dorlato.driver.data.network.RequestCallbackListener;
@@ -304,7 +305,7 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
                         e.printStackTrace();
                     }
 
-                    List<ItemOrderParam> paramList = new ArrayList<>();
+                    List<IHasId> paramList = new ArrayList<>();
                     paramList.add(new ItemOrderParam("1", order.getTariff().getName()));
 
                     String payType;
@@ -611,17 +612,17 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
         currentOrder.setSelectedTimeToClient(timeToClient);
 
         if (cart != null) {
-            // The cart is saved before its items because each item copies cart.getId_2() as its
+            // The cart is saved before its items because each item copies cart.getId() as its
             // cart id. Additives are saved before the item they belong to.
             cart.save();
             for (CartItem cartItem : cart.getItems()) {
                 for (Additive additive : cartItem.getAdditives()) {
-                    additive.setItemId(cartItem.getId_3());
+                    additive.setItemId(cartItem.getId());
                     additive.setOrderId(currentOrder.getOrderId());
                     additive.save();
                 }
 
-                cartItem.setCartId(String.valueOf(cart.getId_2()));
+                cartItem.setCartId(String.valueOf(cart.getId()));
                 cartItem.setOrderId(currentOrder.getOrderId());
                 cartItem.save();
             }

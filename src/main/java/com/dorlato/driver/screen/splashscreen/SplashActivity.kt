@@ -304,7 +304,7 @@ class SplashActivity : AppCompatActivity() {
         val resultCode = apiAvailability.isGooglePlayServicesAvailable(this)
         if (resultCode != ConnectionResult.SUCCESS) {
             if (apiAvailability.isUserResolvableError(resultCode)) {
-                apiAvailability.getErrorDialog(this, resultCode, 9000).show()
+                apiAvailability.getErrorDialog(this, resultCode, 9000)?.show()
             }
             return false
         }

@@ -29,7 +29,6 @@ import com.dorlato.driver.utils.Tools
 import com.dorlato.driver.utils.UiUtils
 import com.dorlato.driver.utils.business_utils.di.DaggerTaximeterComponent
 import com.dorlato.driver.utils.ext.whenAllNotNull
-import com.dorlato.driver.utils.location.DistanceGPS
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
@@ -107,7 +106,7 @@ class Taximeter @Inject constructor(context: Context) {
 	private var tariffAirport: ClientTariff? = null
 	private var tariffStation: ClientTariff? = null
 
-	private var handBrake: String = "1"
+	private var handBrake: String? = "1"
 	private var statusOrder: String = "17"
 	private var tariffTimeWait: Long = 0
 	private var serverTime: Long = 0
@@ -218,16 +217,16 @@ class Taximeter @Inject constructor(context: Context) {
 			handBrake = it.handBrake
 
 			tariffCity = Select().from(ClientTariff::class.java)
-				.where("orderID = ?", it.id_2)
+				.where("orderID = ?", it.id)
 				.where("area = ?", "CITY").executeSingle()
 			tariffTrack = Select().from(ClientTariff::class.java)
-				.where("orderID = ?", it.id_2)
+				.where("orderID = ?", it.id)
 				.where("area = ?", "TRACK").executeSingle()
 			tariffAirport = Select().from(ClientTariff::class.java)
-				.where("orderID = ?", it.id_2)
+				.where("orderID = ?", it.id)
 				.where("area = ?", "AIRPORT").executeSingle()
 			tariffStation = Select().from(ClientTariff::class.java)
-				.where("orderID = ?", it.id_2)
+				.where("orderID = ?", it.id)
 				.where("area = ?", "STATION").executeSingle()
 
 			// Only the starting area's tariff sets an included amount; the other area's included
@@ -309,7 +308,7 @@ class Taximeter @Inject constructor(context: Context) {
 					intervalCost = summaryCost.toDouble()
 				}
 				if (AppParams.USE_INTERVALS) {
-					Timber.i("TaximeterStart: ${it.id_2}. interval : $interval")
+					Timber.i("TaximeterStart: ${it.id}. interval : $interval")
 				}
 			} else {
 				// This local shadows the field, so the field keeps the interval passed in; only
@@ -319,7 +318,7 @@ class Taximeter @Inject constructor(context: Context) {
 				interval?.apply {
 					if (AppParams.USE_INTERVALS) {
 						Timber.i(
-							"TaximeterContinue: ${it.id_2}. getting interval: $interval"
+							"TaximeterContinue: ${it.id}. getting interval: $interval"
 						)
 					}
 					this@Taximeter.timeCityInOrder = timeCityInOrder
@@ -842,7 +841,7 @@ class Taximeter @Inject constructor(context: Context) {
 								if (appPreferences?.getText("pref_remind_start") == "1") {
 									try {
 										val far: Double = if (postPoint != null) {
-											DistanceGPS.getDistance(
+											UiUtils.getDistance(
 												orderRepository.getAddresses(it)[0].lat!!.toDouble(),
 												orderRepository.getAddresses(it)[0].lon!!.toDouble(),
 												postPoint!!.lat,
@@ -1211,7 +1210,7 @@ class Taximeter @Inject constructor(context: Context) {
 	 */
 	private fun getIntervalSumm(isFix: Boolean, call_source: String): Double {
 		val list: MutableList<OrderInterval> = ArrayList(
-			Select().from(OrderInterval::class.java).where("orderID = ?", order!!.id_2)
+			Select().from(OrderInterval::class.java).where("orderID = ?", order!!.id)
 				.execute<OrderInterval>()
 		)
 		if (isFix && list.size > 1) {
@@ -1359,10 +1358,10 @@ class Taximeter @Inject constructor(context: Context) {
 	private fun isOrderContainFixInterval(order: Order): Boolean {
 		var result = false
 		val list = Select().from(OrderInterval::class.java)
-			.where("orderID = ?", order.id_2).execute<OrderInterval>()
+			.where("orderID = ?", order.id).execute<OrderInterval>()
 		if (list.size > 0) {
 			val intervalList =
-				Select().from(OrderInterval::class.java).where("orderID = ?", order.id_2)
+				Select().from(OrderInterval::class.java).where("orderID = ?", order.id)
 					.execute<OrderInterval>()
 			for (interval in intervalList) if (interval.intervalFix) result = true
 		}
@@ -1476,7 +1475,7 @@ class Taximeter @Inject constructor(context: Context) {
 			// The order's totals therefore hold the current interval as of the previous save; only
 			// its intervalCost was refreshed just above.
 			val intervals = Select().from(OrderInterval::class.java)
-				.where("orderID = ?", it.id_2).execute<OrderInterval>()
+				.where("orderID = ?", it.id).execute<OrderInterval>()
 			var timeCityInOrder: Long = 0
 			var timeTrackInOrder: Long = 0
 			var disCityInOrder = 0.0
@@ -1605,10 +1604,10 @@ class Taximeter @Inject constructor(context: Context) {
 			else {
 				var containsFixInterval = false
 				if (Select().from(OrderInterval::class.java)
-						.where("orderID = ?", it.id_2).execute<OrderInterval>().size > 0
+						.where("orderID = ?", it.id).execute<OrderInterval>().size > 0
 				) {
 					val intervalList = Select().from(OrderInterval::class.java)
-						.where("orderID = ?", it.id_2).execute<OrderInterval>()
+						.where("orderID = ?", it.id).execute<OrderInterval>()
 					for (interval in intervalList) if (interval.intervalFix) containsFixInterval = true
 				}
 				if (containsFixInterval) {

@@ -10,6 +10,7 @@ import com.dorlato.driver.data.entity.order.Order;
 import com.dorlato.driver.data.entity.order.OrderInterval;
 import com.dorlato.driver.data.entity.order.tariff.ClientTariff;
 import com.dorlato.driver.data.entity.profile.Profile;
+import com.dorlato.driver.data.entity.workshift.Parking;
 import com.dorlato.driver.data.events.calculation_events.ShowContentEvent;
 import com.dorlato.driver.data.events.calculation_events.ShowOrderDataEvent;
 import com.dorlato.driver.data.events.calculation_events.ShowPaymentTypeEvent;
@@ -342,7 +343,7 @@ public class TotalCalculation {
      */
     private double checkParking(double finalCost) {
         try {
-            double parkingCost = UiUtils.getParkingDopCost(orderRepository.getLastRoute().getLat(), orderRepository.getLastRoute().getLon());
+            Parking parkingCost = UiUtils.getParkingDopCost(orderRepository.getLastRoute().getLat(), orderRepository.getLastRoute().getLon());
             double defaultCost = UiUtils.addParkingCost(parkingCost, finalCost, 1);
             districtCost = Round.roundFormatCost((defaultCost - this.finalCost));
             finalCost = defaultCost;
@@ -359,7 +360,7 @@ public class TotalCalculation {
      */
     private void refreshBonusData(String orderId) {
         EventBus.getDefault().post(new ShowContentEvent(false));
-        orderRepository.getOrderBonusData(currentDriver, orderId, new RequestCallbackListener<BonusData>() {
+        orderRepository.getOrderBonusData(currentDriver, orderId, new RequestCallbackListener() {
             @Override
             public void onSuccess(BonusData data) {
                 tariffCity.setClientBonusBalance(Math.floor(Double.parseDouble(data.getClientBonusBalance())));

@@ -4,5 +4,5 @@ interface IHasId {
     /**
      * Nullable, so implementers may report that no id is assigned.
      */
-    fun getId(): String?
+    val id: String?
 }

@@ -11,10 +11,13 @@ import com.dorlato.driver.data.entity.workshift.parking.ParkingPolygone
 @Table(name = "Parking")
 class Parking : Model(), IHasId {
 
+    /**
+     * The parking id from "parking_id" / column parkingId, which may be null.
+     */
     @Expose
     @SerializedName("parking_id")
     @Column(name = "parkingId")
-    private var id: String? = null
+    override var id: String? = null
 
     @Expose
     @SerializedName("parking_name")
@@ -82,13 +85,6 @@ class Parking : Model(), IHasId {
 
     @Column(name = "parkingPriority")
     var parkingPriority: Int = 0
-
-    /**
-     * Returns the parking id from "parking_id" / column parkingId, which may be null.
-     */
-    override fun getId(): String? {
-        return id
-    }
 
     /**
      * Equality requires the base class equality plus the listed fields. driverPosition, isSelected

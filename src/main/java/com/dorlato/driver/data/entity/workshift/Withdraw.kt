@@ -22,13 +22,12 @@ class Withdraw : IHasId {
     lateinit var createdAt: String
 
     /**
-     * The id is createdAt, read once on the first getId() and then cached. Later changes to
+     * The id is createdAt, read once on the first id read and then cached. Later changes to
      * createdAt are not seen. An earlier call throws if createdAt is unset.
      */
     private val idDelegate = lazy { createdAt }
 
-    override fun getId(): String? {
-        return idDelegate.value
-    }
+    override val id: String?
+        get() = idDelegate.value
 
 }

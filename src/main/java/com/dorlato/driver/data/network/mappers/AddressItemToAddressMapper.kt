@@ -4,7 +4,7 @@ import com.dorlato.driver.data.entity.order.Point
 import com.dorlato.driver.data.network.EntityMapper
 import com.dorlato.driver.data.network.response.trip.AddressItem
 
-class AddressItemToAddressMapper :  EntityMapper{
+class AddressItemToAddressMapper :  EntityMapper<Any, Point>{
 
     override fun responseToCached(obj: Any): Point {
         return responseToCached(obj as AddressItem)

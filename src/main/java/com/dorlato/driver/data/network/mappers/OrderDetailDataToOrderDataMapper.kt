@@ -4,7 +4,7 @@ import com.dorlato.driver.data.entity.order.OrderDetailData
 import com.dorlato.driver.data.entity.order.transactions.OrderDataInfo
 import com.dorlato.driver.data.network.EntityMapper
 
-class OrderDetailDataToOrderDataMapper : EntityMapper{
+class OrderDetailDataToOrderDataMapper : EntityMapper<Any, OrderDataInfo>{
 
     override fun responseToCached(obj: Any): OrderDataInfo {
         // Anything other than OrderDetailData throws ClassCastException.
@@ -35,7 +35,7 @@ class OrderDetailDataToOrderDataMapper : EntityMapper{
             commission = item.commission
             createTime = item.order!!.createTime
             orderTime = item.order!!.orderTime
-            fix = item.isFix
+            isFix = item.isFix
             orderNumber = item.order!!.orderNumber
             outCityCost = item.outCityCost?.toDouble() ?: 0.0
             outCityCostTime = item.outCityCostTime?.toDouble() ?: 0.0

@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Maps a profile response into a saved Profile with its tariffs and cars, and creates default
  * Preferences for the current driver if none exist yet.
  */
-class ProfileResponseToProfileMapper : EntityMapper {
+class ProfileResponseToProfileMapper : EntityMapper<Any, Profile> {
     @Inject
     lateinit var preferencesRepository: PreferencesRepository
     @Inject
@@ -124,7 +124,7 @@ class ProfileResponseToProfileMapper : EntityMapper {
             profile.showTrip = response.result?.showTrips ?: 0
             profile.showWorkerAddress = response.result?.showWorkerAddress?.toInt() ?: 0
             profile.showPrivacyPolicy = response.result?.showDriverPrivacyPolicy ?: "0"
-            profile.viewQueue = response.result!!.isViewQueue.toString()
+            profile.isViewQueue = response.result!!.isViewQueue.toString()
             profile.showDidNotPayButton = response.result?.showDidNotPayButton ?: "0"
             profile.showChatWithDispatcherBeforeStartShift =
                 response.result?.showChatWithDispatcherBeforeStartShift?.toInt() ?: 0
@@ -200,7 +200,7 @@ class ProfileResponseToProfileMapper : EntityMapper {
                 }
                 car.linkedTariffIdsJson = linkedTariffIdsJsonArray.toString()
                 if (car.workerCarId == selectedCar) {
-                    car.selected = 1
+                    car.isSelected = 1
                 }
                 car.save()
             }
@@ -251,7 +251,7 @@ class ProfileResponseToProfileMapper : EntityMapper {
     /**
      * Ignores its input and always returns an empty list.
      */
-    override fun responseToCachedList(list: List<*>): List<*> {
-        return emptyList<Any>()
+    override fun responseToCachedList(list: List<Any>): List<Profile> {
+        return emptyList<Profile>()
     }
 }

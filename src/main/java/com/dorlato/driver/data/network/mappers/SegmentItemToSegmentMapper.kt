@@ -4,7 +4,7 @@ import com.dorlato.driver.data.entity.trip.Segment
 import com.dorlato.driver.data.network.EntityMapper
 import com.dorlato.driver.data.network.response.trip.SegmentsItem
 
-class SegmentItemToSegmentMapper : EntityMapper {
+class SegmentItemToSegmentMapper : EntityMapper<Any, Segment> {
 
     override fun responseToCached(o: Any): Segment {
         return responseToCached(o as SegmentsItem)
@@ -25,7 +25,7 @@ class SegmentItemToSegmentMapper : EntityMapper {
      * Every element must be a SegmentsItem, or ClassCastException is thrown. The output keeps the
      * input's order and size.
      */
-    override fun responseToCachedList(list: List<*>): List<*> {
+    override fun responseToCachedList(list: List<Any>): List<Segment> {
         val orders = ArrayList<Segment>()
         list.forEach {
             orders.add(responseToCached(it as SegmentsItem))

@@ -348,7 +348,7 @@ public class SocketService {
             // retrying for as long as the socket lives.
             options.reconnectionAttempts = 2147483647;
 
-            mSocket = IO.socket("https://chat-server.example:3003", options);
+            mSocket = IO.socket(System.getProperty("driver.socket.url", "https://chat-server.example:3003"), options);
         } catch (URISyntaxException e) {
             // A malformed server URI is rethrown as unchecked and ends the call before any
             // listener is attached.
@@ -642,7 +642,7 @@ public class SocketService {
             try {
                 Timber.d("onUnreadPushEvents: %s", data.toString());
 
-                ArrayList<SocketPushEvent> pushEventList = new ArrayList<>();
+                ArrayList<IHasId> pushEventList = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
                     String json = data.get(i).toString();
                     SocketPushEvent pushEvent = new Gson().fromJson(json, SocketPushEvent.class);

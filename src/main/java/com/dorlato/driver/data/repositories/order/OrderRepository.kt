@@ -498,14 +498,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         // calls handleError and the subscribe error consumer then calls listener.onError, so both
         // run. The disposable is kept so clear() can cancel it.
         gootaxApi.createOrder(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "3.18.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "3.18.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -523,14 +523,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.callbackToClient(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "4.0.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "4.0.0",
+                params = map)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { error -> handleError(listener, error) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe({ ServiceRequest ->
                 handleResponse(
                     listener,
@@ -553,14 +553,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getAdditionalOptions(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "3.18.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "3.18.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -607,20 +607,20 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getEstimatedCost(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "4.0.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "4.0.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
 
     /**
-     * Unlike the other requests, this one never calls listener.onStart or onFinish.
+     * Unlike the other requests, this one never calls listener.onPreExecute or onPostExecute.
      */
     override fun getOwnOrderList(currentDriver: CurrentDriver,
                                  listener: RequestCallbackListener) {
@@ -630,9 +630,9 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getOwnOrderList(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "3.20.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "3.20.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
@@ -645,7 +645,7 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
                                   listener: RequestCallbackListener) {
         // With no known location, worker_lat and worker_lon are both left out. They are only sent
         // together.
-        val location: LatLng? = App.workerLocation
+        val location: LatLng? = App.getWorkerLocation()
 
         val map: MutableMap<String, String> = mutableMapOf()
         
@@ -657,14 +657,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         location?.let { map["worker_lon"] = it.longitude.toString() }
 
         gootaxApi.getOrdersOpenList(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "3.20.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "3.20.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -675,16 +675,16 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["tenant_login"] = currentDriver.tenant
         map["worker_login"] = currentDriver.driverSign
 
-        // Passes a read-only copy of the map; its contents match the signed map.
+        // Passes a copy of the map; its contents match the signed map.
         gootaxApi.getPreOrdersOpenList(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "3.20.0",
-                fields = map.toMap())
+                lang = Locale.getDefault().language,
+                version = "3.20.0",
+                params = map.toMutableMap())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -704,14 +704,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getOrderForId(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "3.18.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "3.18.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -728,14 +728,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getOrderBonusData(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "4.0.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "4.0.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -751,14 +751,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getOrderDetailCost(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "4.0.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "4.0.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -774,14 +774,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getTransportContract(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "4.0.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "4.0.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -797,14 +797,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getOrderTrack(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "4.0.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "4.0.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -823,14 +823,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getRequestResult(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "3.16.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "3.16.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -874,15 +874,15 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
 
             gootaxApi.getIntervalCost(
                 signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "4.0.0",
-                fields = requestMap
+                lang = Locale.getDefault().language,
+                version = "4.0.0",
+                params = requestMap
             )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe(
                     { ServiceRequest -> handleResponse(listener, ServiceRequest) },
                     { throwable -> listener.onError(throwable) }
@@ -905,7 +905,7 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
                      listener: RequestCallbackListener) {
         val map: MutableMap<String, String> = mutableMapOf()
 
-        map["order_id"] = order.orderId
+        map["order_id"] = order.orderId!!
         map["tenant_login"] = currentDriver.tenant
         map["worker_login"] = currentDriver.driverSign
 
@@ -922,18 +922,18 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
 
         // The multipart values repeat the signed map values, so they must stay equal to them.
         gootaxApi.setOrderRouteFile(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "4.0.0",
+                lang = Locale.getDefault().language,
+                version = "4.0.0",
                 orderId = orderId,
-                orderRoute = orderRouteFile,
+                file = orderRouteFile,
                 tenantLogin = tenantLogin,
                 workerLogin = workerLogin)
 
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -959,17 +959,17 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         if (waitTime.isNotEmpty()) map["wait_time"] = waitTime
         map["worker_login"] = currentDriver.driverSign
 
-        // uuid travels as orderReq outside the signed fields.
+        // uuid travels as the Request-Id header outside the signed fields.
         gootaxApi.setOrderStatus(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                orderReq = uuid,
-                workerAPI = "3.12.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                uuid = uuid,
+                version = "3.12.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -1011,15 +1011,15 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.setOrderStatus(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-            language = Locale.getDefault().language,
-            orderReq = uuid,
-            workerAPI = "3.12.0",
-            fields = map)
+            lang = Locale.getDefault().language,
+            uuid = uuid,
+            version = "3.12.0",
+            params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -1054,14 +1054,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.setReview(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "4.0.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "4.0.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -1074,14 +1074,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.getTariffInfoList(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "3.11.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "3.11.0",
+                params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -1108,14 +1108,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.setOrderRawCalc(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                                        language = Locale.getDefault().language,
-                                        workerAPI = "4.0.0",
-                                        fields = map)
+                                        lang = Locale.getDefault().language,
+                                        version = "4.0.0",
+                                        params = map)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { error -> handleError(listener, error) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
             .also { compositeDisposable.add(it) }
     }
@@ -1134,14 +1134,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.setOrderRoute(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-            language = Locale.getDefault().language,
-            workerAPI = "4.0.0",
-            fields = map)
+            lang = Locale.getDefault().language,
+            version = "4.0.0",
+            params = map)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { error -> handleError(listener, error) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
             .also { compositeDisposable.add(it) }
     }
@@ -1196,14 +1196,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.updateOrder(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-                language = Locale.getDefault().language,
-                workerAPI = "3.3.0",
-                fields = map)
+                lang = Locale.getDefault().language,
+                version = "3.3.0",
+                params = map)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { error -> handleError(listener, error) }
-            .doOnSubscribe { listener.onStart() }
-            .doFinally { listener.onFinish() }
+            .doOnSubscribe { listener.onPreExecute(it) }
+            .doFinally { listener.onPostExecute() }
             .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
             .also { compositeDisposable.add(it) }
     }
@@ -1223,14 +1223,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         // Uses the same updateOrder endpoint as the address update, but sends realtime_price
         // instead of address.
         gootaxApi.updateOrder(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-            language = Locale.getDefault().language,
-            workerAPI = "3.3.0",
-            fields = map)
+            lang = Locale.getDefault().language,
+            version = "3.3.0",
+            params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -1248,14 +1248,14 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
         map["worker_login"] = currentDriver.driverSign
 
         gootaxApi.updateOrderCost(signature = HashMD5.getSignature(map, currentDriver.workerSecretKey),
-            language = Locale.getDefault().language,
-            workerAPI = "3.3.0",
-            fields = map)
+            lang = Locale.getDefault().language,
+            version = "3.3.0",
+            params = map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error -> handleError(listener, error) }
-                .doOnSubscribe { listener.onStart() }
-                .doFinally { listener.onFinish() }
+                .doOnSubscribe { listener.onPreExecute(it) }
+                .doFinally { listener.onPostExecute() }
                 .subscribe({ ServiceRequest -> handleResponse(listener, ServiceRequest) }, { throwable -> listener.onError(throwable) })
                 .also { compositeDisposable.add(it) }
     }
@@ -1308,13 +1308,13 @@ class OrderRepository @Inject constructor(private val gootaxApi: GootaxApi) : Ba
                 listener.onSuccess(response.result?.setResult ?: throw NullPointerException())
             } else
             if (response is BorderOptionsResponse) {
-                listener.onSuccess(ArrayList(response.options))
+                listener.onSuccess(ArrayList<Any>(response.options))
             } else
             if (response is OrderResponse) {
                 listener.onSuccess((response.result ?: throw NullPointerException()).order)
             } else
             if (response is TariffInfoListResponse) {
-                listener.onSuccess(ArrayList(response.result))
+                listener.onSuccess(ArrayList<Any>(response.result))
             } else
             if (response is BorderResponse) {
                 listener.onSuccess((response.result ?: throw NullPointerException()).orderId.toString())

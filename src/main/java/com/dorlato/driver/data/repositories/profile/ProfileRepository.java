@@ -109,8 +109,8 @@ public class ProfileRepository extends BaseRepository implements IProfileReposit
      * @param currentDriver { {@link CurrentDriver} }
      */
     public Profile getProfile(CurrentDriver currentDriver) {
-        // Returns null when no profile is cached for this driver; the match is on getId_2.
-        return new Select().from(Profile.class).where("currentDriverID = ?", currentDriver.getId_2()).executeSingle();
+        // Returns null when no profile is cached for this driver; the match is on getId.
+        return new Select().from(Profile.class).where("currentDriverID = ?", currentDriver.getId()).executeSingle();
     }
 
     /**
@@ -144,9 +144,9 @@ public class ProfileRepository extends BaseRepository implements IProfileReposit
      * @param currentDriverOld { {@link CurrentDriver} }
      */
     public List<City> getCities(CurrentDriver currentDriverOld) {
-        // Returns the cities cached for this driver, matched on getId_2; the list is empty when
+        // Returns the cities cached for this driver, matched on getId; the list is empty when
         // none are cached.
-        return new Select().from(City.class).where("currentDriverID = ?", currentDriverOld.getId_2()).execute();
+        return new Select().from(City.class).where("currentDriverID = ?", currentDriverOld.getId()).execute();
     }
 
     /**
@@ -166,7 +166,7 @@ public class ProfileRepository extends BaseRepository implements IProfileReposit
      * @param currentDriverOld { {@link CurrentDriver} }
      */
     public List<Position> getPositions(CurrentDriver currentDriverOld) {
-        return new Select().from(Position.class).where("currentDriverID = ?", currentDriverOld.getId_2()).execute();
+        return new Select().from(Position.class).where("currentDriverID = ?", currentDriverOld.getId()).execute();
     }
 
     /**
@@ -190,19 +190,19 @@ public class ProfileRepository extends BaseRepository implements IProfileReposit
 
                         reader = new JSONArray(yourCar.getLinkedTariffIdsJson());
                         for (int i = 0; i < reader.length(); i++) {
-                            if (new Select().from(WorkerTariff.class).where("profileID = ? AND worker_tariff_id = ?", profile.getId_2(), reader.get(i)).executeSingle() != null) {
-                                listOfTariffs.add(new Select().from(WorkerTariff.class).where("profileID = ? AND worker_tariff_id = ?", profile.getId_2(), reader.get(i)).executeSingle());
+                            if (new Select().from(WorkerTariff.class).where("profileID = ? AND worker_tariff_id = ?", profile.getId(), reader.get(i)).executeSingle() != null) {
+                                listOfTariffs.add(new Select().from(WorkerTariff.class).where("profileID = ? AND worker_tariff_id = ?", profile.getId(), reader.get(i)).executeSingle());
                             }
                         }
 
             } catch (Exception e) {
-                listOfTariffs.addAll(new Select().from(WorkerTariff.class).where("profileID = ?", profile.getId_2()).execute());
+                listOfTariffs.addAll(new Select().from(WorkerTariff.class).where("profileID = ?", profile.getId()).execute());
             }
 
         } else {
             // An exception here is only printed, so the caller gets an empty list.
             try {
-                listOfTariffs.addAll(new Select().from(WorkerTariff.class).where("profileID = ?", profile.getId_2()).execute());
+                listOfTariffs.addAll(new Select().from(WorkerTariff.class).where("profileID = ?", profile.getId()).execute());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,7 +216,7 @@ public class ProfileRepository extends BaseRepository implements IProfileReposit
      * @param profileOld { {@link Profile} }
      */
     public List<Car> getCars(Profile profileOld) {
-        return new Select().from(Car.class).where("profileID = ?", profileOld.getId_2()).execute();
+        return new Select().from(Car.class).where("profileID = ?", profileOld.getId()).execute();
     }
 
     /**

@@ -413,9 +413,9 @@ class TripRepository @Inject constructor(private val gootaxApi: GootaxApi) : Bas
             // Response types not matched below get no callback.
             when (response) {
                 is TripListResponse -> listener.onSuccess(response.result as List<*>?)
-                is CreateTripResponse -> listener.onSuccess(response.result?.tripId ?: throw NullPointerException())
+                is CreateTripResponse -> listener.onSuccess(response.getResult()?.tripId ?: throw NullPointerException())
                 is GetTripResponse -> if (response.result != null) {
-                    listener.onSuccess(response.result)
+                    listener.onSuccess(response.result!!)
                 }
                 is AddTripClientResponse -> if (response.result != null) {
                     listener.onSuccess()

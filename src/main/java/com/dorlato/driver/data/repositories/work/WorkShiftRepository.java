@@ -141,7 +141,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(baseResponse -> handleResponse(listener, baseResponse),
                         listener::onError);
@@ -174,7 +174,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(baseResponse -> handleResponse(listener, baseResponse),
                         listener::onError);
@@ -193,7 +193,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(baseResponse -> handleResponse(listener, baseResponse),
                         listener::onError);
@@ -221,7 +221,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(workerPositionResponse -> handleResponse(listener, workerPositionResponse),
                         listener::onError);
@@ -241,7 +241,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(baseResponse -> handleResponse(listener, baseResponse),
                         listener::onError);
@@ -263,7 +263,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(baseResponse -> handleResponse(listener, baseResponse),
                         listener::onError);
@@ -282,7 +282,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(baseResponse -> handleResponse(listener, baseResponse),
                         listener::onError);
@@ -301,7 +301,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(baseResponse -> handleResponse(listener, baseResponse),
                         listener::onError);
@@ -321,7 +321,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(workerSetSos -> handleResponse(listener, workerSetSos),
                         listener::onError);
@@ -341,7 +341,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(workerUnsetSos -> handleResponse(listener, workerUnsetSos),
                         listener::onError);
@@ -362,7 +362,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
         Disposable disposable = gootaxApi.withdraw(HashMD5.getSignature(query, currentDriver.getWorkerSecretKey()), Locale.getDefault().getLanguage(), "4.0.0", query)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(withdrawResponse -> handleResponse(listener, withdrawResponse),
                         listener::onError);
@@ -380,7 +380,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> handleError(listener, throwable))
-                .doOnSubscribe(disposable1 -> listener.onPreExecute())
+                .doOnSubscribe(disposable1 -> listener.onPreExecute(disposable1))
                 .doFinally(() -> listener.onPostExecute())
                 .subscribe(baseResponse -> handleResponse(listener, baseResponse),
                         listener::onError);

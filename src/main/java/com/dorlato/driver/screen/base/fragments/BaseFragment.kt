@@ -104,9 +104,9 @@ abstract class BaseFragment : Fragment(), IBaseView {
 
     // region abstract methods
 
-    abstract fun initializeDaggerComponent()
-    abstract fun initViews()
-    abstract fun layoutResId(): Int
+    protected abstract fun initializeDaggerComponent()
+    protected abstract fun initViews()
+    protected abstract fun layoutResId(): Int
 
     // end region
 

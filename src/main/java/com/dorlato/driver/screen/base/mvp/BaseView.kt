@@ -4,5 +4,5 @@ package com.dorlato.driver.screen.base.mvp
  * Generics tie each view to its presenter type.
  */
 interface BaseView<PRESENTER> {
-    val presenter: PRESENTER
+    fun getPresenter(): PRESENTER
 }

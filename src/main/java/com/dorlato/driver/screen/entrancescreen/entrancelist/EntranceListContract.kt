@@ -14,7 +14,7 @@ interface EntranceListContract {
     interface IView : BaseView<EntranceListPresenter> {
         fun showProgressDialog(enabled: Boolean)
         fun showSMSDialog(phone: String)
-        fun showListServices(serviceInfoList: MutableList<ServiceInfo>)
+        fun showListServices(serviceInfoList: List<ServiceInfo>)
         fun showPasswordDialog(password: String)
         fun startEntranceRegistrationActivity()
         fun startWorkActivity()

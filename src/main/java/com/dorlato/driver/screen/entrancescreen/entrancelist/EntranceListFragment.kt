@@ -112,7 +112,7 @@ class EntranceListFragment : BaseFragment(), EntranceListContract.IView {
                         Intent(
                             activity,
                             EntranceEditActivity::class.java
-                        ).putExtra("service_id", driver.id_2)
+                        ).putExtra("service_id", driver.id)
                     )
                     requireActivity().finish()
                 } else {

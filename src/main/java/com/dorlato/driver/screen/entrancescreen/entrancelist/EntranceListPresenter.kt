@@ -114,7 +114,7 @@ class EntranceListPresenter(
 			// field set by initDriver.
 			override fun onSuccess(response: ServiceResponse) {
 				val currentDriverBySign: CurrentDriver = currentDriverRepository.getCurrentDriverBySign(
-						response.result?.getDriverSign()
+						response.result?.driverSign
 				)
 				currentDriverBySign.active = true
 				currentDriverBySign.save()

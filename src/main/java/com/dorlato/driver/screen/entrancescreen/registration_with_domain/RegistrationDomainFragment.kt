@@ -43,7 +43,7 @@ class RegistrationDomainFragment : BaseFragment(), RegistrationDomainContract.IV
 	override fun initializeDaggerComponent(){
 		DaggerRegistrationDomainComponent
 			.builder()
-			.networkComponent((requireActivity().application as App).getNetworkComponent())
+			.networkComponent((requireActivity().application as App).networkComponent)
 			.registrationDomainModule(RegistrationDomainModule(this))
 			.build()
 			.inject(this)
@@ -112,7 +112,7 @@ class RegistrationDomainFragment : BaseFragment(), RegistrationDomainContract.IV
 			UiUtils.hideKeyboard(requireActivity() as Context)
 			// Trimmed and lower-cased with the device locale, e.g. " Example.Org " becomes
 			// "example.org".
-			val domainInput = requireView().findViewById<AppCompatEditText>(R.id.edittext_host).text.toString().trim().toLowerCase(Locale.getDefault())
+			val domainInput = requireView().findViewById<AppCompatEditText>(R.id.edittext_host).text.toString().trim().lowercase(Locale.getDefault())
 			val nickname = requireView().findViewById<AppCompatEditText>(R.id.edittext_nickname).text.toString().trim()
 			val password = requireView().findViewById<AppCompatEditText>(R.id.et_password).text.toString().trim()
 			presenter.addService(requireActivity() as Context, domainInput, nickname, password)

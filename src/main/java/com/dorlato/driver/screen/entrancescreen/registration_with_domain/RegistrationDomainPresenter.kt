@@ -36,7 +36,7 @@ class RegistrationDomainPresenter @Inject constructor(
         if(isDriverExist(domain, sign))
             view.showDriverExistAlert()
         else
-            taxiServiceRepository.addTaxiService(context, domain, sign, password, object : RequestCallbackListener<ServiceResponse> {
+            taxiServiceRepository.addTaxiService(context, domain, sign, password, object : RequestCallbackListener {
                 override fun onPreExecute(disposable: Disposable) {
                     view.showProgressDialog(true)
                 }

@@ -52,7 +52,7 @@ public class IncomeTransactionsPresenter extends BasePresenter implements
         end,
         page,
         start,
-        new RequestCallbackListener<WorkerTransactionsReportData>() {
+        new RequestCallbackListener() {
           @Override
           public void onPreExecute(Disposable disposable) {
             view.showProgressDialog(true);

@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Shows one tile per PhotoType. Tapping a preview passes that type to the listener so it can be
  * captured.
  */
-class GalleryAdapter: RecyclerView.Adapter<GalleryAdapter.ViewHolder>() {
+class GalleryAdapter(): RecyclerView.Adapter<GalleryAdapter.ViewHolder>() {
 
     private var photoList: List<PhotoType> = emptyList()
     private var callback: GalleryListener? = null

@@ -30,7 +30,7 @@ import com.dorlato.driver.utils.ErrorUtils;
 import com.dorlato.driver.utils.Round;
 import com.dorlato.driver.utils.business_utils.Taximeter;
 import com.dorlato.driver.utils.business_utils.TotalCalculation;
-import com.dorlato.driver.utils.location.DistanceGPS;
+import com.dorlato.driver.utils.UiUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -159,7 +159,7 @@ public class ActiveOrderPresenter extends BasePresenter implements ActiveOrderCo
         if (orderRepository.getLastInterval(order) != null) {
             interval = orderRepository.getLastInterval(order);
             if (AppParams.USE_INTERVALS)
-                getLogger().info(getClass().getSimpleName() + ". ActiveOrder has interval for order: " + order.getId_2() + ". Interval: " + interval.toString());
+                getLogger().info(getClass().getSimpleName() + ". ActiveOrder has interval for order: " + order.getId() + ". Interval: " + interval.toString());
             action = "continue";
         } else {
             interval = new OrderInterval();
@@ -168,7 +168,7 @@ public class ActiveOrderPresenter extends BasePresenter implements ActiveOrderCo
             if(order.isFix()==1) interval.setIntervalCost(order.getCostOrder());
             interval.save();
             if (AppParams.USE_INTERVALS)
-                getLogger().info(getClass().getSimpleName() + ". ActiveOrder NOT has interval for order: " + order.getId_2() + ". creating Interval.. ");
+                getLogger().info(getClass().getSimpleName() + ". ActiveOrder NOT has interval for order: " + order.getId() + ". creating Interval.. ");
             action = "start";
         }
         EventBus.getDefault().post(new StartTaximeterEvent(order, order.getStage(), interval, action));
@@ -423,7 +423,7 @@ public class ActiveOrderPresenter extends BasePresenter implements ActiveOrderCo
                 if (profile.getDenySettingArrivalStatusEarly() == 1) {
                     double distanceToLocation;
                     try {
-                        distanceToLocation = DistanceGPS.getDistanceMeter(Double.parseDouble(orderRepository.getAddresses(order).get(0).getLat()), Double.parseDouble(orderRepository.getAddresses(order).get(0).getLon()), App.Companion.getWorkerLocation());
+                        distanceToLocation = UiUtils.getDistanceMeter(Double.parseDouble(orderRepository.getAddresses(order).get(0).getLat()), Double.parseDouble(orderRepository.getAddresses(order).get(0).getLon()), App.Companion.getWorkerLocation());
                         if (distanceToLocation > Double.parseDouble(profile.getMinDistSetArrivalStatus())) {
                             CustomToast.showMessage(activity, activity.getString(R.string.activeorder_min_distance_for_start, String.valueOf(distanceToLocation)));
                             view.changeButtonState(0);

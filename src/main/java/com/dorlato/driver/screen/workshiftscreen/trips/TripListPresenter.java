@@ -66,7 +66,7 @@ public class TripListPresenter extends BasePresenter implements TripListContract
                 ArrayList<TripListResult> resultArrayList = new ArrayList<>();
                 // The cast is unchecked. Items that are not TripListResult fail only when the
                 // fragment reads them.
-                resultArrayList.addAll((Collection<? extends TripListResult>) tripList);
+                resultArrayList.addAll((Collection) tripList);
                 view.showTripList(resultArrayList);
                 // An empty result leaves the dialog showing here; showTripList switches it to a
                 // warning instead.

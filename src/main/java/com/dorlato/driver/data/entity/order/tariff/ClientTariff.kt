@@ -326,7 +326,7 @@ class ClientTariff : Model() {
                             tariffDay.maxPayment = if (bonusData.maxPaymentType == TYPE_MAX_PAYMENT_BONUS) bonusData.clientBonusBalance!!.toDouble() else 100.0
                         }
                         else -> {
-                            tariffDay.maxPayment = bonusData.maxPayment
+                            tariffDay.maxPayment = bonusData.maxPayment.toDouble()
                         }
                     }
                     // The balance is floored to whole units, so 123.75 becomes 123.0.

@@ -45,7 +45,7 @@ class IncomeDetailPresenter @Inject constructor(private val view: IncomeDetailCo
     }
 
     override fun getOrderDetailData(orderId: Long) {
-        orderRepository.getOrderDetailData(currentDriver, orderId, object : RequestCallbackListener<OrderDetailData> {
+        orderRepository.getOrderDetailData(currentDriver, orderId, object : RequestCallbackListener {
             override fun onSuccess(result: OrderDetailData) {
                 val pointList: MutableList<Point> = mutableListOf()
                 // A null order or address leaves the list empty, and showAddresses is still called
@@ -118,7 +118,7 @@ class IncomeDetailPresenter @Inject constructor(private val view: IncomeDetailCo
     }
 
     override fun getOrderRoutes(orderId: Long) {
-        orderRepository.getOrderTrack(currentDriver, orderId, object : RequestCallbackListener<OrderTrackData> {
+        orderRepository.getOrderTrack(currentDriver, orderId, object : RequestCallbackListener {
             override fun onSuccess(result: OrderTrackData) {
                 // An empty track skips showTrack, so the view keeps whatever it already showed.
                 if (result.trackList.pointList.isNotEmpty())

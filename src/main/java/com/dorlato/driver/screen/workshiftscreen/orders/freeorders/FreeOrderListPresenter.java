@@ -14,7 +14,7 @@ import com.dorlato.driver.data.repositories.currentdriver.CurrentDriverRepositor
 import com.dorlato.driver.data.repositories.order.OrderRepository;
 import com.dorlato.driver.data.repositories.profile.ProfileRepository;
 import com.dorlato.driver.screen.base.BasePresenter;
-import com.dorlato.driver.utils.location.DistanceGPS;
+import com.dorlato.driver.utils.UiUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -91,7 +91,7 @@ public class FreeOrderListPresenter extends BasePresenter implements FreeOrderLi
                     // before "10.5" numerically. A bad coordinate stops the loop, and the list is
                     // then shown partly filled and unsorted.
                     for (FreeOrder item : freeOrderList) {
-                        item.setDisToOrder(String.valueOf(DistanceGPS.getDistanceRound(Double.parseDouble(item.getOrderFrom().getLat()), Double.parseDouble(item.getOrderFrom().getLon()), App.Companion.getWorkerLocation()))); //Из ВОРКЕРА
+                        item.setDisToOrder(String.valueOf(UiUtils.getDistanceRound(Double.parseDouble(item.getOrderFrom().getLat()), Double.parseDouble(item.getOrderFrom().getLon()), App.Companion.getWorkerLocation()))); //Из ВОРКЕРА
                     }
                     Collections.sort(freeOrderList, (item1, item2) -> Double.valueOf(item1.getDisToOrder()).compareTo(Double.valueOf(item2.getDisToOrder())));
                 } catch (Exception e) {

@@ -31,7 +31,7 @@ class SosListFragment : BaseFragment(), SosListContract.IView {
 
     override fun initializeDaggerComponent() {
         DaggerSosListComponent.builder()
-            .networkComponent((requireActivity().application as App).getNetworkComponent())
+            .networkComponent((requireActivity().application as App).networkComponent)
             .sosListModule(SosListModule(this@SosListFragment))
             .build()
             .inject(this)

@@ -129,7 +129,7 @@ class ActiveTripFragment : BaseFragment(), ActiveTripContract.IView {
     }
 
     override fun showNavigation(addressList: ArrayList<Point>, map: Int) {
-        // Throws NullPointerException if App.workerLocation has not been set yet.
-        MapHelper.intentToNavigator(requireActivity(), map, App.workerLocation!!, addressList)
+        // Throws NullPointerException if App.getWorkerLocation() is still null.
+        MapHelper.intentToNavigator(requireActivity(), map, App.getWorkerLocation()!!, addressList)
     }
 }

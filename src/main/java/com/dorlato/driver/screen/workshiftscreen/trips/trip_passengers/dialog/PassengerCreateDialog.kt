@@ -54,7 +54,7 @@ class PassengerCreateDialog : DaggerDialog(), PassengerCreateContract.IView {
 
     override fun initializeDialog(view: View): Dialog {
         // Called before the spinner is filled, since the first selection calls showSeats, which
-        // reads presenter.currency.
+        // reads presenter.getCurrency().
         presenter.initCurrentDriver()
         root = view
         val builder = AlertDialog.Builder(requireActivity())
@@ -190,7 +190,7 @@ class PassengerCreateDialog : DaggerDialog(), PassengerCreateContract.IView {
             UiUtils.getCostWithCurrency(
                 requireActivity(),
                 Round.getCostInteger(segment.segmentCost * seats),
-                presenter.currency
+                presenter.getCurrency()
             )
     }
 

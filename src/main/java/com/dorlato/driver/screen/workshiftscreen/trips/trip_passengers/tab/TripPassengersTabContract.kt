@@ -9,7 +9,7 @@ interface TripPassengersTabContract {
     interface IView {
 
         fun showProgressDialog(enabled: Boolean)
-        fun showClientList(list: MutableList<TripClient>)
+        fun showClientList(list: List<TripClient>)
     }
 
     interface IPresenter{

@@ -84,7 +84,7 @@ class TripPassengersTabFragment : BaseFragment(), TripPassengersTabContract.IVie
 
     }
 
-    override fun showClientList(list: MutableList<TripClient>) {
+    override fun showClientList(list: List<TripClient>) {
         adapter.setItems(list)
     }
 
