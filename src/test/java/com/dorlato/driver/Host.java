@@ -2,10 +2,17 @@ package com.dorlato.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.dorlato.driver.data.services.FirebaseListenerService;
+import com.dorlato.driver.screen.entrancescreen.RegistrationActivity;
+import com.dorlato.driver.screen.splashscreen.SplashActivity;
+import com.dorlato.driver.screen.workscreen.WorkActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,6 +46,35 @@ public final class Host {
         return server;
     }
 
+    /** Stops the backend, so that the next test class starts on a fresh seed. */
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /**
+     * The host's start for a driver: the push token handed to the app, location granted, the
+     * launcher run and the driver logged in through the login screen; returns the work screen.
+     */
+    public static WorkActivity loginAs(String callsign, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        server();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.setupService(FirebaseListenerService.class).onNewToken("token-of-this-device");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        advance(3000);
+        RegistrationActivity registration = startNext(RegistrationActivity.class);
+        ((EditText) registration.findViewById(R.id.et_sign)).setText(callsign);
+        ((EditText) registration.findViewById(R.id.et_password)).setText(password);
+        registration.findViewById(R.id.btn_save).performClick();
+        if (!waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000)) {
+            throw new AssertionError("login of " + callsign + " opened no screen");
+        }
+        return startNext(WorkActivity.class);
+    }
+
     /** Runs the main looper until the condition holds, as the device's main thread would. */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -65,7 +101,10 @@ public final class Host {
     /** Starts the activity that the app asked for last, as the system would. */
     public static <T extends Activity> T startNext(Class<T> expected) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            intent = next;
+        }
         if (intent == null || intent.getComponent() == null
                 || !intent.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
