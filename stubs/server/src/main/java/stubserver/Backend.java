@@ -102,6 +102,7 @@ public class Backend {
     private final List<Map<String, Object>> pushEvents = new ArrayList<>();
     private final List<String> commands = new ArrayList<>();
     private int nextId = 10000;
+    private int minAppVersion = 100;
     private SocketHub socketHub;
     private String publicUrl = "https://127.0.0.1/";
 
@@ -213,6 +214,16 @@ public class Backend {
         Driver d = drivers.get(callsign);
         d.onShift = false;
         d.paused = false;
+    }
+
+    /** The lowest app_version worker_start_work accepts; older apps get OLD_APP_VERSION. */
+    public synchronized void setMinAppVersion(int version) {
+        minAppVersion = version;
+    }
+
+    /** Assigns a pre-order to the driver as a dispatcher would (it shows in get_own_orders). */
+    public synchronized void assignPreOrder(String orderId, String callsign) {
+        orders.get(orderId).addProperty("reserved_by", callsign);
     }
 
     /** Adds an open order (copy of a seeded one with a new id) and returns its id. */
@@ -516,8 +527,15 @@ public class Backend {
         return obj("worker_balance", d.balance, "currency", s(city(cityOf(d.callsign)), "currency_name"));
     }
 
+    /** The seed names each document's scans by file name; they are served under this server's address. */
     private JsonObject workerDocs(Driver d) {
-        return ok(d.seed.getAsJsonArray("docs"));
+        JsonArray docs = new JsonArray();
+        for (JsonElement e : d.seed.getAsJsonArray("docs")) {
+            JsonArray urls = new JsonArray();
+            for (JsonElement f : e.getAsJsonObject().getAsJsonArray("url")) urls.add(publicUrl + "docs/" + d.callsign + "/" + f.getAsString());
+            docs.add(obj("type", s(e.getAsJsonObject(), "type"), "url", urls));
+        }
+        return ok(docs);
     }
 
     private JsonObject transportContract(Map<String, String> p) {
@@ -530,7 +548,7 @@ public class Backend {
     // ---------------------------------------------------------------- shift
 
     private JsonObject startWork(Driver d, Map<String, String> p) {
-        if (num(p.get("app_version"), 0) < 100) return error(1, "OLD_APP_VERSION");
+        if (num(p.get("app_version"), 0) < minAppVersion) return error(1, "OLD_APP_VERSION");
         if (p.get("device_token") == null || p.get("device_token").isEmpty()) return error(1, "EMPTY_VALUE device_token");
         if (d.onShift) {
             return shiftAnswer(d, "WORKER_ALLREADY_ON_SHIFT");
