@@ -1,0 +1,169 @@
+package com.dorlato.driver.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.activeandroid.query.Select;
+import com.dorlato.driver.Host;
+import com.dorlato.driver.R;
+import com.dorlato.driver.data.AppPreferences;
+import com.dorlato.driver.data.entity.profile.Profile;
+import com.dorlato.driver.screen.workscreen.WorkActivity;
+
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J40–J42: settings, uploads and diagnostics (pre-shift menu of the work screen). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    @Test
+    public void settingsNavigatorPaymentFilterHiddenOptionsAndTheme() {
+        // Mistake: Settings tapped while the profile is still on its way (a slow backend).
+        CountDownLatch answer = backendStallsAfter("get_worker_cities");
+        WorkActivity work = Host.loginAs("101", "1234");
+        work.findViewById(R.id.fl_mainmenu_5).performClick();
+        assertTrue(snackbarShows(work, work.getString(R.string.error_try_again)));
+        assertNull(work.getSupportFragmentManager().findFragmentByTag("ftSettings"));
+        answer.countDown();
+
+        View settings = openSettings(work);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_expected_payment).getVisibility());
+
+        // Navigator: pick the last entry; the picker opens on it next time.
+        settings.findViewById(R.id.ll_navi).performClick();
+        Host.advance(100);
+        RadioGroup navis = picker(work).getDialog().findViewById(R.id.rg_container);
+        int last = navis.getChildCount() - 1;
+        ((RadioButton) navis.getChildAt(last)).setChecked(true);
+        confirm(picker(work));
+        settings.findViewById(R.id.ll_navi).performClick();
+        Host.advance(100);
+        RadioGroup again = picker(work).getDialog().findViewById(R.id.rg_container);
+        assertTrue(((RadioButton) again.getChildAt(last)).isChecked());
+        picker(work).dismiss();
+        Host.advance(100);
+
+        // Payment-type filter: the server's current type is preselected, CASH is sent.
+        settings.findViewById(R.id.ll_expected_payment).performClick();
+        Host.waitUntil(() -> picker(work) != null, 10000);
+        assertEquals(1, Host.server().requests("get_order_payment_type").size());
+        RadioGroup types = picker(work).getDialog().findViewById(R.id.rg_container);
+        assertTrue(((RadioButton) types.getChildAt(0)).isChecked());
+        ((RadioButton) types.getChildAt(1)).setChecked(true);
+        confirm(picker(work));
+        Host.waitUntil(() -> "CASH".equals(Host.server().state().driver("101").orderPaymentType), 10000);
+        assertEquals("CASH", Host.server().requests("set_order_payment_type").get(0).params.get("payment_type"));
+        assertTrue(snackbarShows(work, work.getString(R.string.workshift_countorder)));
+
+        // Status confirmation is on by default; a tap turns it off.
+        Switch confirm = settings.findViewById(R.id.sw_confirm_req);
+        assertTrue(confirm.isChecked());
+        settings.findViewById(R.id.ll_confirm_required).performClick();
+        assertEquals(false, confirm.isChecked());
+        assertEquals("0", new AppPreferences(work).getText("pref_status_confirm_required"));
+
+        // Hidden options behind the version line: GPS accuracy mode.
+        settings.findViewById(R.id.tv_ver).performClick();
+        Host.advance(100);
+        DialogFragment experimental = (DialogFragment) work.getSupportFragmentManager()
+                .findFragmentByTag("dExperimentalSettingsDialog");
+        assertNotNull(experimental);
+        ((SeekBar) experimental.getDialog().findViewById(R.id.seekBar)).setProgress(0);
+        assertEquals(work.getString(R.string.setting_experimetal_gps_low),
+                ((TextView) experimental.getDialog().findViewById(R.id.tv_gps_mode)).getText().toString());
+        assertEquals("102", new AppPreferences(work).getText("GPS_ACCURACY"));
+        experimental.dismiss();
+        Host.advance(100);
+
+        // Theme: the switch turns on and the dark theme is stored for the screens.
+        settings.findViewById(R.id.ll_theme).performClick();
+        assertTrue(((Switch) settings.findViewById(R.id.sw_theme)).isChecked());
+        assertEquals("1", new AppPreferences(work).getText("theme"));
+    }
+
+    /** Waits for the profile, then opens Settings from the menu bar; returns the settings view. */
+    private static View openSettings(WorkActivity work) {
+        assertTrue(Host.waitUntil(() -> new Select().from(Profile.class).executeSingle() != null, 10000));
+        work.findViewById(R.id.fl_mainmenu_5).performClick();
+        Host.advance(100);
+        assertNotNull(work.getSupportFragmentManager().findFragmentByTag("ftSettings"));
+        return work.getSupportFragmentManager().findFragmentByTag("ftSettings").requireView();
+    }
+
+    private static DialogFragment picker(FragmentActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RadioButtonPickerDialog");
+    }
+
+    private static void confirm(DialogFragment picker) {
+        ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.advance(100);
+    }
+
+    /**
+     * The backend stops answering once the app has asked for the given method, until the latch is
+     * counted down (the profile comes later in the same chain of requests).
+     */
+    private static CountDownLatch backendStallsAfter(String method) {
+        CountDownLatch release = new CountDownLatch(1);
+        Thread stall = new Thread(() -> {
+            while (Host.server().requests(method).isEmpty()) Thread.onSpinWait();
+            synchronized (Host.server().state()) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        stall.setDaemon(true);
+        stall.start();
+        return release;
+    }
+
+    /** True once a snackbar with this text shows in the activity (earlier ones time out first). */
+    private static boolean snackbarShows(Activity activity, String text) {
+        for (int i = 0; i < 20; i++) {
+            Host.advance(500);
+            if (hasSnackbar(activity.getWindow().getDecorView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean hasSnackbar(View view, String text) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text
+                && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasSnackbar(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
