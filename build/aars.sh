@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied into AAR_DIR:
 #   classes.jar and libs/*.jar -> CLASSES_DIR (module-info.class and META-INF/versions dropped)
-#   res/, R.txt, package name  -> OUT_DIR/<aar>/ ; OUT_DIR/aar-res.txt lists "<package> <res dir> <R.txt>"
+#   res/, assets/, R.txt, package name  -> OUT_DIR/<aar>/ (res.sh links every OUT_DIR/*/assets); OUT_DIR/aar-res.txt lists "<package> <res dir> <R.txt>"
 #   for every AAR whose res/ is not empty, and OUT_DIR/extra-packages.txt the colon-joined packages of
 #   every AAR whose R.txt is not empty (aapt2 --extra-packages).
 # Usage: aars.sh AAR_DIR CLASSES_DIR OUT_DIR
@@ -14,7 +14,7 @@ pkgs=()
 for aar in $(ls "$aar_dir"/*.aar 2>/dev/null | sort); do
   name=$(basename "$aar" .aar)
   d="$out/$name"
-  if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
+  if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ] || [ "$0" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d/x"
     unzip -q -o "$aar" -d "$d/x"
     for j in "$d/x/classes.jar" "$d"/x/libs/*.jar; do
@@ -22,6 +22,7 @@ for aar in $(ls "$aar_dir"/*.aar 2>/dev/null | sort); do
       unzip -q -o "$j" -d "$classes" -x 'module-info.class' 'META-INF/versions/*' 'META-INF/MANIFEST.MF' >/dev/null 2>&1 || true
     done
     [ -d "$d/x/res" ] && mv "$d/x/res" "$d/res"
+    [ -d "$d/x/assets" ] && mv "$d/x/assets" "$d/assets"
     [ -f "$d/x/R.txt" ] && mv "$d/x/R.txt" "$d/R.txt" || touch "$d/R.txt"
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/x/AndroidManifest.xml" | head -1 > "$d/package"
     rm -rf "$d/x"; touch "$d/.done"

@@ -30,6 +30,7 @@ args=(link -o "$work/resources.ap_" -I "$fw" --manifest "$manifest" --auto-add-o
 for z in "${links[@]}"; do args+=("$z"); done
 [ -f "$app" ] && args+=(-R "$app")
 [ -d "$(dirname "$manifest")/assets" ] && args+=(-A "$(dirname "$manifest")/assets")
+for a in "$aarout"/*/assets; do [ -d "$a" ] && args+=(-A "$a"); done
 args+=(--output-text-symbols "$work/R.txt")
 if [ -n "$rjava" ]; then
   rm -rf "$rjava"; mkdir -p "$rjava"
