@@ -115,7 +115,76 @@ public class ShiftTest {
         assertTrue(work.findViewById(R.id.btn_start_work).isEnabled());
     }
 
+    @Test
+    public void shiftHomeShowsTimerBalanceAndWaitsForSatellitesUntilTheFirstFix() {
+        WorkShiftActivity shift = startShift("101", "1234");
+        assertNotNull(shift.getSupportFragmentManager().findFragmentByTag("SatellitesProgressDialog"));
+        assertTrue(Host.waitUntil(() -> ((TextView) shift.findViewById(R.id.tv_workshift_timer)).getText().toString().contains("00:00:0"), 5000));
+        assertEquals(String.valueOf((long) Host.server().state().driver("101").balance),
+                ((TextView) shift.findViewById(R.id.main_balance)).getText().toString().replaceAll("\\.0$", ""));
+
+        // The device's first GPS fix reaches the screen through the shift service.
+        org.robolectric.Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(55.7512);
+        fix.setLongitude(37.6184);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        assertTrue(Host.waitUntil(() -> {
+            Host.advance(1000);
+            return shift.getSupportFragmentManager().findFragmentByTag("SatellitesProgressDialog") == null;
+        }, 15000));
+        assertTrue(Host.waitUntil(() -> Host.server().state().driver("101").positionReports > 0, 10000));
+        // The server's answer to the position report sets the status line.
+        String free = shift.getString(com.dorlato.driver.BusinessConstants.getWorkerStatusDescription("FREE"));
+        assertTrue(Host.waitUntil(() -> free.contentEquals(((TextView) shift.findViewById(R.id.tv_workshift_status)).getText()), 10000));
+    }
+
+    @Test
+    public void pauseAndResumeAreSentToTheServer() {
+        WorkShiftActivity shift = startShift("101", "1234");
+        shift.findViewById(R.id.switch_layout).performClick();
+        assertTrue(Host.waitUntil(() -> Host.server().state().driver("101").paused, 10000));
+        assertEquals("pause", last("set_worker_state").params.get("action"));
+        assertFalse(((android.widget.CompoundButton) shift.findViewById(R.id.switch_pause)).isChecked());
+
+        shift.findViewById(R.id.switch_layout).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().state().driver("101").paused, 10000));
+        assertEquals("work", last("set_worker_state").params.get("action"));
+        assertTrue(((android.widget.CompoundButton) shift.findViewById(R.id.switch_pause)).isChecked());
+    }
+
+    @Test
+    public void endShiftFromTheMenuReturnsToTheAccountList() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkShiftActivity shift = startShift("101", "1234");
+        shift.findViewById(R.id.fl_mainmenu_1).performClick();
+        Host.advance(300);
+        DialogFragment menu = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dMenuDialog");
+        androidx.recyclerview.widget.RecyclerView items = menu.getDialog().findViewById(R.id.rv_menu_list);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 4000);
+        items.findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 1).itemView.performClick();
+        assertTrue(Host.waitUntil(() -> shift.isFinishing(), 10000));
+        assertFalse(Host.server().state().driver("101").onShift);
+        assertEquals("0", last("worker_end_work").params.get("car_mileage"));
+        assertEquals(MainService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        Host.startNext(com.dorlato.driver.screen.entrancescreen.EntranceActivity.class);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Logs in, opens the gates and starts the shift; returns the shift screen the app opened. */
+    private static WorkShiftActivity startShift(String callsign, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkActivity work = dashboard(callsign, password);
+        openGates();
+        work.findViewById(R.id.btn_start_work).performClick();
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        return Host.startNext(WorkShiftActivity.class);
+    }
 
     private static WorkActivity dashboard(String callsign, String password) {
         mediaOfDevice();
