@@ -598,7 +598,8 @@ public class Backend {
     }
 
     private JsonObject endWork(Driver d, Map<String, String> p) {
-        if (!d.onShift) return ok(obj("result", 0));
+        // A shift the server has already closed (set_worker_position code 50) stays ended: confirmed.
+        if (!d.onShift) return ok(obj("result", 1));
         if (activeOrderOf(d.callsign) != null) return error(1, "WORKER_ALREADY_HAS_ACTIVE_ORDER");
         d.onShift = false;
         d.paused = false;

@@ -174,11 +174,33 @@ public class ShiftTest {
         Host.startNext(com.dorlato.driver.screen.entrancescreen.EntranceActivity.class);
     }
 
+    @Test
+    public void serverClosingTheShiftEndsItOnTheDevice() {
+        WorkShiftActivity shift = startShift("101", "1234");
+        Host.server().state().closeShift("101");
+        org.robolectric.Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(55.7512);
+        fix.setLongitude(37.6184);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // The position report is answered with code 50; the app then ends its shift.
+        assertTrue(Host.waitUntil(() -> {
+            Host.advance(1000);
+            return shift.isFinishing();
+        }, 20000));
+        assertFalse(Host.server().requests("worker_end_work").isEmpty());
+        Host.startNext(com.dorlato.driver.screen.entrancescreen.EntranceActivity.class);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Logs in, opens the gates and starts the shift; returns the shift screen the app opened. */
     private static WorkShiftActivity startShift(String callsign, String password) {
         Application app = RuntimeEnvironment.getApplication();
+        // Each test is a fresh device; a shift an earlier test left open on the server is closed first.
+        Host.server().state().closeShift(callsign);
         WorkActivity work = dashboard(callsign, password);
         openGates();
         work.findViewById(R.id.btn_start_work).performClick();
