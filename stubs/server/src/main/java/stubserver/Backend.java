@@ -655,8 +655,9 @@ public class Backend {
         }
     }
 
+    /** As the list entities sort on it (dd.MM.yyyy HH:mm:ss); the screens read its first 16 chars. */
     private static String orderTime(JsonObject o) {
-        return new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ROOT).format(new Date(o.get("order_time_ms").getAsLong()));
+        return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.ROOT).format(new Date(o.get("order_time_ms").getAsLong()));
     }
 
     private JsonObject orderFrom(JsonObject o) {

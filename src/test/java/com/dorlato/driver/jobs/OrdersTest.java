@@ -1,0 +1,188 @@
+package com.dorlato.driver.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.PowerManager;
+import android.os.SystemClock;
+
+import com.dorlato.driver.Host;
+import com.dorlato.driver.R;
+import com.dorlato.driver.data.services.MainService;
+import com.dorlato.driver.screen.workscreen.WorkActivity;
+import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+import com.dorlato.driver.screen.workshiftscreen.orders.OrdersFragment;
+import com.dorlato.driver.screen.workshiftscreen.orders.freeorders.FreeOrderListFragment;
+import com.dorlato.driver.screen.workshiftscreen.orders.ownorders.OwnOrderListFragment;
+import com.dorlato.driver.screen.workshiftscreen.orders.preorders.PreOrderListFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import org.robolectric.shadows.ShadowDialog;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+
+/** J16–J20: order lists, offers and own orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    @Test
+    public void orderListsShowOwnFreeByDistanceAndPreOrders() {
+        WorkShiftActivity shift = onShift();
+        OrdersFragment orders = openOrders(shift);
+        TabLayout tabs = orders.getView().findViewById(R.id.orders_tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(shift.getString(R.string.orders_border), tabText(tabs, 3));
+        ViewPager pager = orders.getView().findViewById(R.id.orderspager);
+        assertTrue(Host.waitUntil(() -> rows(orders, 1).size() == 2, 10000));
+        List<String> free = rows(orders, 1);
+        assertTrue(free.toString(), free.get(0).contains("Mira"));
+        assertTrue(free.toString(), free.get(1).contains("Lenina"));
+        pager.setCurrentItem(2);
+        assertTrue(Host.waitUntil(() -> rows(orders, 2).size() == 2, 10000));
+        assertTrue(Host.server().requests("get_own_orders").size() > 0);
+        assertTrue(Host.server().requests("get_orders_pretime_list").size() > 0);
+    }
+
+    /** Opens "Order list" from the shift menu. */
+    private static OrdersFragment openOrders(WorkShiftActivity shift) {
+        menu(shift, R.string.workscreen_menu_btn_orders_online);
+        Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftOrders") != null, 5000);
+        return (OrdersFragment) shift.getSupportFragmentManager().findFragmentByTag("ftOrders");
+    }
+
+    /** Taps the shift menu button, then the item with this text in the menu sheet. */
+    private static void menu(WorkShiftActivity shift, int textRes) {
+        shift.findViewById(R.id.fl_mainmenu_1).performClick();
+        Host.advance(500);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View item = findText(sheet.getWindow().getDecorView(), shift.getString(textRes));
+        if (item == null) {
+            throw new AssertionError("no menu item " + shift.getString(textRes));
+        }
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Host.advance(500);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String tabText(TabLayout tabs, int i) {
+        return ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_title)).getText().toString();
+    }
+
+    /** The texts of the rows of one order list page, in the order shown. */
+    private static List<String> rows(OrdersFragment orders, int page) {
+        List<String> out = new ArrayList<>();
+        for (Fragment f : orders.getChildFragmentManager().getFragments()) {
+            int p = f instanceof OwnOrderListFragment ? 0 : f instanceof FreeOrderListFragment ? 1
+                    : f instanceof PreOrderListFragment ? 2 : -1;
+            if (p != page || f.getView() == null) {
+                continue;
+            }
+            RecyclerView rv = f.getView().findViewById(R.id.rv_orders);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                out.add(allText(rv.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(allText(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Driver 101 logged in and on shift through the dashboard's Start: the host grants the gates
+     * (battery exemption, GPS on with a fix, location, overlay), the system starts MainService.
+     */
+    private WorkShiftActivity onShift() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkActivity work = Host.loginAs("101", "1234");
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The device plays any of the app's sounds (a second each).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        if (!Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 10000)) {
+            throw new AssertionError("start button never enabled");
+        }
+        work.findViewById(R.id.btn_start_work).performClick();
+        Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                && shadowOf(app).peekNextStartedActivity().getComponent().getClassName()
+                .equals(WorkShiftActivity.class.getName()), 10000);
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
+        fix(lm, 55.7480, 37.6100);
+        return shift;
+    }
+
+    private static void fix(LocationManager lm, double lat, double lon) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+    }
+}
