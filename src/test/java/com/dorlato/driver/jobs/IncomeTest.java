@@ -4,22 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.PowerManager;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.screen.income.IncomeFragment;
+import com.dorlato.driver.data.entity.app.MenuItem;
+import com.dorlato.driver.data.services.MainService;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
+import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+import com.dorlato.driver.utils.UiUtils;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.StubServer;
 
@@ -66,5 +90,122 @@ public class IncomeTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(monday.getTime()), week.params.get("start_date"));
         StubServer.Request today = Host.server().requests("worker_transaction_report").get(0);
         assertEquals(today.params.get("start_date"), today.params.get("end_date"));
+    }
+
+    @Test
+    public void weeklyReportListsTheOrderAndOpensItsDetailOnShift() {
+        WorkShiftActivity shift = onShift();
+        menu(shift, MenuItem.EARNINGS);
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftIncome") != null, 5000));
+        IncomeFragment income = (IncomeFragment) shift.getSupportFragmentManager().findFragmentByTag("ftIncome");
+        assertTrue(Host.waitUntil(() -> income.getView() != null
+                && income.getView().findViewById(R.id.p_bar_income).getVisibility() == View.GONE, 10000));
+        income.getView().findViewById(R.id.income_week).performClick();
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftIncomePager") != null, 5000));
+        Fragment pager = shift.getSupportFragmentManager().findFragmentByTag("ftIncomePager");
+        // The seed's order was finished yesterday: this week's tab, or last week's on a Monday.
+        boolean monday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY;
+        ViewPager weeks = pager.getView().findViewById(R.id.incomepager);
+        int tab = monday ? 1 : 0;
+        weeks.setCurrentItem(tab);
+        Host.advance(300);
+        Fragment week = pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.incomepager + ":" + tab);
+        RecyclerView list = week.getView().findViewById(R.id.rv_income);
+        assertTrue(Host.waitUntil(() -> rows(list).size() == 1 && rows(list).get(0).contains("1101"), 10000));
+        String row = rows(list).get(0);
+        assertTrue(row, row.contains("Lenina") && row.contains("430") && row.contains("387"));
+        list.getChildAt(0).findViewById(R.id.ll_income_order_item).performClick();
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftIncomeDetail") != null, 5000));
+        Fragment detail = shift.getSupportFragmentManager().findFragmentByTag("ftIncomeDetail");
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("get_order_track").isEmpty()
+                && text(detail.getView(), R.id.tv_title).endsWith("1101"), 10000));
+        Host.advance(600);
+        assertEquals("430 \u20bd", text(detail.getView(), R.id.tv_summary_cost));
+        assertEquals(2, ((ViewGroup) detail.getView().findViewById(R.id.ll_addresses)).getChildCount());
+        assertEquals("8001", Host.server().requests("get_order_detail_cost").get(0).params.get("order_id"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * Driver 101 logged in and put on shift through the dashboard's Start: the host gives the
+     * gates (battery exemption, GPS on, location, overlay) and starts MainService as the system
+     * would; a fix is delivered once the shift screen is up.
+     */
+    private static WorkShiftActivity onShift() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkActivity work = Host.loginAs("101", "1234");
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The device can play the app's sounds (a second each).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue("Start never enabled", Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
+        work.findViewById(R.id.btn_start_work).performClick();
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                && WorkShiftActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(55.7530);
+        l.setLongitude(37.6210);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        Host.advance(1000);
+        return shift;
+    }
+
+    /** Shift menu button, then the item of the menu sheet. */
+    private static void menu(WorkShiftActivity shift, MenuItem item) {
+        shift.findViewById(R.id.fl_mainmenu_1).performClick();
+        Host.advance(300);
+        DialogFragment sheet = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dMenuDialog");
+        RecyclerView rv = sheet.getDialog().findViewById(R.id.rv_menu_list);
+        layout(rv);
+        String label = shift.getString(UiUtils.getAppMenuText(item));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (allText(rv.getChildAt(i)).contains(label)) {
+                rv.getChildAt(i).performClick();
+                Host.advance(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    /** Texts of the rows of a list as the driver sees them. */
+    private static List<String> rows(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        if (rv == null) {
+            return out;
+        }
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(allText(rv.getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(allText(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 }
