@@ -58,6 +58,7 @@ public class IncomeTest {
 
     /** Pre-shift menu → Income, waits until the three tiles have loaded. */
     private static IncomeFragment openIncome(WorkActivity work) {
+        assertTrue(Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
         work.findViewById(R.id.fl_mainmenu_1).performClick();
         work.findViewById(R.id.rl_second_menu_3).performClick();
         assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftIncome") != null, 5000));
