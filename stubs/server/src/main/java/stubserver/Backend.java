@@ -208,6 +208,11 @@ public class Backend {
         drivers.get(callsign).requiredInspection = required;
     }
 
+    /** A dispatcher's cash operation on the driver's account: 1 = deposit, 2 = write-off. */
+    public synchronized void bookOperation(String callsign, int typeId, double sum, String comment) {
+        addTransaction(drivers.get(callsign), typeId, 1, sum, comment, null, "CASH", System.currentTimeMillis());
+    }
+
     /** Closes the driver's shift on the server side; the next set_worker_position answers code 50. */
     public synchronized void closeShift(String callsign) {
         Driver d = drivers.get(callsign);

@@ -23,6 +23,7 @@ import com.dorlato.driver.data.entity.app.MenuItem;
 import com.dorlato.driver.data.services.MainService;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+import com.dorlato.driver.utils.Round;
 import com.dorlato.driver.utils.UiUtils;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
+import stubserver.Backend;
 import stubserver.StubServer;
 
 /** J29–J33: earnings, reports, withdrawals and cards. */
@@ -79,9 +81,13 @@ public class IncomeTest {
         WorkActivity work = Host.loginAs("101", "1234");
         IncomeFragment income = openIncome(work);
         View v = income.getView();
-        // Seed: yesterday's cash order of 430 with 10 % commission; nothing booked today.
-        assertEquals("1457 \u20bd", text(v, R.id.tv_balance));
-        assertTrue(text(v, R.id.transaction_count).startsWith("0 "));
+        // Seed: 1500 less yesterday's commission (10 % of a cash order of 430), plus whatever
+        // another test of this class booked today.
+        Backend.Driver d = Host.server().state().driver("101");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
+        long booked = d.transactions.stream().filter(t -> t.get("date").getAsString().startsWith(today)).count();
+        assertEquals(Round.getCostInteger(d.balance) + " \u20bd", text(v, R.id.tv_balance));
+        assertTrue(text(v, R.id.transaction_count).startsWith(booked + " "));
         assertTrue(text(v, R.id.tv_income_value).endsWith("\u20bd"));
         assertTrue(v.findViewById(R.id.current_balance).isEnabled());
         StubServer.Request week = Host.server().requests("worker_statistic").get(0);
@@ -89,8 +95,8 @@ public class IncomeTest {
         monday.setFirstDayOfWeek(Calendar.MONDAY);
         monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(monday.getTime()), week.params.get("start_date"));
-        StubServer.Request today = Host.server().requests("worker_transaction_report").get(0);
-        assertEquals(today.params.get("start_date"), today.params.get("end_date"));
+        StubServer.Request todays = Host.server().requests("worker_transaction_report").get(0);
+        assertEquals(todays.params.get("start_date"), todays.params.get("end_date"));
     }
 
     @Test
@@ -124,6 +130,36 @@ public class IncomeTest {
         assertEquals("430 \u20bd", text(detail.getView(), R.id.tv_summary_cost));
         assertEquals(2, ((ViewGroup) detail.getView().findViewById(R.id.ll_addresses)).getChildCount());
         assertEquals("8001", Host.server().requests("get_order_detail_cost").get(0).params.get("order_id"));
+    }
+
+    @Test
+    public void transactionsArePagedTenAtATime() {
+        // The dispatcher books twelve deposits today; with the seed's commission there are 13.
+        for (int i = 1; i <= 12; i++) {
+            Host.server().state().bookOperation("101", 1, 10 * i, "Deposit " + i);
+        }
+        WorkActivity work = Host.loginAs("101", "1234");
+        IncomeFragment income = openIncome(work);
+        assertTrue(text(income.getView(), R.id.transaction_count).startsWith("12 "));
+        income.getView().findViewById(R.id.transactions).performClick();
+        assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftIncomeTransactions") != null, 5000));
+        Fragment transactions = work.getSupportFragmentManager().findFragmentByTag("ftIncomeTransactions");
+        RecyclerView list = transactions.getView().findViewById(R.id.rv_transactions);
+        assertTrue(Host.waitUntil(() -> rows(list).toString().contains("Deposit 12"), 10000));
+        List<String> first = rows(list);
+        // Newest first: deposits 12..3 (one day header, ten rows), then the page buttons.
+        assertTrue(first.toString(), first.get(1).contains("Deposit 12") && first.get(1).contains("120"));
+        assertTrue(first.toString(), first.get(10).contains("Deposit 3"));
+        assertFalse(first.toString().contains("Deposit 2 "));
+        View next = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_forward);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        assertTrue(Host.waitUntil(() -> rows(list).toString().contains("Deposit 1 "), 10000));
+        List<String> second = rows(list);
+        assertTrue(second.toString(), second.toString().contains("Deposit 2 ") && second.toString().contains("commission"));
+        assertFalse(second.toString().contains("Deposit 12"));
+        List<StubServer.Request> pages = Host.server().requests("worker_transaction_report");
+        assertEquals("2", pages.get(pages.size() - 1).params.get("page"));
     }
 
     // ------------------------------------------------------------------ helpers
