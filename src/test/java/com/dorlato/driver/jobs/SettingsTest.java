@@ -7,6 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +32,7 @@ import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.AppPreferences;
 import com.dorlato.driver.data.entity.profile.Profile;
+import com.dorlato.driver.screen.diagnostics.DiagnosticsActivity;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 
 import java.util.concurrent.CountDownLatch;
@@ -32,7 +41,10 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** J40–J42: settings, uploads and diagnostics (pre-shift menu of the work screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +118,53 @@ public class SettingsTest {
         settings.findViewById(R.id.ll_theme).performClick();
         assertTrue(((Switch) settings.findViewById(R.id.sw_theme)).isChecked());
         assertEquals("1", new AppPreferences(work).getText("theme"));
+    }
+
+    @Test
+    public void diagnosticsShowsFailingChecksAndMendsWhatItCan() {
+        Application app = RuntimeEnvironment.getApplication();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        WorkActivity work = Host.loginAs("101", "1234");
+        openSettings(work).findViewById(R.id.ll_diagnostics).performClick();
+        Intent intent = shadowOf(work).getNextStartedActivityForResult().intent;
+        assertEquals(DiagnosticsActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<DiagnosticsActivity> controller = Robolectric.buildActivity(DiagnosticsActivity.class, intent).setup();
+        DiagnosticsActivity diagnostics = controller.get();
+
+        // Location permission granted at login: green; GPS off, low volume, battery optimised: red.
+        assertEquals(R.drawable.ok_ok, iconOf(diagnostics, R.id.tv_gps_permissions));
+        assertEquals(R.drawable.close_red, iconOf(diagnostics, R.id.tv_gps_sensor));
+        assertEquals(R.drawable.close_red, iconOf(diagnostics, R.id.tv_volume_media));
+        assertEquals(R.drawable.close_red, iconOf(diagnostics, R.id.tv_battery_optimization));
+
+        // Media volume is raised to 70% on a tap.
+        diagnostics.findViewById(R.id.tv_volume_media).performClick();
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        assertEquals((int) (max / 100.0 * 70), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(R.drawable.ok_ok, iconOf(diagnostics, R.id.tv_volume_media));
+
+        // The other rows open the system screens for the user.
+        diagnostics.findViewById(R.id.tv_gps_sensor).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(diagnostics).getNextStartedActivity().getAction());
+        diagnostics.findViewById(R.id.tv_battery_optimization).performClick();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(diagnostics).getNextStartedActivity().getAction());
+
+        // The user turns GPS on and exempts the app; back on the screen the rows turn green.
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        controller.pause().resume();
+        assertEquals(R.drawable.ok_ok, iconOf(diagnostics, R.id.tv_gps_sensor));
+        assertEquals(R.drawable.ok_ok, iconOf(diagnostics, R.id.tv_battery_optimization));
+    }
+
+    /** Resource of the check icon at the end of a diagnostics row. */
+    private static int iconOf(Activity activity, int rowId) {
+        Drawable icon = ((TextView) activity.findViewById(rowId)).getCompoundDrawables()[2];
+        return shadowOf(icon).getCreatedFromResId();
     }
 
     /** Waits for the profile, then opens Settings from the menu bar; returns the settings view. */
