@@ -39,9 +39,19 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShiftTest {
 
+    /** The shift service a test started as the system would; stopped after it, as the system would at the end. */
+    private org.robolectric.android.controller.ServiceController<MainService> service;
+
     @AfterClass
     public static void stopServer() {
         Host.stopServer();
+    }
+
+    @org.junit.After
+    public void stopService() {
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     @Test
@@ -124,7 +134,7 @@ public class ShiftTest {
                 ((TextView) shift.findViewById(R.id.main_balance)).getText().toString().replaceAll("\\.0$", ""));
 
         // The device's first GPS fix reaches the screen through the shift service.
-        org.robolectric.Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        service = org.robolectric.Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         Application app = RuntimeEnvironment.getApplication();
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(55.7512);
@@ -178,7 +188,7 @@ public class ShiftTest {
     public void serverClosingTheShiftEndsItOnTheDevice() {
         WorkShiftActivity shift = startShift("101", "1234");
         Host.server().state().closeShift("101");
-        org.robolectric.Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        service = org.robolectric.Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(55.7512);
         fix.setLongitude(37.6184);
