@@ -198,7 +198,9 @@ public final class Cache {
                     Column column = field.getAnnotation(Column.class);
                     if (column == null) continue;
                     field.setAccessible(true);
-                    columns.put(field, column.name().isEmpty() ? field.getName() : column.name());
+                    // Trimmed: ContentValues keys go into INSERT/UPDATE unquoted, where SQLite
+                    // drops surrounding blanks of a name such as "client_bonus_balance ".
+                    columns.put(field, column.name().isEmpty() ? field.getName() : column.name().trim());
                 }
             }
         }

@@ -27,6 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Intent;
+import com.dorlato.driver.App;
+import com.dorlato.driver.screen.orderofferscreen.OrderOfferActivity;
+import com.google.gson.JsonObject;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +41,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +57,13 @@ public class OrdersTest {
     @AfterClass
     public static void stopServer() {
         Host.stopServer();
+    }
+
+    /** Each test is a fresh start of the app's process against a fresh seed. */
+    @Before
+    public void freshProcess() {
+        Host.stopServer();
+        App.Companion.setTaximeterActive(false);
     }
 
     @Test
@@ -69,6 +82,42 @@ public class OrdersTest {
         assertTrue(Host.waitUntil(() -> rows(orders, 2).size() == 2, 10000));
         assertTrue(Host.server().requests("get_own_orders").size() > 0);
         assertTrue(Host.server().requests("get_orders_pretime_list").size() > 0);
+    }
+
+    @Test
+    public void offerAcceptedWithArrivalTimeBecomesActiveOrderAndSecondOfferIsRefused() {
+        onShift();
+        Host.server().socket().offerOrder("101", "9002");
+        OrderOfferActivity second = nextOffer();
+        Host.server().socket().offerOrder("101", "9001");
+        OrderOfferActivity offer = nextOffer();
+        assertTrue(allText(offer.getWindow().getDecorView()), allText(offer.getWindow().getDecorView()).contains("Lenina"));
+
+        offer.findViewById(R.id.btn_confirm).performClick();
+        TextView tenMinutes = offer.findViewById(R.id.tv_arrival_2);
+        assertEquals("10", tenMinutes.getText().toString());
+        tenMinutes.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Host.waitUntil(offer::isFinishing, 10000));
+        JsonObject order = Host.server().state().order("9001");
+        assertEquals("17", order.get("status_id").getAsString());
+        assertEquals("101", order.get("worker").getAsString());
+        assertEquals(10, order.get("time_to_client").getAsInt());
+        WorkShiftActivity active = Host.startNext(WorkShiftActivity.class);
+        assertTrue(Host.waitUntil(App.Companion::isTaximeterActive, 5000));
+        assertTrue(active.getSupportFragmentManager().findFragmentByTag("ftActiveOrder") != null);
+        assertTrue(App.Companion.isTaximeterActive());
+
+        second.findViewById(R.id.btn_confirm).performClick();
+        Host.advance(100);
+        assertTrue(shows(second, R.string.error_worker_has_active_order));
+        assertEquals("1", Host.server().state().order("9002").get("status_id").getAsString());
+
+        second.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(Host.waitUntil(() -> Host.server().state().order("9002").has("status_history"), 5000));
+        JsonObject declined = Host.server().state().order("9002");
+        assertEquals("3", declined.get("last_status_id").getAsString());
+        assertEquals("OK", declined.getAsJsonArray("status_history").get(0).getAsJsonObject().get("info").getAsString());
     }
 
     /** Opens "Order list" from the shift menu. */
@@ -92,6 +141,27 @@ public class OrdersTest {
         }
         item.performClick();
         Host.advance(500);
+    }
+
+    /** The offer screen the app asked for last, loaded from the server. */
+    private static OrderOfferActivity nextOffer() {
+        if (!Host.waitUntil(() -> started(OrderOfferActivity.class), 10000)) {
+            throw new AssertionError("no offer screen");
+        }
+        OrderOfferActivity offer = Host.startNext(OrderOfferActivity.class);
+        Host.waitUntil(() -> allText(offer.getWindow().getDecorView()).contains("Rivertown"), 10000);
+        return offer;
+    }
+
+    private static boolean started(Class<?> activity) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(activity.getName());
+    }
+
+    /** True when some view of the activity's window shows this text (a snackbar, a field). */
+    private static boolean shows(android.app.Activity activity, int textRes) {
+        return findText(activity.getWindow().getDecorView(), activity.getString(textRes)) != null;
     }
 
     private static View findText(View v, String text) {
@@ -170,9 +240,12 @@ public class OrdersTest {
         Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
                 && shadowOf(app).peekNextStartedActivity().getComponent().getClassName()
                 .equals(WorkShiftActivity.class.getName()), 10000);
+        // The phone lies locked in its holder; offers show over the lock screen.
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
         fix(lm, 55.7480, 37.6100);
+        Host.advance(2000);
         return shift;
     }
 
