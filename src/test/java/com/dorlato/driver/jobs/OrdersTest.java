@@ -27,10 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Dialog;
+import android.widget.Button;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import com.dorlato.driver.App;
 import com.dorlato.driver.screen.orderofferscreen.OrderOfferActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +122,32 @@ public class OrdersTest {
         assertEquals("OK", declined.getAsJsonArray("status_history").get(0).getAsJsonObject().get("info").getAsString());
     }
 
+    @Test
+    public void preOrderReservedFromListThenRefusedWhenAskedToConfirm() {
+        WorkShiftActivity shift = onShift();
+        OrdersFragment orders = openOrders(shift);
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(2);
+        assertTrue(Host.waitUntil(() -> rows(orders, 2).size() == 2, 10000));
+        tapRow(orders, 2, "Vokzalnaya");
+        OrderOfferActivity offer = nextOffer();
+        Button reserve = offer.findViewById(R.id.btn_confirm);
+        assertEquals(offer.getString(R.string.orderoffer_btn_confirm_reserve), reserve.getText().toString());
+        reserve.performClick();
+        assertTrue(Host.waitUntil(offer::isFinishing, 10000));
+        JsonObject order = Host.server().state().order("9003");
+        assertEquals("101", order.get("reserved_by").getAsString());
+        assertEquals("7", order.get("status_id").getAsString());
+
+        Host.server().socket().confirmPreOrder("101", "9003", 30);
+        OrderOfferActivity confirm = nextOffer();
+        confirm.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().state().order("9003").has("reserved_by"), 10000));
+        order = Host.server().state().order("9003");
+        assertEquals("6", order.get("status_id").getAsString());
+        JsonArray history = order.getAsJsonArray("status_history");
+        assertEquals("10", history.get(history.size() - 1).getAsJsonObject().get("status").getAsString());
+    }
+
     /** Opens "Order list" from the shift menu. */
     private static OrdersFragment openOrders(WorkShiftActivity shift) {
         menu(shift, R.string.workscreen_menu_btn_orders_online);
@@ -151,6 +179,20 @@ public class OrdersTest {
         OrderOfferActivity offer = Host.startNext(OrderOfferActivity.class);
         Host.waitUntil(() -> allText(offer.getWindow().getDecorView()).contains("Rivertown"), 10000);
         return offer;
+    }
+
+    /** Taps the row of a list page that shows this text. */
+    private static void tapRow(OrdersFragment orders, int page, String text) {
+        RecyclerView rv = list(orders, page);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (allText(row).contains(text)) {
+                View click = row.findViewById(R.id.ll_order);
+                (click != null ? click : row).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text);
     }
 
     private static boolean started(Class<?> activity) {
@@ -187,21 +229,27 @@ public class OrdersTest {
     /** The texts of the rows of one order list page, in the order shown. */
     private static List<String> rows(OrdersFragment orders, int page) {
         List<String> out = new ArrayList<>();
+        RecyclerView rv = list(orders, page);
+        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+            out.add(allText(rv.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The laid-out list of one page (0 own, 1 free, 2 pre-orders), or null while not created. */
+    private static RecyclerView list(OrdersFragment orders, int page) {
         for (Fragment f : orders.getChildFragmentManager().getFragments()) {
             int p = f instanceof OwnOrderListFragment ? 0 : f instanceof FreeOrderListFragment ? 1
                     : f instanceof PreOrderListFragment ? 2 : -1;
-            if (p != page || f.getView() == null) {
-                continue;
-            }
-            RecyclerView rv = f.getView().findViewById(R.id.rv_orders);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                out.add(allText(rv.getChildAt(i)));
+            if (p == page && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.rv_orders);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, 4000);
+                return rv;
             }
         }
-        return out;
+        return null;
     }
 
     private static String allText(View v) {
