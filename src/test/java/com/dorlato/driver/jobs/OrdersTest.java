@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Dialog;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.app.KeyguardManager;
 import android.content.Intent;
@@ -146,6 +147,33 @@ public class OrdersTest {
         assertEquals("6", order.get("status_id").getAsString());
         JsonArray history = order.getAsJsonArray("status_history");
         assertEquals("10", history.get(history.size() - 1).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void clientPhoneOfAnOfferOpensTheDialer() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setSimState(TelephonyManager.SIM_STATE_READY);
+        WorkShiftActivity shift = onShift();
+        OrdersFragment orders = openOrders(shift);
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(2);
+        assertTrue(Host.waitUntil(() -> rows(orders, 2).size() == 2, 10000));
+        tapRow(orders, 2, "Vokzalnaya");
+        OrderOfferActivity reserve = nextOffer();
+        reserve.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(Host.waitUntil(reserve::isFinishing, 10000));
+        // Back on the lists, the driver flips to the free tab and back, which reloads the page.
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(1);
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(2);
+        Host.waitUntil(() -> false, 1000);
+        tapRow(orders, 2, "Vokzalnaya");
+        OrderOfferActivity offer = nextOffer();
+        TextView phone = offer.findViewById(R.id.tv_phone);
+        assertTrue(phone.getText().toString(), phone.getText().toString().endsWith("+79110000003"));
+        phone.performClick();
+        Intent dial = shadowOf(offer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+79110000003", dial.getDataString());
     }
 
     /** Opens "Order list" from the shift menu. */
