@@ -27,6 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Dialog;
+import android.telephony.TelephonyManager;
+import android.widget.Button;
+import android.app.KeyguardManager;
+import android.content.Intent;
+import com.dorlato.driver.App;
+import com.dorlato.driver.screen.orderofferscreen.OrderOfferActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +44,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +60,13 @@ public class OrdersTest {
     @AfterClass
     public static void stopServer() {
         Host.stopServer();
+    }
+
+    /** Each test is a fresh start of the app's process against a fresh seed. */
+    @Before
+    public void freshProcess() {
+        Host.stopServer();
+        App.Companion.setTaximeterActive(false);
     }
 
     @Test
@@ -69,6 +85,95 @@ public class OrdersTest {
         assertTrue(Host.waitUntil(() -> rows(orders, 2).size() == 2, 10000));
         assertTrue(Host.server().requests("get_own_orders").size() > 0);
         assertTrue(Host.server().requests("get_orders_pretime_list").size() > 0);
+    }
+
+    @Test
+    public void offerAcceptedWithArrivalTimeBecomesActiveOrderAndSecondOfferIsRefused() {
+        onShift();
+        Host.server().socket().offerOrder("101", "9002");
+        OrderOfferActivity second = nextOffer();
+        Host.server().socket().offerOrder("101", "9001");
+        OrderOfferActivity offer = nextOffer();
+        assertTrue(allText(offer.getWindow().getDecorView()), allText(offer.getWindow().getDecorView()).contains("Lenina"));
+
+        offer.findViewById(R.id.btn_confirm).performClick();
+        TextView tenMinutes = offer.findViewById(R.id.tv_arrival_2);
+        assertEquals("10", tenMinutes.getText().toString());
+        tenMinutes.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Host.waitUntil(offer::isFinishing, 10000));
+        JsonObject order = Host.server().state().order("9001");
+        assertEquals("17", order.get("status_id").getAsString());
+        assertEquals("101", order.get("worker").getAsString());
+        assertEquals(10, order.get("time_to_client").getAsInt());
+        WorkShiftActivity active = Host.startNext(WorkShiftActivity.class);
+        assertTrue(Host.waitUntil(App.Companion::isTaximeterActive, 5000));
+        assertTrue(active.getSupportFragmentManager().findFragmentByTag("ftActiveOrder") != null);
+        assertTrue(App.Companion.isTaximeterActive());
+
+        second.findViewById(R.id.btn_confirm).performClick();
+        Host.advance(100);
+        assertTrue(shows(second, R.string.error_worker_has_active_order));
+        assertEquals("1", Host.server().state().order("9002").get("status_id").getAsString());
+
+        second.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(Host.waitUntil(() -> Host.server().state().order("9002").has("status_history"), 5000));
+        JsonObject declined = Host.server().state().order("9002");
+        assertEquals("3", declined.get("last_status_id").getAsString());
+        assertEquals("OK", declined.getAsJsonArray("status_history").get(0).getAsJsonObject().get("info").getAsString());
+    }
+
+    @Test
+    public void preOrderReservedFromListThenRefusedWhenAskedToConfirm() {
+        WorkShiftActivity shift = onShift();
+        OrdersFragment orders = openOrders(shift);
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(2);
+        assertTrue(Host.waitUntil(() -> rows(orders, 2).size() == 2, 10000));
+        tapRow(orders, 2, "Vokzalnaya");
+        OrderOfferActivity offer = nextOffer();
+        Button reserve = offer.findViewById(R.id.btn_confirm);
+        assertEquals(offer.getString(R.string.orderoffer_btn_confirm_reserve), reserve.getText().toString());
+        reserve.performClick();
+        assertTrue(Host.waitUntil(offer::isFinishing, 10000));
+        JsonObject order = Host.server().state().order("9003");
+        assertEquals("101", order.get("reserved_by").getAsString());
+        assertEquals("7", order.get("status_id").getAsString());
+
+        Host.server().socket().confirmPreOrder("101", "9003", 30);
+        OrderOfferActivity confirm = nextOffer();
+        confirm.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().state().order("9003").has("reserved_by"), 10000));
+        order = Host.server().state().order("9003");
+        assertEquals("6", order.get("status_id").getAsString());
+        JsonArray history = order.getAsJsonArray("status_history");
+        assertEquals("10", history.get(history.size() - 1).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void clientPhoneOfAnOfferOpensTheDialer() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setSimState(TelephonyManager.SIM_STATE_READY);
+        WorkShiftActivity shift = onShift();
+        OrdersFragment orders = openOrders(shift);
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(2);
+        assertTrue(Host.waitUntil(() -> rows(orders, 2).size() == 2, 10000));
+        tapRow(orders, 2, "Vokzalnaya");
+        OrderOfferActivity reserve = nextOffer();
+        reserve.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(Host.waitUntil(reserve::isFinishing, 10000));
+        // Back on the lists, the driver flips to the free tab and back, which reloads the page.
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(1);
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(2);
+        Host.waitUntil(() -> false, 1000);
+        tapRow(orders, 2, "Vokzalnaya");
+        OrderOfferActivity offer = nextOffer();
+        TextView phone = offer.findViewById(R.id.tv_phone);
+        assertTrue(phone.getText().toString(), phone.getText().toString().endsWith("+79110000003"));
+        phone.performClick();
+        Intent dial = shadowOf(offer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+79110000003", dial.getDataString());
     }
 
     /** Opens "Order list" from the shift menu. */
@@ -94,6 +199,41 @@ public class OrdersTest {
         Host.advance(500);
     }
 
+    /** The offer screen the app asked for last, loaded from the server. */
+    private static OrderOfferActivity nextOffer() {
+        if (!Host.waitUntil(() -> started(OrderOfferActivity.class), 10000)) {
+            throw new AssertionError("no offer screen");
+        }
+        OrderOfferActivity offer = Host.startNext(OrderOfferActivity.class);
+        Host.waitUntil(() -> allText(offer.getWindow().getDecorView()).contains("Rivertown"), 10000);
+        return offer;
+    }
+
+    /** Taps the row of a list page that shows this text. */
+    private static void tapRow(OrdersFragment orders, int page, String text) {
+        RecyclerView rv = list(orders, page);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (allText(row).contains(text)) {
+                View click = row.findViewById(R.id.ll_order);
+                (click != null ? click : row).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static boolean started(Class<?> activity) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(activity.getName());
+    }
+
+    /** True when some view of the activity's window shows this text (a snackbar, a field). */
+    private static boolean shows(android.app.Activity activity, int textRes) {
+        return findText(activity.getWindow().getDecorView(), activity.getString(textRes)) != null;
+    }
+
     private static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
@@ -117,21 +257,27 @@ public class OrdersTest {
     /** The texts of the rows of one order list page, in the order shown. */
     private static List<String> rows(OrdersFragment orders, int page) {
         List<String> out = new ArrayList<>();
+        RecyclerView rv = list(orders, page);
+        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+            out.add(allText(rv.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The laid-out list of one page (0 own, 1 free, 2 pre-orders), or null while not created. */
+    private static RecyclerView list(OrdersFragment orders, int page) {
         for (Fragment f : orders.getChildFragmentManager().getFragments()) {
             int p = f instanceof OwnOrderListFragment ? 0 : f instanceof FreeOrderListFragment ? 1
                     : f instanceof PreOrderListFragment ? 2 : -1;
-            if (p != page || f.getView() == null) {
-                continue;
-            }
-            RecyclerView rv = f.getView().findViewById(R.id.rv_orders);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                out.add(allText(rv.getChildAt(i)));
+            if (p == page && f.getView() != null) {
+                RecyclerView rv = f.getView().findViewById(R.id.rv_orders);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, 4000);
+                return rv;
             }
         }
-        return out;
+        return null;
     }
 
     private static String allText(View v) {
@@ -170,9 +316,12 @@ public class OrdersTest {
         Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
                 && shadowOf(app).peekNextStartedActivity().getComponent().getClassName()
                 .equals(WorkShiftActivity.class.getName()), 10000);
+        // The phone lies locked in its holder; offers show over the lock screen.
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
         fix(lm, 55.7480, 37.6100);
+        Host.advance(2000);
         return shift;
     }
 
