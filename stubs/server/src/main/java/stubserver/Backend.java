@@ -1211,7 +1211,7 @@ public class Backend {
         if (sum > d.balance - WITHDRAW_MIN_BALANCE) return error(1, "WITHDRAW_SUM_TOO_BIG");
         if (sum < WITHDRAW_MIN || sum > WITHDRAW_MAX) return ok(obj("success", 0, "limits", limits));
         d.withdraws.add(obj("status", "IN_PROGRESS", "currency_id", s(city(cityOf(d.callsign)), "currency_id"),
-                "sum", money(sum), "created_at", String.valueOf(System.currentTimeMillis() / 1000)));
+                "sum", money(sum), "created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
         addTransaction(d, 3, 1, sum, "Withdrawal request", null, "CASH", System.currentTimeMillis());
         return ok(obj("success", 1, "limits", limits));
     }

@@ -14,6 +14,8 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlato.driver.Host;
@@ -162,6 +164,41 @@ public class IncomeTest {
         assertEquals("2", pages.get(pages.size() - 1).params.get("page"));
     }
 
+    @Test
+    public void withdrawSendsTheSumAndListsTheRequest() {
+        WorkActivity work = Host.loginAs("101", "1234");
+        IncomeFragment income = openIncome(work);
+        income.getView().findViewById(R.id.withdraw).performClick();
+        assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftWithdraw") != null, 5000));
+        View v = work.getSupportFragmentManager().findFragmentByTag("ftWithdraw").getView();
+        RecyclerView list = v.findViewById(R.id.rv_withdraw_list);
+        assertTrue(Host.waitUntil(() -> rows(list).size() == 1, 10000));
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("300 \u20bd")
+                && rows(list).get(0).contains("01.06.2024, 10:00") && rows(list).get(0).contains(work.getString(R.string.income_withdraw_completed)));
+
+        // Mistake: nothing typed, or the typed sum wiped out again: Withdraw stays disabled.
+        EditText sum = v.findViewById(R.id.et_sum);
+        Button withdraw = v.findViewById(R.id.btn_withdraw);
+        assertFalse(withdraw.isEnabled());
+        sum.setText("2");
+        assertEquals("2 \u20bd", sum.getText().toString());
+        sum.getText().delete(0, 1);
+        assertEquals("", sum.getText().toString());
+        assertFalse(withdraw.isEnabled());
+        assertTrue(Host.server().requests("withdraw").isEmpty());
+
+        sum.setText("200");
+        assertTrue(withdraw.isEnabled());
+        withdraw.performClick();
+        assertTrue(Host.waitUntil(() -> rows(list).size() == 2, 10000));
+        assertTrue(shows(work, work.getString(R.string.income_withdraw_request_sent)));
+        assertTrue(rows(list).get(0).contains("200 \u20bd") && rows(list).get(0).contains(work.getString(R.string.income_withdraw_executing)));
+        StubServer.Request request = Host.server().requests("withdraw").get(0);
+        assertEquals("200", request.params.get("sum"));
+        assertEquals("26068", request.params.get("worker_city_id"));
+        assertEquals(2, Host.server().state().driver("101").withdraws.size());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /**
@@ -231,6 +268,11 @@ public class IncomeTest {
             out.add(allText(rv.getChildAt(i)));
         }
         return out;
+    }
+
+    /** Whether the text is shown anywhere in the activity's window (e.g. a snackbar). */
+    private static boolean shows(android.app.Activity activity, String text) {
+        return allText(activity.getWindow().getDecorView()).contains(text);
     }
 
     private static String allText(View v) {
