@@ -1218,7 +1218,7 @@ public class Backend {
 
     private JsonObject createBankCard(Driver d) {
         String orderId = UUID.randomUUID().toString();
-        d.pendingCards.put(orderId, "5555 55** **** " + String.format(Locale.ROOT, "%04d", (d.bankCards.size() + 1) * 1111 % 10000));
+        d.pendingCards.put(orderId, "555555******" + String.format(Locale.ROOT, "%04d", (d.bankCards.size() + 1) * 1111 % 10000));
         // The card form of the payment provider is not stood in for: the page address already reports success.
         return ok(obj("orderId", orderId, "url", publicUrl + "payment_success?orderId=" + orderId));
     }

@@ -15,12 +15,15 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.screen.income.IncomeFragment;
+import com.dorlato.driver.screen.income.cardscreen.webview.WebViewActivity;
 import com.dorlato.driver.data.entity.app.MenuItem;
 import com.dorlato.driver.data.services.MainService;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -197,6 +201,66 @@ public class IncomeTest {
         assertEquals("200", request.params.get("sum"));
         assertEquals("26068", request.params.get("worker_city_id"));
         assertEquals(2, Host.server().state().driver("101").withdraws.size());
+    }
+
+    @Test
+    public void topUpByCardAddAndDeleteACard() {
+        WorkActivity work = Host.loginAs("101", "1234");
+        IncomeFragment income = openIncome(work);
+        income.getView().findViewById(R.id.current_balance).performClick();
+        assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftBalance") != null, 5000));
+        Fragment balance = work.getSupportFragmentManager().findFragmentByTag("ftBalance");
+        View v = balance.getView();
+        View refill = v.findViewById(R.id.btn_addition_cash);
+        assertTrue(Host.waitUntil(() -> ((View) refill.getParent()).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("VISA ****1111", text(v, R.id.tv_payment_type));
+
+        // Mistake: a sum with kopecks is refused on the spot.
+        EditText cash = v.findViewById(R.id.edittext_cash);
+        cash.setText("12.5");
+        refill.performClick();
+        Host.advance(300);
+        assertTrue(shows(work, work.getString(R.string.summary)));
+        assertTrue(Host.server().requests("refill_account").isEmpty());
+
+        double before = Host.server().state().driver("101").balance;
+        cash.setText("300");
+        refill.performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("refill_account").isEmpty(), 10000));
+        StubServer.Request top = Host.server().requests("refill_account").get(0);
+        assertEquals("300", top.params.get("sum"));
+        assertEquals("411111******1111", top.params.get("pan"));
+        assertTrue(Host.waitUntil(() -> text(v, R.id.tv_currency_balance).equals(Round.getCostInteger(before + 300) + " \u20bd"), 10000));
+
+        // Add a card: the payment page opens in the app's web screen; the page reports success.
+        v.findViewById(R.id.btn_add_card).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(work).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), add.intent.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, add.intent).setup().get();
+        WebView page = web.findViewById(R.id.webview_card);
+        assertTrue(Host.waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000));
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        web.onBackPressed();
+        assertTrue(Host.waitUntil(web::isFinishing, 10000));
+        assertEquals(url.substring(url.indexOf("orderId=") + 8), Host.server().requests("check_bank_card").get(0).params.get("order_id"));
+        shadowOf(work).receiveResult(add.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        Host.advance(300);
+        assertTrue(shows(work, work.getString(R.string.add_card_success)));
+        List<String> cards = Host.server().state().driver("101").bankCards;
+        assertEquals(2, cards.size());
+
+        // The card list: delete the new card.
+        v.findViewById(R.id.tv_payment_type).performClick();
+        assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftIncomeCardList") != null, 5000));
+        ListView list = work.getSupportFragmentManager().findFragmentByTag("ftIncomeCardList").getView().findViewById(R.id.lv_cards);
+        assertTrue(Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.ivDelete).performClick();
+        assertTrue(Host.waitUntil(() -> list.getAdapter().getCount() == 1, 10000));
+        assertEquals(1, cards.size());
+        assertEquals("411111******1111", cards.get(0));
+        assertFalse(Host.server().requests("delete_bank_card").get(0).params.get("pan").startsWith("4111"));
     }
 
     // ------------------------------------------------------------------ helpers
