@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
-import stubserver.Backend;
 import stubserver.StubServer;
 
 /** J29–J33: earnings, reports, withdrawals and cards. */
@@ -89,11 +88,8 @@ public class IncomeTest {
         View v = income.getView();
         // Seed: 1500 less yesterday's commission (10 % of a cash order of 430), plus whatever
         // another test of this class booked today.
-        Backend.Driver d = Host.server().state().driver("101");
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
-        long booked = d.transactions.stream().filter(t -> t.get("date").getAsString().startsWith(today)).count();
-        assertEquals(Round.getCostInteger(d.balance) + " \u20bd", text(v, R.id.tv_balance));
-        assertTrue(text(v, R.id.transaction_count).startsWith(booked + " "));
+        assertEquals(Round.getCostInteger(Host.server().state().driver("101").balance) + " \u20bd", text(v, R.id.tv_balance));
+        assertTrue(text(v, R.id.transaction_count).startsWith(bookedToday() + " "));
         assertTrue(text(v, R.id.tv_income_value).endsWith("\u20bd"));
         assertTrue(v.findViewById(R.id.current_balance).isEnabled());
         StubServer.Request week = Host.server().requests("worker_statistic").get(0);
@@ -140,13 +136,13 @@ public class IncomeTest {
 
     @Test
     public void transactionsArePagedTenAtATime() {
-        // The dispatcher books twelve deposits today; with the seed's commission there are 13.
+        // The dispatcher books twelve deposits today, the newest transactions.
         for (int i = 1; i <= 12; i++) {
             Host.server().state().bookOperation("101", 1, 10 * i, "Deposit " + i);
         }
         WorkActivity work = Host.loginAs("101", "1234");
         IncomeFragment income = openIncome(work);
-        assertTrue(text(income.getView(), R.id.transaction_count).startsWith("12 "));
+        assertTrue(text(income.getView(), R.id.transaction_count).startsWith(bookedToday() + " "));
         income.getView().findViewById(R.id.transactions).performClick();
         assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftIncomeTransactions") != null, 5000));
         Fragment transactions = work.getSupportFragmentManager().findFragmentByTag("ftIncomeTransactions");
@@ -332,6 +328,13 @@ public class IncomeTest {
             out.add(allText(rv.getChildAt(i)));
         }
         return out;
+    }
+
+    /** How many transactions of driver 101 the server booked today. */
+    private static long bookedToday() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
+        return Host.server().state().driver("101").transactions.stream()
+                .filter(t -> t.get("date").getAsString().startsWith(today)).count();
     }
 
     /** Whether the text is shown anywhere in the activity's window (e.g. a snackbar). */
