@@ -1,0 +1,182 @@
+package com.dorlato.driver.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlato.driver.Host;
+import com.dorlato.driver.R;
+import com.dorlato.driver.data.services.MainService;
+import com.dorlato.driver.screen.communication.chat.ChatFragment;
+import com.dorlato.driver.screen.workscreen.WorkActivity;
+import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+
+import stubserver.SocketHub;
+
+/** J34–J35: chat with the dispatcher and the push-event history over socket.io. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunicationTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    @Test
+    public void chatNotifiesReceivesSendsAndIgnoresAnEmptyMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkShiftActivity shift = onShift();
+        assertTrue(Host.waitUntil(() -> Host.server().socket().isConnected("101"), 10000));
+
+        // The dispatcher writes while the chat is closed: MainService notifies, the bar shows unread.
+        Host.server().socket().sendChatMessage("101", "Are you near the station?");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Host.waitUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(
+                n -> "Are you near the station?".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 10000));
+        View badge = shift.findViewById(R.id.indicator);
+        // The seed's unread greeting and this one.
+        assertTrue(Host.waitUntil(() -> badge.getVisibility() == View.VISIBLE
+                && "2".contentEquals(((TextView) shift.findViewById(R.id.tv_indicator)).getText()), 10000));
+
+        shift.findViewById(R.id.fl_mainmenu_2).performClick();
+        assertTrue(Host.waitUntil(() -> chat(shift) != null && chat(shift).getView() != null, 5000));
+        RecyclerView messages = chat(shift).getView().findViewById(R.id.messages);
+        assertTrue(Host.waitUntil(() -> rows(messages).toString().contains("Are you near the station?"), 10000));
+        assertTrue(rows(messages).toString(), rows(messages).toString().contains("Good morning!"));
+        int shown = rows(messages).size();
+
+        // Mistake: blanks only are not sent.
+        EditText text = chat(shift).getView().findViewById(R.id.ed_message);
+        text.setText("   ");
+        chat(shift).getView().findViewById(R.id.send_button).performClick();
+        Host.advance(300);
+        assertEquals(shown, rows(messages).size());
+
+        text.setText("Yes, two minutes");
+        chat(shift).getView().findViewById(R.id.send_button).performClick();
+        assertTrue(Host.waitUntil(() -> Host.server().state().chatLog().stream()
+                .anyMatch(m -> "Yes, two minutes".equals(m.get("message"))), 10000));
+        assertTrue(rows(messages).toString().contains("Yes, two minutes"));
+        assertEquals(1, sent("new_message"));
+        // Opening the chat marked the dispatcher's messages read.
+        assertTrue(Host.server().state().chatLog().stream().filter(m -> "dispatcher".equals(m.get("sender_type")))
+                .allMatch(m -> Boolean.TRUE.equals(m.get("is_read"))));
+    }
+
+    private static long sent(String event) {
+        return Host.server().socket().events().stream().filter(e -> e.name.equals(event)).count();
+    }
+
+    private static ChatFragment chat(WorkShiftActivity shift) {
+        Fragment communication = shift.getSupportFragmentManager().findFragmentByTag("ftCommunication");
+        if (communication == null || !communication.isAdded()) {
+            return null;
+        }
+        for (Fragment f : communication.getChildFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) {
+                return (ChatFragment) f;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * Driver 101 logged in and put on shift through the dashboard's Start: the host gives the
+     * gates (battery exemption, GPS on, location, overlay) and starts MainService as the system
+     * would; a fix is delivered once the shift screen is up.
+     */
+    private static WorkShiftActivity onShift() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkActivity work = Host.loginAs("101", "1234");
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The device can play the app's sounds (a second each).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue("Start never enabled", Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
+        work.findViewById(R.id.btn_start_work).performClick();
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                && WorkShiftActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(55.7530);
+        l.setLongitude(37.6210);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        Host.advance(1000);
+        return shift;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    /** Texts of the rows of a list as the driver sees them. */
+    private static List<String> rows(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        if (rv == null) {
+            return out;
+        }
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(allText(rv.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Whether the text is shown anywhere in the activity's window (e.g. a snackbar). */
+    private static boolean shows(android.app.Activity activity, String text) {
+        return allText(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    private static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(allText(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
