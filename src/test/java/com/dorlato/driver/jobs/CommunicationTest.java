@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
@@ -63,9 +64,10 @@ public class CommunicationTest {
         assertTrue(Host.waitUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(
                 n -> "Are you near the station?".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 10000));
         View badge = shift.findViewById(R.id.indicator);
-        // The seed's unread greeting and this one.
+        // This one and any the driver has not read before (the seed's greeting, unless read).
+        String unread = String.valueOf(Host.server().state().unreadChatMessages("dorlato", "101").size());
         assertTrue(Host.waitUntil(() -> badge.getVisibility() == View.VISIBLE
-                && "2".contentEquals(((TextView) shift.findViewById(R.id.tv_indicator)).getText()), 10000));
+                && unread.contentEquals(((TextView) shift.findViewById(R.id.tv_indicator)).getText()), 10000));
 
         shift.findViewById(R.id.fl_mainmenu_2).performClick();
         assertTrue(Host.waitUntil(() -> chat(shift) != null && chat(shift).getView() != null, 5000));
@@ -90,6 +92,32 @@ public class CommunicationTest {
         // Opening the chat marked the dispatcher's messages read.
         assertTrue(Host.server().state().chatLog().stream().filter(m -> "dispatcher".equals(m.get("sender_type")))
                 .allMatch(m -> Boolean.TRUE.equals(m.get("is_read"))));
+    }
+
+    @Test
+    public void eventsTabListsThePushHistoryOldestFirstAndMarksItRead() {
+        WorkActivity work = Host.loginAs("101", "1234");
+        assertTrue(Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
+        Host.server().socket().addPushEvent("101", "Airport queue is open");
+        // Before the shift, bar item 3 is the chat when the profile allows it.
+        work.findViewById(R.id.fl_mainmenu_3).performClick();
+        assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftCommunication") != null, 5000));
+        Fragment communication = work.getSupportFragmentManager().findFragmentByTag("ftCommunication");
+        ViewPager tabs = communication.getView().findViewById(R.id.tabspager);
+        tabs.setCurrentItem(1);
+        Host.advance(300);
+        Fragment events = communication.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabspager + ":1");
+        RecyclerView list = events.getView().findViewById(R.id.messages);
+        assertTrue(Host.waitUntil(() -> rows(list).size() == 3, 10000));
+        List<String> shown = rows(list);
+        assertTrue(shown.toString(), shown.get(0).contains("Welcome to Dorlato Taxi"));
+        assertTrue(shown.toString(), shown.get(1).contains("New tariffs from Monday"));
+        assertTrue(shown.toString(), shown.get(2).contains("Airport queue is open"));
+        assertTrue(Host.waitUntil(() -> sent("set_push_events_read") > 0, 5000));
+        assertTrue(Host.server().state().pushEvents("dorlato", "101", "unread", 0, 100).isEmpty());
+        // Leaving the screen closes its socket.
+        communication.getView().findViewById(R.id.iv_back).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().socket().isConnected("101"), 5000));
     }
 
     private static long sent(String event) {
