@@ -1231,14 +1231,14 @@ public class Backend {
         if (sum > d.balance - WITHDRAW_MIN_BALANCE) return error(1, "WITHDRAW_SUM_TOO_BIG");
         if (sum < WITHDRAW_MIN || sum > WITHDRAW_MAX) return ok(obj("success", 0, "limits", limits));
         d.withdraws.add(obj("status", "IN_PROGRESS", "currency_id", s(city(cityOf(d.callsign)), "currency_id"),
-                "sum", money(sum), "created_at", String.valueOf(System.currentTimeMillis() / 1000)));
+                "sum", money(sum), "created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date())));
         addTransaction(d, 3, 1, sum, "Withdrawal request", null, "CASH", System.currentTimeMillis());
         return ok(obj("success", 1, "limits", limits));
     }
 
     private JsonObject createBankCard(Driver d) {
         String orderId = UUID.randomUUID().toString();
-        d.pendingCards.put(orderId, "5555 55** **** " + String.format(Locale.ROOT, "%04d", (d.bankCards.size() + 1) * 1111 % 10000));
+        d.pendingCards.put(orderId, "555555******" + String.format(Locale.ROOT, "%04d", (d.bankCards.size() + 1) * 1111 % 10000));
         // The card form of the payment provider is not stood in for: the page address already reports success.
         return ok(obj("orderId", orderId, "url", publicUrl + "payment_success?orderId=" + orderId));
     }

@@ -14,11 +14,16 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.screen.income.IncomeFragment;
+import com.dorlato.driver.screen.income.cardscreen.webview.WebViewActivity;
 import com.dorlato.driver.data.entity.app.MenuItem;
 import com.dorlato.driver.data.services.MainService;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
@@ -43,10 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
-import stubserver.Backend;
 import stubserver.StubServer;
 
 /** J29–J33: earnings, reports, withdrawals and cards. */
@@ -83,11 +88,8 @@ public class IncomeTest {
         View v = income.getView();
         // Seed: 1500 less yesterday's commission (10 % of a cash order of 430), plus whatever
         // another test of this class booked today.
-        Backend.Driver d = Host.server().state().driver("101");
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
-        long booked = d.transactions.stream().filter(t -> t.get("date").getAsString().startsWith(today)).count();
-        assertEquals(Round.getCostInteger(d.balance) + " \u20bd", text(v, R.id.tv_balance));
-        assertTrue(text(v, R.id.transaction_count).startsWith(booked + " "));
+        assertEquals(Round.getCostInteger(Host.server().state().driver("101").balance) + " \u20bd", text(v, R.id.tv_balance));
+        assertTrue(text(v, R.id.transaction_count).startsWith(bookedToday() + " "));
         assertTrue(text(v, R.id.tv_income_value).endsWith("\u20bd"));
         assertTrue(v.findViewById(R.id.current_balance).isEnabled());
         StubServer.Request week = Host.server().requests("worker_statistic").get(0);
@@ -134,13 +136,13 @@ public class IncomeTest {
 
     @Test
     public void transactionsArePagedTenAtATime() {
-        // The dispatcher books twelve deposits today; with the seed's commission there are 13.
+        // The dispatcher books twelve deposits today, the newest transactions.
         for (int i = 1; i <= 12; i++) {
             Host.server().state().bookOperation("101", 1, 10 * i, "Deposit " + i);
         }
         WorkActivity work = Host.loginAs("101", "1234");
         IncomeFragment income = openIncome(work);
-        assertTrue(text(income.getView(), R.id.transaction_count).startsWith("12 "));
+        assertTrue(text(income.getView(), R.id.transaction_count).startsWith(bookedToday() + " "));
         income.getView().findViewById(R.id.transactions).performClick();
         assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftIncomeTransactions") != null, 5000));
         Fragment transactions = work.getSupportFragmentManager().findFragmentByTag("ftIncomeTransactions");
@@ -160,6 +162,101 @@ public class IncomeTest {
         assertFalse(second.toString().contains("Deposit 12"));
         List<StubServer.Request> pages = Host.server().requests("worker_transaction_report");
         assertEquals("2", pages.get(pages.size() - 1).params.get("page"));
+    }
+
+    @Test
+    public void withdrawSendsTheSumAndListsTheRequest() {
+        WorkActivity work = Host.loginAs("101", "1234");
+        IncomeFragment income = openIncome(work);
+        income.getView().findViewById(R.id.withdraw).performClick();
+        assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftWithdraw") != null, 5000));
+        View v = work.getSupportFragmentManager().findFragmentByTag("ftWithdraw").getView();
+        RecyclerView list = v.findViewById(R.id.rv_withdraw_list);
+        assertTrue(Host.waitUntil(() -> rows(list).size() == 1, 10000));
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("300 \u20bd")
+                && rows(list).get(0).contains("01.06.2024, 10:00") && rows(list).get(0).contains(work.getString(R.string.income_withdraw_completed)));
+
+        // Mistake: nothing typed, or the typed sum wiped out again: Withdraw stays disabled.
+        EditText sum = v.findViewById(R.id.et_sum);
+        Button withdraw = v.findViewById(R.id.btn_withdraw);
+        assertFalse(withdraw.isEnabled());
+        sum.setText("2");
+        assertEquals("2 \u20bd", sum.getText().toString());
+        sum.getText().delete(0, 1);
+        assertEquals("", sum.getText().toString());
+        assertFalse(withdraw.isEnabled());
+        assertTrue(Host.server().requests("withdraw").isEmpty());
+
+        sum.setText("200");
+        assertTrue(withdraw.isEnabled());
+        withdraw.performClick();
+        assertTrue(Host.waitUntil(() -> rows(list).size() == 2, 10000));
+        assertTrue(shows(work, work.getString(R.string.income_withdraw_request_sent)));
+        assertTrue(rows(list).get(0).contains("200 \u20bd") && rows(list).get(0).contains(work.getString(R.string.income_withdraw_executing)));
+        StubServer.Request request = Host.server().requests("withdraw").get(0);
+        assertEquals("200", request.params.get("sum"));
+        assertEquals("26068", request.params.get("worker_city_id"));
+        assertEquals(2, Host.server().state().driver("101").withdraws.size());
+    }
+
+    @Test
+    public void topUpByCardAddAndDeleteACard() {
+        WorkActivity work = Host.loginAs("101", "1234");
+        IncomeFragment income = openIncome(work);
+        income.getView().findViewById(R.id.current_balance).performClick();
+        assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftBalance") != null, 5000));
+        Fragment balance = work.getSupportFragmentManager().findFragmentByTag("ftBalance");
+        View v = balance.getView();
+        View refill = v.findViewById(R.id.btn_addition_cash);
+        assertTrue(Host.waitUntil(() -> ((View) refill.getParent()).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("VISA ****1111", text(v, R.id.tv_payment_type));
+
+        // Mistake: a sum with kopecks is refused on the spot.
+        EditText cash = v.findViewById(R.id.edittext_cash);
+        cash.setText("12.5");
+        refill.performClick();
+        Host.advance(300);
+        assertTrue(shows(work, work.getString(R.string.summary)));
+        assertTrue(Host.server().requests("refill_account").isEmpty());
+
+        double before = Host.server().state().driver("101").balance;
+        cash.setText("300");
+        refill.performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("refill_account").isEmpty(), 10000));
+        StubServer.Request top = Host.server().requests("refill_account").get(0);
+        assertEquals("300", top.params.get("sum"));
+        assertEquals("411111******1111", top.params.get("pan"));
+        assertTrue(Host.waitUntil(() -> text(v, R.id.tv_currency_balance).equals(Round.getCostInteger(before + 300) + " \u20bd"), 10000));
+
+        // Add a card: the payment page opens in the app's web screen; the page reports success.
+        v.findViewById(R.id.btn_add_card).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(work).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), add.intent.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, add.intent).setup().get();
+        WebView page = web.findViewById(R.id.webview_card);
+        assertTrue(Host.waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 10000));
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        web.onBackPressed();
+        assertTrue(Host.waitUntil(web::isFinishing, 10000));
+        assertEquals(url.substring(url.indexOf("orderId=") + 8), Host.server().requests("check_bank_card").get(0).params.get("order_id"));
+        shadowOf(work).receiveResult(add.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        Host.advance(300);
+        assertTrue(shows(work, work.getString(R.string.add_card_success)));
+        List<String> cards = Host.server().state().driver("101").bankCards;
+        assertEquals(2, cards.size());
+
+        // The card list: delete the new card.
+        v.findViewById(R.id.tv_payment_type).performClick();
+        assertTrue(Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftIncomeCardList") != null, 5000));
+        ListView list = work.getSupportFragmentManager().findFragmentByTag("ftIncomeCardList").getView().findViewById(R.id.lv_cards);
+        assertTrue(Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 10000));
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.ivDelete).performClick();
+        assertTrue(Host.waitUntil(() -> list.getAdapter().getCount() == 1, 10000));
+        assertEquals(1, cards.size());
+        assertEquals("411111******1111", cards.get(0));
+        assertFalse(Host.server().requests("delete_bank_card").get(0).params.get("pan").startsWith("4111"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -231,6 +328,18 @@ public class IncomeTest {
             out.add(allText(rv.getChildAt(i)));
         }
         return out;
+    }
+
+    /** How many transactions of driver 101 the server booked today. */
+    private static long bookedToday() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
+        return Host.server().state().driver("101").transactions.stream()
+                .filter(t -> t.get("date").getAsString().startsWith(today)).count();
+    }
+
+    /** Whether the text is shown anywhere in the activity's window (e.g. a snackbar). */
+    private static boolean shows(android.app.Activity activity, String text) {
+        return allText(activity.getWindow().getDecorView()).contains(text);
     }
 
     private static String allText(View v) {
