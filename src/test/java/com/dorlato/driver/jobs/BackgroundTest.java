@@ -1,0 +1,132 @@
+package com.dorlato.driver.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.PowerManager;
+import android.os.SystemClock;
+
+import com.activeandroid.query.Select;
+import com.dorlato.driver.Host;
+import com.dorlato.driver.R;
+import com.dorlato.driver.data.entity.profile.Profile;
+import com.dorlato.driver.data.services.MainService;
+import com.dorlato.driver.screen.workscreen.WorkActivity;
+import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+import com.dorlato.driver.screen.workshiftscreen.fakegps.FakeGpsActivity;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+
+/** J43–J45: the background service on shift, the socket order commands and push messages. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+
+    private MainService service;
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    @Test
+    public void serviceOnShiftReportsPositionAndStopsOnFakeGps() {
+        // The dispatcher forbids mocked locations for this driver.
+        Host.server().state().driver("101").seed.getAsJsonObject("profile").addProperty("deny_fakegps", "1");
+        onShift("101", "1234");
+
+        // Foreground notification while waiting for satellites.
+        Notification foreground = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(foreground);
+        assertEquals(service.getString(R.string.please_wait_sattelites),
+                shadowOf(foreground).getContentText().toString());
+
+        // A real fix: about every 10 located ticks the position goes to the server.
+        gps().simulateLocation(fix(55.75, 37.62, false));
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("set_worker_position").isEmpty(), 20000));
+        assertEquals("55.75", Host.server().requests("set_worker_position").get(0).params.get("worker_lat"));
+        assertEquals(55.75, Host.server().state().driver("101").lat, 1e-9);
+        // The server's worker status shows in the foreground notification.
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Host.waitUntil(() -> shadowOf(notifications).getNotification(MainService.NOTIFICATION_FOREGROUND) != null
+                && service.getString(R.string.status_free).equals(shadowOf(shadowOf(notifications)
+                .getNotification(MainService.NOTIFICATION_FOREGROUND)).getContentText().toString()), 5000));
+
+        // A mocked fix: the service stops reporting and opens the fake-GPS screen.
+        int reports = Host.server().requests("set_worker_position").size();
+        Host.advance(1000);
+        gps().simulateLocation(fix(55.76, 37.63, true));
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000));
+        Host.startNext(FakeGpsActivity.class);
+        Host.waitUntil(() -> false, 2500);
+        assertEquals(reports, Host.server().requests("set_worker_position").size());
+    }
+
+    /**
+     * The host's start of a shift for a driver: battery exemption, GPS on with a fix, location
+     * and overlay granted; the driver logs in and taps Start; the service the app asks for is
+     * started as the system would. Returns the shift screen.
+     */
+    private WorkShiftActivity onShift(String callsign, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The device plays the app's sounds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        WorkActivity work = Host.loginAs(callsign, password);
+        assertTrue(Host.waitUntil(() -> new Select().from(Profile.class).executeSingle() != null, 10000));
+        Host.advance(500);
+        work.findViewById(R.id.btn_start_work).performClick();
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        assertEquals(1, Host.server().requests("worker_start_work").size());
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            started = next;
+        }
+        assertNotNull(started);
+        assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+        ServiceController<MainService> controller = Robolectric.buildService(MainService.class, started);
+        service = controller.create().startCommand(0, 1).get();
+        return Host.startNext(WorkShiftActivity.class);
+    }
+
+    private static ShadowLocationManager gps() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    private static Location fix(double lat, double lon, boolean mock) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setSpeed(0);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        location.setMock(mock);
+        return location;
+    }
+}
