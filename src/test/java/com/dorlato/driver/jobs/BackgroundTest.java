@@ -16,15 +16,22 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.activeandroid.query.Select;
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.entity.profile.Profile;
 import com.dorlato.driver.data.services.MainService;
+import com.dorlato.driver.screen.orderofferscreen.OrderOfferActivity;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
 import com.dorlato.driver.screen.workshiftscreen.fakegps.FakeGpsActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -36,6 +43,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+
+import stubserver.SocketHub;
 
 /** J43–J45: the background service on shift, the socket order commands and push messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +89,64 @@ public class BackgroundTest {
         Host.startNext(FakeGpsActivity.class);
         Host.waitUntil(() -> false, 2500);
         assertEquals(reports, Host.server().requests("set_worker_position").size());
+    }
+
+    @Test
+    public void socketOrderCommandsAreAckedAndActedOn() {
+        WorkShiftActivity shift = onShift("101", "1234");
+        SocketHub socket = Host.server().socket();
+        assertTrue(Host.waitUntil(() -> socket.isConnected("101"), 10000));
+        Application app = RuntimeEnvironment.getApplication();
+
+        // Offer: acked, the offer screen opens for the order.
+        String offer = socket.offerOrder("101", "9001");
+        assertTrue(Host.waitUntil(() -> socket.isAcked(offer) && shadowOf(app).peekNextStartedActivity() != null, 10000));
+        Intent offered = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderOfferActivity.class.getName(), offered.getComponent().getClassName());
+        assertEquals("9001", offered.getStringExtra("order_id"));
+
+        // A free order added to the list is offered too; a pre-order is only listed.
+        String preorder = socket.sendOrderEvent("101", "order_list_add_item", params("type", "preorder", "order_id", "9003"));
+        assertTrue(Host.waitUntil(() -> socket.isAcked(preorder), 10000));
+        String added = socket.sendOrderEvent("101", "order_list_add_item", params("type", "free", "order_id", "9002"));
+        assertTrue(Host.waitUntil(() -> socket.isAcked(added) && shadowOf(app).peekNextStartedActivity() != null, 10000));
+        assertEquals("9002", shadowOf(app).getNextStartedActivity().getStringExtra("order_id"));
+        String removed = socket.sendOrderEvent("101", "order_list_del_item", params("type", "free", "order_id", "9002"));
+        assertTrue(Host.waitUntil(() -> socket.isAcked(removed), 10000));
+
+        // Update of an order the driver doesn't hold: acked, nothing fetched.
+        String update = socket.sendOrderEvent("101", "update_order", params("order_id", "9001"));
+        assertTrue(Host.waitUntil(() -> socket.isAcked(update), 10000));
+        assertTrue(Host.server().requests("get_order_for_id").isEmpty());
+
+        // Hold amount outside a ride: acked only.
+        String hold = socket.sendOrderEvent("101", "order_hold_amount", params("order_id", "9001", "result", 0, "amount", 150));
+        assertTrue(Host.waitUntil(() -> socket.isAcked(hold), 10000));
+
+        // Reject, then complete: each acked and told to the driver in a dialog.
+        String reject = socket.sendOrderEvent("101", "reject_order", params("order_id", "9001"));
+        assertTrue(Host.waitUntil(() -> socket.isAcked(reject) && infoDialog(shift) != null, 10000));
+        assertEquals(shift.getString(R.string.order_status_rejected), infoDialog(shift));
+        ((DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dSimpleDialog")).getDialog()
+                .findViewById(R.id.continue_button).performClick();
+        Host.advance(100);
+        String complete = socket.sendOrderEvent("101", "complete_order", params("order_id", "9001"));
+        assertTrue(Host.waitUntil(() -> socket.isAcked(complete)
+                && shift.getString(R.string.order_status_finished).equals(infoDialog(shift)), 10000));
+        assertEquals(Map.of("result", 1), socket.acks().get(complete));
+    }
+
+    private static Map<String, Object> params(Object... keyValues) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) params.put((String) keyValues[i], keyValues[i + 1]);
+        return params;
+    }
+
+    /** Text of the info dialog the shift screen shows, or null. */
+    private static String infoDialog(WorkShiftActivity shift) {
+        DialogFragment dialog = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dSimpleDialog");
+        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) return null;
+        return ((TextView) dialog.getDialog().findViewById(R.id.tv_title)).getText().toString();
     }
 
     /**
