@@ -33,6 +33,7 @@ import com.dorlato.driver.screen.workshiftscreen.fakegps.FakeGpsActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +51,18 @@ import stubserver.SocketHub;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
+    private ServiceController<MainService> controller;
     private MainService service;
 
     @AfterClass
     public static void stopServer() {
         Host.stopServer();
+    }
+
+    /** The system ends the service with the test's process. */
+    @After
+    public void stopService() {
+        if (controller != null) controller.destroy();
     }
 
     @Test
@@ -167,16 +175,17 @@ public class BackgroundTest {
         WorkActivity work = Host.loginAs(callsign, password);
         assertTrue(Host.waitUntil(() -> new Select().from(Profile.class).executeSingle() != null, 10000));
         Host.advance(500);
+        int starts = Host.server().requests("worker_start_work").size();
         work.findViewById(R.id.btn_start_work).performClick();
         assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
-        assertEquals(1, Host.server().requests("worker_start_work").size());
+        assertEquals(starts + 1, Host.server().requests("worker_start_work").size());
         Intent started = null;
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
             started = next;
         }
         assertNotNull(started);
         assertEquals(MainService.class.getName(), started.getComponent().getClassName());
-        ServiceController<MainService> controller = Robolectric.buildService(MainService.class, started);
+        controller = Robolectric.buildService(MainService.class, started);
         service = controller.create().startCommand(0, 1).get();
         return Host.startNext(WorkShiftActivity.class);
     }
