@@ -3,6 +3,7 @@ package com.dorlato.driver.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -21,9 +23,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.activeandroid.query.Select;
+import com.google.firebase.messaging.RemoteMessage;
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
+import com.dorlato.driver.data.AppPreferences;
+import com.dorlato.driver.data.entity.DarkwingDuck;
+import com.dorlato.driver.data.entity.currentdriver.CurrentDriver;
 import com.dorlato.driver.data.entity.profile.Profile;
+import com.dorlato.driver.data.services.FirebaseListenerService;
 import com.dorlato.driver.data.services.MainService;
 import com.dorlato.driver.screen.orderofferscreen.OrderOfferActivity;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
@@ -142,6 +149,67 @@ public class BackgroundTest {
         assertTrue(Host.waitUntil(() -> socket.isAcked(complete)
                 && shift.getString(R.string.order_status_finished).equals(infoDialog(shift)), 10000));
         assertEquals(Map.of("result", 1), socket.acks().get(complete));
+    }
+
+    @Test
+    public void pushMessagesNotifyAndUpdateTheDriver() {
+        onShift("101", "1234");
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        FirebaseListenerService push = Robolectric.setupService(FirebaseListenerService.class);
+
+        // A new token is stored for the next login.
+        push.onNewToken("token-2");
+        assertEquals("token-2", new AppPreferences(app).getText("device_token"));
+
+        // Mistakes: another sender, and params that are no JSON, are dropped.
+        push.onMessageReceived(message("999", "bulk_notify", "{}", "News", "Hello"));
+        push.onMessageReceived(message("151800112420", "bulk_notify", "not json", "News", "Hello"));
+        assertNull(shadowOf(notifications).getNotification(FirebaseListenerService.NOTIFICATION_ID_BULK));
+
+        // Free orders changed: the list popup opens the shift screen on the free orders.
+        push.onMessageReceived(message("151800112420", "update_free_orders", "{}", "", "2 new orders", "new_free.aiff"));
+        Notification update = shadowOf(notifications).getNotification(FirebaseListenerService.NOTIFICATION_ID_UPDATE);
+        assertEquals(app.getString(R.string.notification_name_upd_free), shadowOf(update).getContentTitle().toString());
+        Intent open = shadowOf(update.contentIntent).getSavedIntent();
+        assertEquals(WorkShiftActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("orders_intent", -1));
+
+        // Another driver's SOS is stored and shown; the all-clear removes it.
+        push.onMessageReceived(message("151800112420", "sos",
+                "{\"address\":\"Lenina 1\",\"car_data\":\"Kia B202BB\",\"worker_callsign\":102,\"lat\":\"55.7\",\"lon\":\"37.6\"}",
+                "SOS", "Driver 102 needs help"));
+        assertEquals("102", new Select().from(DarkwingDuck.class).<DarkwingDuck>executeSingle().getDriverCallsign());
+        Notification sos = shadowOf(notifications).getNotification(FirebaseListenerService.NOTIFICATION_ID_SOS);
+        assertEquals("Driver 102 needs help", shadowOf(sos).getContentText().toString());
+        assertEquals("Kia B202BB", shadowOf(sos.contentIntent).getSavedIntent().getStringExtra("car_data"));
+        push.onMessageReceived(message("151800112420", "unsos", "{\"worker_callsign\":\"102\"}", "SOS", "Driver 102 is fine"));
+        assertNull(new Select().from(DarkwingDuck.class).executeSingle());
+
+        // New balance on shift: stored for the driver and announced.
+        push.onMessageReceived(message("151800112420", "new_balance", "{\"balance\":\"2000.5\"}", "", "Balance 2000.5"));
+        assertEquals(2000.5, new Select().from(CurrentDriver.class).<CurrentDriver>executeSingle().getBalance(), 1e-9);
+        Notification balance = shadowOf(notifications).getNotification(FirebaseListenerService.NOTIFICATION_ID_NOTIFY);
+        assertEquals(app.getString(R.string.second_menu_balance), shadowOf(balance).getContentTitle().toString());
+        assertEquals(1, shadowOf(balance.contentIntent).getSavedIntent().getIntExtra("balance_intent", -1));
+
+        // Bulk notice from the dispatcher.
+        push.onMessageReceived(message("151800112420", "bulk_notify", "{}", "News", "Airport closed"));
+        assertEquals("Airport closed", shadowOf(shadowOf(notifications)
+                .getNotification(FirebaseListenerService.NOTIFICATION_ID_BULK)).getContentText().toString());
+    }
+
+    /** A data message as the push system hands it to the app. */
+    private static RemoteMessage message(String from, String command, String params, String title, String body,
+                                         String... sound) {
+        Bundle bundle = new Bundle();
+        if (sound.length > 0) bundle.putString("sound", sound[0]);
+        bundle.putString("from", from);
+        bundle.putString("command", command);
+        bundle.putString("command_params", params);
+        bundle.putString("title", title);
+        bundle.putString("body", body);
+        return new RemoteMessage(bundle);
     }
 
     private static Map<String, Object> params(Object... keyValues) {
