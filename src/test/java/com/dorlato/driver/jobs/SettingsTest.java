@@ -121,6 +121,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void routesAndBugReportWithNothingStored() {
+        WorkActivity work = Host.loginAs("101", "1234");
+        View settings = openSettings(work);
+        // No log written on this device yet: the report row stays hidden.
+        assertEquals(View.GONE, ((View) settings.findViewById(R.id.btn_report).getParent()).getVisibility());
+        // No finished order keeps a route: nothing to upload, nothing sent.
+        settings.findViewById(R.id.ll_routes).performClick();
+        assertTrue(snackbarShows(work, work.getString(R.string.setting_upload_not_reqired)));
+        assertTrue(Host.server().requests("set_order_route_file").isEmpty());
+    }
+
+    @Test
     public void diagnosticsShowsFailingChecksAndMendsWhatItCan() {
         Application app = RuntimeEnvironment.getApplication();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -186,13 +198,14 @@ public class SettingsTest {
     }
 
     /**
-     * The backend stops answering once the app has asked for the given method, until the latch is
+     * The backend stops answering once the app asks for the given method again, until the latch is
      * counted down (the profile comes later in the same chain of requests).
      */
     private static CountDownLatch backendStallsAfter(String method) {
         CountDownLatch release = new CountDownLatch(1);
+        int before = Host.server().requests(method).size();
         Thread stall = new Thread(() -> {
-            while (Host.server().requests(method).isEmpty()) Thread.onSpinWait();
+            while (Host.server().requests(method).size() == before) Thread.onSpinWait();
             synchronized (Host.server().state()) {
                 try {
                     release.await();
