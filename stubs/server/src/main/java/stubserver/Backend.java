@@ -185,6 +185,10 @@ public class Backend {
         return new ArrayList<>(orders.keySet());
     }
 
+    public synchronized List<String> tripIds() {
+        return new ArrayList<>(trips.keySet());
+    }
+
     public synchronized JsonObject trip(String tripId) {
         JsonObject t = trips.get(tripId);
         return t == null ? null : t.deepCopy();
