@@ -231,6 +231,11 @@ public class Backend {
         orders.get(orderId).addProperty("reserved_by", callsign);
     }
 
+    /** Gives a point of the order the code its recipient tells the driver there (confirmation_code). */
+    public synchronized void setPointCode(String orderId, int point, String code) {
+        orders.get(orderId).getAsJsonArray("address").get(point).getAsJsonObject().addProperty("confirmation_code", code);
+    }
+
     /** Adds an open order (copy of a seeded one with a new id) and returns its id. */
     public synchronized String addOrder(String likeOrderId) {
         JsonObject o = orders.get(likeOrderId).deepCopy();

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.services.MainService;
+import com.dorlato.driver.data.services.SendRouteService;
 import com.dorlato.driver.screen.orderofferscreen.OrderOfferActivity;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
@@ -31,6 +32,7 @@ import com.dorlato.driver.screen.workshiftscreen.activeorder.ActiveOrderFragment
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,19 +56,20 @@ public class ActiveOrderTest {
 
     @Test
     public void stagesArrivedRideAndStopAreConfirmedAndSent() {
-        ActiveOrderFragment active = activeOrder("9001");
+        String id = Host.server().state().addOrder("9001");
+        ActiveOrderFragment active = activeOrder(id);
         assertEquals(active.getString(R.string.activeorder_taximeter_btn_arrived), text(active, R.id.tv_next_label));
 
         // Stage 0 -> arrived (26), after the confirmation dialog (on by default).
         next(active, R.string.activeorder_confirm_0);
         assertTrue(Host.waitUntil(() -> active.getString(R.string.activeorder_taximeter_btn_wait).equals(text(active, R.id.tv_next_label)), 10000));
-        assertEquals("26", Host.server().state().order("9001").get("status_id").getAsString());
+        assertEquals("26", Host.server().state().order(id).get("status_id").getAsString());
         assertEquals("5", last("set_order_status").params.get("wait_time"));
 
         // Stage 1 -> ride (36).
         next(active, R.string.activeorder_confirm_1);
         assertTrue(Host.waitUntil(() -> active.getString(R.string.activeorder_finish).equals(text(active, R.id.tv_next_label)), 10000));
-        assertEquals("36", Host.server().state().order("9001").get("status_id").getAsString());
+        assertEquals("36", Host.server().state().order(id).get("status_id").getAsString());
 
         // Stage 2 -> stop (110) with the fare detail; the finish screen follows.
         next(active, R.string.activeorder_confirm_2);
@@ -74,12 +77,130 @@ public class ActiveOrderTest {
         StubServer.Request stop = last("set_order_status");
         assertEquals("110", stop.params.get("status_new_id"));
         assertTrue(stop.params.get("detail_order_data"), stop.params.get("detail_order_data").contains("summary_cost"));
-        assertEquals("110", Host.server().state().order("9001").get("status_id").getAsString());
+        assertEquals("110", Host.server().state().order(id).get("status_id").getAsString());
+    }
+
+    @Test
+    public void finishPaidInCashAfterTheRightCodeSendsFareRouteAndReview() {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = Host.server().state().addOrder("9001");
+        Host.server().state().setPointCode(id, 1, "4321");
+        ActiveOrderFragment active = activeOrder(id);
+        next(active, R.string.activeorder_confirm_0);
+        assertTrue(Host.waitUntil(() -> active.getString(R.string.activeorder_taximeter_btn_wait).equals(text(active, R.id.tv_next_label)), 10000));
+        next(active, R.string.activeorder_confirm_1);
+        assertTrue(Host.waitUntil(() -> active.getString(R.string.activeorder_finish).equals(text(active, R.id.tv_next_label)), 10000));
+        next(active, R.string.activeorder_confirm_2);
+        assertTrue(Host.waitUntil(() -> shift.get().getSupportFragmentManager().findFragmentByTag("ftFinishOrder") != null, 10000));
+        Fragment finish = shift.get().getSupportFragmentManager().findFragmentByTag("ftFinishOrder");
+        Host.advance(1000);
+        // The fare the taximeter and the final calculation made: the minimum price of the city tariff.
+        Host.waitUntil(() -> text(finish, R.id.textview_reportorder_cost).startsWith("150"), 5000);
+        assertEquals("150", text(finish, R.id.textview_reportorder_cost));
+
+        // Mistake: a wrong code for the destination point; nothing is sent.
+        finish.getView().findViewById(R.id.ll_next_container).performClick();
+        Host.advance(300);
+        assertTrue(shows(shift.get().getWindow().getDecorView(), shift.get().getString(R.string.error_needs_confirmation_code)));
+        android.app.AlertDialog codes = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        codeField(codes).setText("1111");
+        codes.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.advance(500);
+        assertEquals(1, Host.server().requests("set_order_status").stream().filter(r -> "110".equals(r.params.get("status_new_id"))).count());
+        assertEquals("110", status(id));
+
+        // The right code, then paid in cash (37).
+        finish.getView().findViewById(R.id.ll_next_container).performClick();
+        Host.advance(300);
+        codes = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        codeField(codes).setText("4321");
+        codes.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.advance(500);
+        assertTrue(Host.waitUntil(() -> "37".equals(status(id)), 10000));
+        StubServer.Request paid = last("set_order_status");
+        assertEquals("CASH", paid.params.get("payment"));
+        assertTrue(paid.params.get("detail_order_data"), paid.params.get("detail_order_data").contains("150"));
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("set_order_raw_calc").isEmpty(), 10000));
+
+        // The route goes up from the service the finish screen started.
+        Intent route = shadowOf(app).getNextStartedService();
+        while (route != null && !route.getComponent().getClassName().equals(SendRouteService.class.getName())) {
+            route = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("route not sent", route);
+        Robolectric.buildService(SendRouteService.class, route).create().startCommand(0, 2);
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("set_order_route").isEmpty(), 10000));
+        assertEquals(id, last("set_order_route").params.get("order_id"));
+
+        // Feedback on the client.
+        assertTrue(Host.waitUntil(() -> shift.get().getSupportFragmentManager().findFragmentByTag("dFeedbackDialog") != null, 10000));
+        DialogFragment feedback = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dFeedbackDialog");
+        ((android.widget.RatingBar) feedback.getDialog().findViewById(R.id.rating_bar_client)).setRating(4);
+        feedback.getDialog().findViewById(R.id.btn_send_feedback).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("set_review").isEmpty(), 10000));
+        assertEquals("4", last("set_review").params.get("grade"));
     }
 
     // ------------------------------------------------------------------ helpers
 
+    /** The code field of the one point that asks for a code (points without one are hidden). */
+    private static android.widget.EditText codeField(android.app.Dialog codes) {
+        android.widget.EditText f = shownField((android.view.ViewGroup) codes.getWindow().getDecorView());
+        assertNotNull("no code field shown", f);
+        return f;
+    }
+
+    private static android.widget.EditText shownField(android.view.ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (v.getId() == R.id.et_code) {
+                return (android.widget.EditText) v;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                android.widget.EditText f = shownField((android.view.ViewGroup) v);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True when a text view under v shows this text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String status(String orderId) {
+        return Host.server().state().order(orderId).get("status_id").getAsString();
+    }
+
     private ActivityController<WorkShiftActivity> shift;
+    private org.robolectric.android.controller.ServiceController<MainService> service;
+
+    /** The device is switched off after each test: the shift screen and the shift service end. */
+    @After
+    public void switchOff() {
+        if (shift != null) {
+            shift.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+    }
 
     /**
      * Driver 101 on shift gets the order offered over the socket, accepts it with the first arrival
@@ -87,6 +208,13 @@ public class ActiveOrderTest {
      */
     private ActiveOrderFragment activeOrder(String orderId) {
         Application app = RuntimeEnvironment.getApplication();
+        // Each test is a fresh device: an order an earlier test left with the driver is taken back.
+        for (String other : Host.server().state().orderIds()) {
+            com.google.gson.JsonElement w = Host.server().state().order(other).get("worker");
+            if (w != null && "101".equals(w.getAsString())) {
+                Host.server().socket().rejectWorkerFromOrder("101", other);
+            }
+        }
         WorkShiftActivity work = onShift();
         assertTrue(Host.waitUntil(() -> Host.server().socket().isConnected("101"), 15000));
         // The offer comes while the device is locked; the offer screen asks the system to dismiss the lock.
@@ -104,7 +232,8 @@ public class ActiveOrderTest {
         Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("ftActiveOrder") != null, 5000);
         Fragment f = work.getSupportFragmentManager().findFragmentByTag("ftActiveOrder");
         assertNotNull("no active-order screen", f);
-        Host.advance(1000);
+        // The taximeter's first tick reaches the screen: the area of the tariff.
+        assertTrue("taximeter never ticked", Host.waitUntil(() -> f.getString(R.string.area_base).equals(text(f, R.id.tv_tariff)), 10000));
         return (ActiveOrderFragment) f;
     }
 
@@ -147,7 +276,7 @@ public class ActiveOrderTest {
         assertTrue("start never enabled", Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 10000));
         work.findViewById(R.id.btn_start_work).performClick();
         assertTrue(Host.waitUntil(() -> next(app, WorkShiftActivity.class) != null, 10000));
-        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         Intent start = null;
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             start = i;
