@@ -141,6 +141,42 @@ public class ActiveOrderTest {
         assertEquals("4", last("set_review").params.get("grade"));
     }
 
+    @Test
+    public void aHoldTheServerCouldNotMakeDuringTheRideIsShown() {
+        String id = Host.server().state().addOrder("9001");
+        ActiveOrderFragment active = activeOrder(id);
+        next(active, R.string.activeorder_confirm_0);
+        assertTrue(Host.waitUntil(() -> active.getString(R.string.activeorder_taximeter_btn_wait).equals(text(active, R.id.tv_next_label)), 10000));
+        next(active, R.string.activeorder_confirm_1);
+        assertTrue(Host.waitUntil(() -> active.getString(R.string.activeorder_finish).equals(text(active, R.id.tv_next_label)), 10000));
+
+        // The server could not hold the fare on the client's card.
+        java.util.Map<String, Object> hold = new java.util.LinkedHashMap<>();
+        hold.put("order_id", id);
+        hold.put("result", 1);
+        hold.put("failed_amount", 200);
+        String uuid = Host.server().socket().sendOrderEvent("101", "order_hold_amount", hold);
+        assertTrue(Host.waitUntil(() -> shift.get().getSupportFragmentManager().findFragmentByTag("dAmountDialog") != null, 10000));
+        DialogFragment amount = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dAmountDialog");
+        assertEquals(active.getString(R.string.text_activeorder_failed_amount),
+                ((TextView) amount.getDialog().findViewById(R.id.tv_info)).getText().toString());
+        assertTrue(Host.waitUntil(() -> Host.server().socket().isAcked(uuid), 5000));
+    }
+
+    @Test
+    public void cancelOnTheWayToTheClientSends120AndReturnsToTheMainScreen() {
+        String id = Host.server().state().addOrder("9001");
+        ActiveOrderFragment active = activeOrder(id);
+        View cancel = active.getView().findViewById(R.id.ll_cancel_container);
+        assertTrue(cancel.isShown());
+        Host.advance(1000);
+        cancel.performClick();
+        assertTrue(Host.waitUntil(() -> "120".equals(status(id)), 10000));
+        assertTrue(Host.waitUntil(() -> shift.get().getSupportFragmentManager().findFragmentByTag("ftActiveOrder") == null
+                && shift.get().getSupportFragmentManager().findFragmentByTag("ftMain") != null, 10000));
+        assertTrue(new com.activeandroid.query.Select().from(com.dorlato.driver.data.entity.order.Order.class).execute().isEmpty());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
@@ -194,6 +230,7 @@ public class ActiveOrderTest {
     /** The device is switched off after each test: the shift screen and the shift service end. */
     @After
     public void switchOff() {
+        Host.advance(1000); // the last tap's 800 ms guard ends before the device goes off
         if (shift != null) {
             shift.pause().stop().destroy();
         }
