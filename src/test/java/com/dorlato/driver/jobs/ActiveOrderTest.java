@@ -177,6 +177,36 @@ public class ActiveOrderTest {
         assertTrue(new com.activeandroid.query.Select().from(com.dorlato.driver.data.entity.order.Order.class).execute().isEmpty());
     }
 
+    @Test
+    public void orderInfoChangesThePriceButNotToAnEmptyOne() {
+        String id = Host.server().state().addOrder("9001");
+        ActiveOrderFragment active = activeOrder(id);
+        Host.advance(1000);
+        active.getView().findViewById(R.id.ll_info_container).performClick();
+        Host.advance(500);
+        Fragment info = shift.get().getSupportFragmentManager().findFragmentByTag("ftOrderInfo");
+        assertNotNull("no order info", info);
+        assertTrue(text(info, R.id.tv_client).contains("Oleg"));
+        View change = info.getView().findViewById(R.id.btn_change_cost);
+        assertTrue(change.isShown());
+        change.performClick();
+        Host.advance(300);
+        DialogFragment cost = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dUpdateCostDialog");
+        assertNotNull("no cost dialog", cost);
+        android.widget.EditText price = cost.getDialog().findViewById(R.id.et_cost);
+
+        // Mistake: an empty price.
+        cost.getDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(active.getString(R.string.error_edittext_empty), String.valueOf(price.getError()));
+        assertTrue(Host.server().requests("update_order_cost").isEmpty());
+
+        price.setText("420");
+        cost.getDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("update_order_cost").isEmpty(), 10000));
+        assertEquals("420", last("update_order_cost").params.get("predv_price"));
+        assertEquals("420", Host.server().state().order(id).get("summary_cost").getAsString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
