@@ -267,6 +267,8 @@ public class ActiveOrderTest {
         if (service != null) {
             service.destroy();
         }
+        // The app's process ends with the device; its in-memory "metering" flag starts unset next time.
+        com.dorlato.driver.App.Companion.setTaximeterActive(false);
     }
 
     /**
