@@ -211,8 +211,7 @@ public final class Cache {
             for (Map.Entry<Field, String> entry : columns.entrySet()) {
                 Field field = entry.getKey();
                 Column column = field.getAnnotation(Column.class);
-                // SQLite reads an unquoted name up to the space, as the library writes it.
-                sql.append(", \"").append(entry.getValue().trim()).append("\" ").append(sqlType(field.getType()));
+                sql.append(", \"").append(entry.getValue()).append("\" ").append(sqlType(field.getType()));
                 if (column.unique()) sql.append(" UNIQUE ON CONFLICT ").append(column.onUniqueConflict().name());
                 if (Model.class.isAssignableFrom(field.getType())) {
                     sql.append(" REFERENCES \"").append(info(field.getType().asSubclass(Model.class)).name)
