@@ -207,6 +207,23 @@ public class ActiveOrderTest {
         assertEquals("420", Host.server().state().order(id).get("summary_cost").getAsString());
     }
 
+    @Test
+    public void navigateOpensTheInAppOrderMapWithTheRouteLine() {
+        String id = Host.server().state().addOrder("9001");
+        ActiveOrderFragment active = activeOrder(id);
+        int loads = Host.server().requests("get_order_for_id").size();
+        Host.advance(1000);
+        active.getView().findViewById(R.id.ll_navi_container).performClick();
+        Host.advance(500);
+        Fragment map = shift.get().getSupportFragmentManager().findFragmentByTag("ftOrderMap");
+        assertNotNull("no order map", map);
+        assertTrue(map instanceof com.dorlato.driver.screen.workshiftscreen.activeorder.ordermap.OrderMapFragment);
+        assertTrue(Host.waitUntil(() -> Host.server().requests("get_order_for_id").size() > loads, 10000));
+        StubServer.Request route = last("get_order_for_id");
+        assertEquals(id, route.params.get("order_id"));
+        assertEquals("1", route.params.get("need_route_line"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
