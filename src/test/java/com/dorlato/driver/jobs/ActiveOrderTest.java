@@ -284,8 +284,10 @@ public class ActiveOrderTest {
         if (service != null) {
             service.destroy();
         }
-        // The app's process ends with the device; its in-memory "metering" flag starts unset next time.
+        // The app's process ends with the device; its in-memory metering flag and last position go with it.
         com.dorlato.driver.App.Companion.setTaximeterActive(false);
+        com.dorlato.driver.App.Companion.setLat(null);
+        com.dorlato.driver.App.Companion.setLon(null);
     }
 
     /**
