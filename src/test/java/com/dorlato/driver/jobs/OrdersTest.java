@@ -25,8 +25,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import android.app.Dialog;
+import android.widget.EditText;
+import com.dorlato.driver.screen.workshiftscreen.orders.border.BorderFragment;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.app.KeyguardManager;
@@ -174,6 +177,28 @@ public class OrdersTest {
         Intent dial = shadowOf(offer).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+79110000003", dial.getDataString());
+    }
+
+    @Test
+    public void ownOrderCreatedOnTheBorderTabStartsAsActiveOrder() {
+        WorkShiftActivity shift = onShift();
+        OrdersFragment orders = openOrders(shift);
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(3);
+        Fragment border = orders.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BorderFragment).findFirst().get();
+        TextView tariff = border.getView().findViewById(R.id.tv_tariff);
+        assertTrue(Host.waitUntil(() -> border.getView().findViewById(R.id.btn_start_work).isEnabled(), 10000));
+        assertEquals("Comfort", tariff.getText().toString());
+        ((EditText) border.getView().findViewById(R.id.phone)).setText("+7 912 345 67 89");
+        border.getView().findViewById(R.id.btn_start_work).performClick();
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftActiveOrder") != null, 10000));
+        Map<String, String> created = Host.server().requests("create_order").get(0).params;
+        assertEquals("79123456789", created.get("client_phone"));
+        assertEquals("101", created.get("tariff_id"));
+        List<String> ids = Host.server().state().orderIds();
+        JsonObject order = Host.server().state().order(ids.get(ids.size() - 1));
+        assertEquals("101", order.get("worker").getAsString());
+        assertEquals("17", order.get("status_id").getAsString());
     }
 
     /** Opens "Order list" from the shift menu. */
