@@ -83,6 +83,19 @@ public class ActiveOrderTest {
         assertTrue(stop.params.toString(), stop.params.get("detail_order_data").contains("summary_cost"));
     }
 
+    @Test
+    public void cancelWhileGoingToClientEndsTheOrder() {
+        WorkShiftActivity shift = onOrder("9001");
+        Host.advance(1500);
+        View cancel = shift.findViewById(R.id.ll_cancel_container);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        assertTrue(Host.waitUntil(() -> !App.Companion.isTaximeterActive(), 10000));
+        assertEquals("120", Host.server().state().order("9001").get("status_id").getAsString());
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftActiveOrder") == null
+                || !shift.getSupportFragmentManager().findFragmentByTag("ftActiveOrder").isAdded(), 5000));
+    }
+
     /** On shift, the dispatcher's offer of this order accepted with 10 minutes to the client. */
     private WorkShiftActivity onOrder(String orderId) {
         onShift();
