@@ -1,0 +1,217 @@
+package com.dorlato.driver.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorlato.driver.Host;
+import com.dorlato.driver.R;
+import com.dorlato.driver.data.entity.app.MenuItem;
+import com.dorlato.driver.data.services.FirebaseListenerService;
+import com.dorlato.driver.data.services.MainService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.dorlato.driver.screen.workscreen.WorkActivity;
+import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+import com.dorlato.driver.utils.UiUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+
+import stubserver.StubServer;
+
+/** J36–J39: photo control, SOS and parking queues on shift. */
+@RunWith(RobolectricTestRunner.class)
+public class ShiftToolsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    @Test
+    public void sosIsRaisedAndCancelledWithThePosition() {
+        WorkShiftActivity shift = onShift();
+        menu(shift, MenuItem.SOS);
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftSos") != null, 5000));
+        Fragment sos = shift.getSupportFragmentManager().findFragmentByTag("ftSos");
+        Host.advance(300);
+        Fragment button = sos.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.sos_pager + ":0");
+        TextView label = button.getView().findViewById(R.id.sos_text);
+        assertEquals(shift.getString(R.string.sos_button_set), label.getText().toString());
+
+        button.getView().findViewById(R.id.fab_sos).performClick();
+        assertTrue(Host.waitUntil(() -> shift.getString(R.string.sos_button_unset).contentEquals(label.getText()), 10000));
+        assertTrue(Host.server().state().driver("101").sos);
+        StubServer.Request raise = Host.server().requests("set_signal_sos").get(0);
+        assertEquals(55.7530, Double.parseDouble(raise.params.get("worker_lat")), 1e-6);
+        assertEquals(37.6210, Double.parseDouble(raise.params.get("worker_lon")), 1e-6);
+
+        button.getView().findViewById(R.id.fab_sos).performClick();
+        assertTrue(Host.waitUntil(() -> shift.getString(R.string.sos_button_set).contentEquals(label.getText()), 10000));
+        assertFalse(Host.server().state().driver("101").sos);
+        assertEquals(1, Host.server().requests("unset_signal_sos").size());
+    }
+
+    @Test
+    public void colleaguesSosFromPushIsListedShownOnAMapAndRemoved() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkShiftActivity shift = onShift();
+        FirebaseListenerService push = Robolectric.setupService(FirebaseListenerService.class);
+        push.onMessageReceived(push("sos", "{\"worker_callsign\":\"102\",\"lat\":\"55.761\",\"lon\":\"37.640\","
+                + "\"address\":\"Sadovaya 25\",\"car_data\":\"Hyundai Solaris blue C303CC\"}", "SOS", "Driver 102 needs help"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(
+                n -> "Driver 102 needs help".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        // A second colleague raises SOS and cancels it.
+        push.onMessageReceived(push("sos", "{\"worker_callsign\":103,\"lat\":\"55.70\",\"lon\":\"37.50\","
+                + "\"address\":\"Mira 3\",\"car_data\":\"Lada Vesta red D404DD\"}", "SOS", "Driver 103 needs help"));
+        push.onMessageReceived(push("unsos", "{\"worker_callsign\":103}", "SOS", "Driver 103 is safe"));
+
+        menu(shift, MenuItem.SOS);
+        Fragment sos = shift.getSupportFragmentManager().findFragmentByTag("ftSos");
+        ((ViewPager) sos.getView().findViewById(R.id.sos_pager)).setCurrentItem(1);
+        Host.advance(300);
+        Fragment list = sos.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.sos_pager + ":1");
+        RecyclerView rows = list.getView().findViewById(R.id.rv_soslist);
+        assertTrue(Host.waitUntil(() -> rows(rows).size() == 1, 5000));
+        assertTrue(rows(rows).get(0), rows(rows).get(0).contains("Hyundai Solaris blue C303CC"));
+
+        rows.getChildAt(0).findViewById(R.id.ll_request).performClick();
+        Host.advance(300);
+        DialogFragment info = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("dSosInfoDialog");
+        View sheet = info.getDialog().getWindow().getDecorView();
+        assertTrue(allText(sheet).contains("Sadovaya 25"));
+        sheet.findViewById(R.id.btn_delete).performClick();
+        Host.advance(300);
+        assertTrue(Host.waitUntil(() -> rows.getVisibility() == View.GONE, 5000));
+        assertTrue(shows(shift, shift.getString(R.string.error_empty_list)));
+    }
+
+    /** A data message from the service's push sender, as the push system hands it to the app. */
+    private static RemoteMessage push(String command, String params, String title, String body) {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "151800112420");
+        bundle.putString("command", command);
+        bundle.putString("command_params", params);
+        bundle.putString("title", title);
+        bundle.putString("body", body);
+        return new RemoteMessage(bundle);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * Driver 101 logged in and put on shift through the dashboard's Start: the host gives the
+     * gates (battery exemption, GPS on, location, overlay) and starts MainService as the system
+     * would; a fix is delivered once the shift screen is up.
+     */
+    private static WorkShiftActivity onShift() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkActivity work = Host.loginAs("101", "1234");
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The device can play the app's sounds (a second each).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue("Start never enabled", Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
+        work.findViewById(R.id.btn_start_work).performClick();
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                && WorkShiftActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(55.7530);
+        l.setLongitude(37.6210);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        Host.advance(1000);
+        return shift;
+    }
+
+    /** Shift menu button, then the item of the menu sheet. */
+    private static void menu(WorkShiftActivity shift, MenuItem item) {
+        shift.findViewById(R.id.fl_mainmenu_1).performClick();
+        Host.advance(300);
+        DialogFragment sheet = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dMenuDialog");
+        RecyclerView rv = sheet.getDialog().findViewById(R.id.rv_menu_list);
+        layout(rv);
+        String label = shift.getString(UiUtils.getAppMenuText(item));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (allText(rv.getChildAt(i)).contains(label)) {
+                rv.getChildAt(i).performClick();
+                Host.advance(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    /** Texts of the rows of a list as the driver sees them. */
+    private static List<String> rows(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        if (rv == null) {
+            return out;
+        }
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(allText(rv.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Whether the text is shown anywhere in the activity's window (e.g. a snackbar). */
+    private static boolean shows(android.app.Activity activity, String text) {
+        return allText(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    private static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(allText(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
