@@ -115,6 +115,54 @@ public class ShiftToolsTest {
         assertTrue(shows(shift, shift.getString(R.string.error_empty_list)));
     }
 
+    @Test
+    public void parkingQueueIsJoinedFromTheListAndTheChipWaitsForTheParkings() {
+        WorkShiftActivity shift = startShift();
+        // Mistake: the parking chip tapped before the parkings have loaded.
+        shift.findViewById(R.id.fl_parking).performClick();
+        Host.advance(100);
+        assertTrue(shows(shift, shift.getString(R.string.please_wait_sattelites)));
+        assertTrue(shift.getSupportFragmentManager().findFragmentByTag("ftParking") == null);
+
+        // In the "Centre" zone, MainService queues the driver there by itself.
+        fix(55.7530, 37.6210);
+        assertTrue(Host.waitUntil(() -> "2".equals(Host.server().state().driver("101").parkingId), 15000));
+        TextView chip = shift.findViewById(R.id.tv_workshift_parking);
+        assertTrue(Host.waitUntil(() -> "Centre".contentEquals(chip.getText()), 5000));
+        shift.findViewById(R.id.fl_parking).performClick();
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftParking") != null, 5000));
+        RecyclerView list = shift.getSupportFragmentManager().findFragmentByTag("ftParking").getView().findViewById(R.id.rv_parking);
+        assertTrue(Host.waitUntil(() -> rows(list).toString().contains("Railway station"), 10000));
+        assertFalse(Host.server().requests("get_parkings_orders_queues").isEmpty());
+        int station = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (allText(list.getChildAt(i)).contains("Railway station")) {
+                station = i;
+            }
+        }
+        clickable(list.getChildAt(station)).performClick();
+        assertTrue(Host.waitUntil(() -> "3".equals(Host.server().state().driver("101").parkingId), 10000));
+        List<StubServer.Request> joins = Host.server().requests("set_parking_queue");
+        assertEquals("3", joins.get(joins.size() - 1).params.get("parking_id"));
+        assertTrue(Host.waitUntil(() -> "Railway station".contentEquals(chip.getText()), 5000));
+    }
+
+    /** The view of a row that takes the tap. */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A data message from the service's push sender, as the push system hands it to the app. */
     private static RemoteMessage push(String command, String params, String title, String body) {
         Bundle bundle = new Bundle();
@@ -134,6 +182,26 @@ public class ShiftToolsTest {
      * would; a fix is delivered once the shift screen is up.
      */
     private static WorkShiftActivity onShift() {
+        WorkShiftActivity shift = startShift();
+        fix(55.7530, 37.6210);
+        Host.advance(1000);
+        return shift;
+    }
+
+    /** The host's GPS fix. */
+    private static void fix(double lat, double lon) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** Start pressed and the shift screen opened, before any answer of its own requests. */
+    private static WorkShiftActivity startShift() {
         Application app = RuntimeEnvironment.getApplication();
         WorkActivity work = Host.loginAs("101", "1234");
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
@@ -148,16 +216,7 @@ public class ShiftToolsTest {
         assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
                 && WorkShiftActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
         Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(55.7530);
-        l.setLongitude(37.6210);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        Host.advance(1000);
-        return shift;
+        return Host.startNext(WorkShiftActivity.class);
     }
 
     /** Shift menu button, then the item of the menu sheet. */
