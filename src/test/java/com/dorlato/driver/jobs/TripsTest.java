@@ -99,6 +99,7 @@ public class TripsTest {
 
         addPoint(shift, form, "Vokzal");
         addPoint(shift, form, "Airport");
+        assertEquals("10000", last("autocomplete").params.get("radius"));
         ViewGroup segments = form.findViewById(R.id.layout_segment);
         assertEquals(1, segments.getChildCount());
         assertTrue(form.findViewById(R.id.btn_create).isEnabled());
