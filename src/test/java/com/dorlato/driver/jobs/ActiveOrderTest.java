@@ -16,6 +16,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,8 @@ import com.dorlato.driver.App;
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.services.MainService;
+import com.dorlato.driver.utils.DebouncingOnClickListener;
+import com.dorlato.driver.data.services.SendRouteService;
 import com.dorlato.driver.screen.orderofferscreen.OrderOfferActivity;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
@@ -31,7 +34,12 @@ import com.google.gson.JsonObject;
 
 import stubserver.StubServer;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
+import org.robolectric.android.controller.ServiceController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,31 +60,36 @@ public class ActiveOrderTest {
 
     /** Each test is a fresh start of the app's process against a fresh seed. */
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
         Host.stopServer();
         App.Companion.setTaximeterActive(false);
+        // A new process has a new default EventBus: no subscribers left from the last test.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // ... and its other statics at their start values.
+        WorkShiftActivity.rootFragment = "ftMain";
+        WorkShiftActivity.shownFragment = "ftMain";
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
+
+    /** The process ends: the system destroys the running service. */
+    @After
+    public void endProcess() {
+        if (mainService != null) {
+            mainService.destroy();
+            mainService = null;
+        }
+    }
+
+    private ServiceController<MainService> mainService;
 
     @Test
     public void stagesArrivedRideStopEachConfirmedGoToFinish() {
         WorkShiftActivity shift = onOrder("9001");
-        String[] statuses = {"26", "36", "110"};
-        for (String status : statuses) {
-            Host.advance(1000);
-            shift.findViewById(R.id.ll_next_container).performClick();
-            Host.advance(100);
-            DialogFragment confirm = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dContinueDialog");
-            assertNotNull("no confirmation before " + status, confirm);
-            if (status.equals("26")) {
-                assertEquals(shift.getString(R.string.activeorder_confirm_0),
-                        ((TextView) confirm.getDialog().findViewById(R.id.title)).getText().toString());
-            }
-            confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
-            assertTrue("status " + status, Host.waitUntil(() ->
-                    status.equals(Host.server().state().order("9001").get("status_id").getAsString()), 10000));
-            Host.waitUntil(() -> shift.findViewById(R.id.ll_next_container) == null
-                    || shift.findViewById(R.id.ll_next_container).isEnabled(), 5000);
-        }
+        toFinish(shift);
         assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftFinishOrder") != null, 10000));
         StubServer.Request stop = Host.server().requests("set_order_status").stream()
                 .filter(r -> "110".equals(r.params.get("status_new_id"))).findFirst().get();
@@ -94,6 +107,63 @@ public class ActiveOrderTest {
         assertEquals("120", Host.server().state().order("9001").get("status_id").getAsString());
         assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftActiveOrder") == null
                 || !shift.getSupportFragmentManager().findFragmentByTag("ftActiveOrder").isAdded(), 5000));
+    }
+
+    @Test
+    public void paidInCashRecordsFareRouteAndReview() {
+        WorkShiftActivity shift = onOrder("9001");
+        toFinish(shift);
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftFinishOrder") != null, 10000));
+        Host.advance(1000);
+        View finish = shift.getSupportFragmentManager().findFragmentByTag("ftFinishOrder").getView();
+        // "Paid" (the finish screen's main button)
+        finish.findViewById(R.id.ll_next_container).performClick();
+        Host.advance(100);
+        DialogFragment confirm = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dContinueDialog");
+        confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(Host.waitUntil(() -> "37".equals(Host.server().state().order("9001").get("status_id").getAsString()), 10000));
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("set_order_raw_calc").isEmpty(), 10000));
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("dFeedbackDialog") != null, 10000));
+        // The system runs the route upload the app started.
+        Intent upload = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(SendRouteService.class.getName())) {
+                upload = i;
+            }
+        }
+        assertNotNull("route upload not started", upload);
+        Robolectric.buildIntentService(SendRouteService.class, upload).create().handleIntent();
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("set_order_route").isEmpty(), 10000));
+        assertEquals("9001", Host.server().requests("set_order_route").get(0).params.get("order_id"));
+        DialogFragment feedback = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dFeedbackDialog");
+        ((RatingBar) feedback.getDialog().findViewById(R.id.rating_bar_client)).setRating(5);
+        feedback.getDialog().findViewById(R.id.btn_send_feedback).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("set_review").isEmpty(), 10000));
+        assertEquals("5", Host.server().requests("set_review").get(0).params.get("grade"));
+        JsonObject order = Host.server().state().order("9001");
+        assertEquals("CASH", order.get("payment").getAsString());
+        assertEquals(150.0, order.get("summary_cost").getAsDouble(), 0.001);
+    }
+
+    /** Taps the big button through arrived, ride and stop, confirming each step. */
+    private static void toFinish(WorkShiftActivity shift) {
+        String[] statuses = {"26", "36", "110"};
+        for (String status : statuses) {
+            Host.advance(1000);
+            shift.findViewById(R.id.ll_next_container).performClick();
+            Host.advance(100);
+            DialogFragment confirm = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dContinueDialog");
+            assertNotNull("no confirmation before " + status, confirm);
+            if (status.equals("26")) {
+                assertEquals(shift.getString(R.string.activeorder_confirm_0),
+                        ((TextView) confirm.getDialog().findViewById(R.id.title)).getText().toString());
+            }
+            confirm.getDialog().findViewById(R.id.btn_confirm).performClick();
+            assertTrue("status " + status, Host.waitUntil(() ->
+                    status.equals(Host.server().state().order("9001").get("status_id").getAsString()), 10000));
+            Host.waitUntil(() -> shift.findViewById(R.id.ll_next_container) == null
+                    || shift.findViewById(R.id.ll_next_container).isEnabled(), 5000);
+        }
     }
 
     /** On shift, the dispatcher's offer of this order accepted with 10 minutes to the client. */
@@ -139,7 +209,7 @@ public class ActiveOrderTest {
         Host.waitUntil(() -> started(WorkShiftActivity.class), 10000);
         // The phone lies locked in its holder; offers show over the lock screen.
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        mainService = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(55.7530);

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.services.MainService;
+import com.dorlato.driver.utils.DebouncingOnClickListener;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
 import com.dorlato.driver.screen.workshiftscreen.orders.OrdersFragment;
@@ -46,7 +47,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
+import org.robolectric.android.controller.ServiceController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +73,31 @@ public class OrdersTest {
 
     /** Each test is a fresh start of the app's process against a fresh seed. */
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
         Host.stopServer();
         App.Companion.setTaximeterActive(false);
+        // A new process has a new default EventBus: no subscribers left from the last test.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // ... and its other statics at their start values.
+        WorkShiftActivity.rootFragment = "ftMain";
+        WorkShiftActivity.shownFragment = "ftMain";
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
+
+    /** The process ends: the system destroys the running service. */
+    @After
+    public void endProcess() {
+        if (mainService != null) {
+            mainService.destroy();
+            mainService = null;
+        }
+    }
+
+    private ServiceController<MainService> mainService;
 
     @Test
     public void orderListsShowOwnFreeByDistanceAndPreOrders() {
@@ -343,7 +370,7 @@ public class OrdersTest {
                 .equals(WorkShiftActivity.class.getName()), 10000);
         // The phone lies locked in its holder; offers show over the lock screen.
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
-        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        mainService = Robolectric.buildService(MainService.class).create().startCommand(0, 1);
         WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
         fix(lm, 55.7480, 37.6100);
         Host.advance(2000);
