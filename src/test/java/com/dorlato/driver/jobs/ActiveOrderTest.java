@@ -16,6 +16,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -143,6 +144,29 @@ public class ActiveOrderTest {
         JsonObject order = Host.server().state().order("9001");
         assertEquals("CASH", order.get("payment").getAsString());
         assertEquals(150.0, order.get("summary_cost").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void orderInfoChangesThePriceAndRefusesAnEmptyOne() {
+        WorkShiftActivity shift = onOrder("9001");
+        Host.advance(1000);
+        shift.findViewById(R.id.ll_info_container).performClick();
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftOrderInfo") != null, 5000));
+        View info = shift.getSupportFragmentManager().findFragmentByTag("ftOrderInfo").getView();
+        info.findViewById(R.id.btn_change_cost).performClick();
+        Host.advance(100);
+        DialogFragment dialog = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dUpdateCostDialog");
+        EditText cost = dialog.getDialog().findViewById(R.id.et_cost);
+        dialog.getDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(shift.getString(R.string.error_edittext_empty), String.valueOf(cost.getError()));
+        assertTrue(dialog.isAdded());
+        assertTrue(Host.server().requests("update_order_cost").isEmpty());
+
+        cost.setText("420");
+        dialog.getDialog().findViewById(R.id.positive_button).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("update_order_cost").isEmpty(), 10000));
+        assertEquals("420", Host.server().requests("update_order_cost").get(0).params.get("predv_price"));
+        assertEquals("420", Host.server().state().order("9001").get("summary_cost").getAsString());
     }
 
     /** Taps the big button through arrived, ride and stop, confirming each step. */
