@@ -147,6 +147,19 @@ public class ActiveOrderTest {
     }
 
     @Test
+    public void navigateOpensTheInAppOrderMap() {
+        WorkShiftActivity shift = onOrder("9001");
+        Host.advance(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shift.findViewById(R.id.ll_navi_container).performClick();
+        // The default navigator setting is the in-app map, which loads the route line.
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftOrderMap") != null
+                && shift.getSupportFragmentManager().findFragmentByTag("ftOrderMap").isResumed(), 5000));
+        assertTrue(Host.waitUntil(() -> Host.server().requests("get_order_for_id").stream()
+                .filter(r -> "1".equals(r.params.get("need_route_line"))).count() >= 2, 10000));
+    }
+
+    @Test
     public void orderInfoChangesThePriceAndRefusesAnEmptyOne() {
         WorkShiftActivity shift = onOrder("9001");
         Host.advance(1000);
