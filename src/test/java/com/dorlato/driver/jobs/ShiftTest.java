@@ -155,15 +155,16 @@ public class ShiftTest {
     @Test
     public void pauseAndResumeAreSentToTheServer() {
         WorkShiftActivity shift = startShift("101", "1234");
+        android.widget.CompoundButton working = shift.findViewById(R.id.switch_pause);
         shift.findViewById(R.id.switch_layout).performClick();
-        assertTrue(Host.waitUntil(() -> Host.server().state().driver("101").paused, 10000));
+        // The switch turns when the app has the server's answer, which comes after the server's state.
+        assertTrue(Host.waitUntil(() -> Host.server().state().driver("101").paused && !working.isChecked(), 10000));
         assertEquals("pause", last("set_worker_state").params.get("action"));
-        assertFalse(((android.widget.CompoundButton) shift.findViewById(R.id.switch_pause)).isChecked());
 
+        Host.advance(1000);
         shift.findViewById(R.id.switch_layout).performClick();
-        assertTrue(Host.waitUntil(() -> !Host.server().state().driver("101").paused, 10000));
+        assertTrue(Host.waitUntil(() -> !Host.server().state().driver("101").paused && working.isChecked(), 10000));
         assertEquals("work", last("set_worker_state").params.get("action"));
-        assertTrue(((android.widget.CompoundButton) shift.findViewById(R.id.switch_pause)).isChecked());
     }
 
     @Test
