@@ -198,7 +198,8 @@ public final class Cache {
                     Column column = field.getAnnotation(Column.class);
                     if (column == null) continue;
                     field.setAccessible(true);
-                    columns.put(field, column.name().isEmpty() ? field.getName() : column.name());
+                    // Trimmed, as SQL reads a name like "client_bonus_balance " when it is left unquoted.
+                    columns.put(field, (column.name().isEmpty() ? field.getName() : column.name()).trim());
                 }
             }
         }

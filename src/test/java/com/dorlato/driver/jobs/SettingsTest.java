@@ -6,18 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -28,13 +34,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.activeandroid.query.Select;
+import com.dorlato.driver.App;
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.AppPreferences;
+import com.dorlato.driver.data.entity.app.MenuItem;
+import com.dorlato.driver.data.entity.order.Route;
 import com.dorlato.driver.data.entity.profile.Profile;
+import com.dorlato.driver.data.services.MainService;
 import com.dorlato.driver.screen.diagnostics.DiagnosticsActivity;
+import com.dorlato.driver.screen.orderofferscreen.OrderOfferActivity;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
+import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+import com.dorlato.driver.utils.UiUtils;
 
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.AfterClass;
@@ -44,7 +58,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 /** J40–J42: settings, uploads and diagnostics (pre-shift menu of the work screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -121,18 +138,6 @@ public class SettingsTest {
     }
 
     @Test
-    public void routesAndBugReportWithNothingStored() {
-        WorkActivity work = Host.loginAs("101", "1234");
-        View settings = openSettings(work);
-        // No log written on this device yet: the report row stays hidden.
-        assertEquals(View.GONE, ((View) settings.findViewById(R.id.btn_report).getParent()).getVisibility());
-        // No finished order keeps a route: nothing to upload, nothing sent.
-        settings.findViewById(R.id.ll_routes).performClick();
-        assertTrue(snackbarShows(work, work.getString(R.string.setting_upload_not_reqired)));
-        assertTrue(Host.server().requests("set_order_route_file").isEmpty());
-    }
-
-    @Test
     public void diagnosticsShowsFailingChecksAndMendsWhatItCan() {
         Application app = RuntimeEnvironment.getApplication();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -171,6 +176,132 @@ public class SettingsTest {
         controller.pause().resume();
         assertEquals(R.drawable.ok_ok, iconOf(diagnostics, R.id.tv_gps_sensor));
         assertEquals(R.drawable.ok_ok, iconOf(diagnostics, R.id.tv_battery_optimization));
+    }
+
+    @Test
+    public void routeOfAnOrderClosedByTheDispatcherIsUploadedFromSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkShiftActivity shift = onShift();
+        gps().simulateLocation(fix(55.75, 37.62));
+        assertTrue(Host.waitUntil(() -> App.Companion.getWorkerLocation() != null, 5000));
+
+        // The driver takes an offered order (the offer wakes the locked phone); the dispatcher
+        // closes it while it is driven.
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        Host.server().socket().offerOrder("101", "9001");
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        OrderOfferActivity offer = Host.startNext(OrderOfferActivity.class);
+        // The offer has loaded once it lists the arrival times to choose from.
+        assertTrue(Host.waitUntil(() -> offer.findViewById(R.id.tv_arrival_2).getTag() != null, 10000));
+        offer.findViewById(R.id.btn_confirm).performClick();
+        offer.findViewById(R.id.tv_arrival_2).performClick();
+        assertTrue(Host.waitUntil(offer::isFinishing, 10000));
+        assertEquals("17", Host.server().state().order("9001").get("status_id").getAsString());
+        shift = Host.startNext(WorkShiftActivity.class);
+        assertTrue(Host.waitUntil(() -> new Select().from(Route.class).executeSingle() != null, 15000));
+        String complete = Host.server().socket().sendOrderEvent("101", "complete_order", Map.of("order_id", "9001"));
+        assertTrue(Host.waitUntil(() -> Host.server().socket().isAcked(complete), 10000));
+        WorkShiftActivity closed = shift;
+        assertTrue(Host.waitUntil(() -> finishedDialog(closed) != null, 10000));
+        finishedDialog(shift).findViewById(R.id.continue_button).performClick();
+        Host.advance(500);
+
+        // Settings → Routes lists the order; a tap sends its route. (No log written on this
+        // device: the report row stays hidden.)
+        View settings = openShiftSettings(shift);
+        assertEquals(View.GONE, ((View) settings.findViewById(R.id.btn_report).getParent()).getVisibility());
+        settings.findViewById(R.id.ll_routes).performClick();
+        Host.advance(100);
+        Dialog routeDialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.lv_routes) != null) routeDialog = shown;
+        }
+        assertNotNull(routeDialog);
+        ListView routes = routeDialog.findViewById(R.id.lv_routes);
+        assertEquals(1, routes.getAdapter().getCount());
+        shadowOf(routes).populateItems();
+        routes.getChildAt(0).findViewById(R.id.btn_upload_route).performClick();
+        assertTrue(Host.waitUntil(() -> Host.server().state().order("9001").has("order_route_file"), 10000));
+        assertTrue(Host.server().state().order("9001").getAsJsonObject("order_route_file")
+                .getAsJsonArray("order_route").size() > 0);
+        // The sent route is dropped from the phone and the emptied list closes.
+        Dialog routeList = routeDialog;
+        assertTrue(Host.waitUntil(() -> !routeList.isShowing(), 10000));
+        assertNull(new Select().from(Route.class).executeSingle());
+
+        // Nothing left to send.
+        settings.findViewById(R.id.ll_routes).performClick();
+        assertTrue(snackbarShows(shift, shift.getString(R.string.setting_upload_not_reqired)));
+    }
+
+    /** The "order finished" notice the shift screen shows, or null. */
+    private static Dialog finishedDialog(WorkShiftActivity shift) {
+        DialogFragment notice = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dSimpleDialog");
+        if (notice == null || notice.getDialog() == null || !notice.getDialog().isShowing()) return null;
+        TextView text = notice.getDialog().findViewById(R.id.tv_title);
+        return shift.getString(R.string.order_status_finished).contentEquals(text.getText()) ? notice.getDialog() : null;
+    }
+
+    /** Opens Settings from the shift menu sheet; returns the settings view. */
+    private static View openShiftSettings(WorkShiftActivity shift) {
+        shift.findViewById(R.id.fl_mainmenu_1).performClick();
+        Host.advance(500);
+        View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                shift.getString(UiUtils.getAppMenuText(MenuItem.SETTINGS)));
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        Host.advance(500);
+        return shift.getSupportFragmentManager().findFragmentByTag("ftSettings").requireView();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The host's start of a shift for driver 101: battery exemption, GPS on, location and
+     * overlay granted, sounds playable; login, Start, and the service the app asks for started as
+     * the system would. Returns the shift screen.
+     */
+    private static WorkShiftActivity onShift() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        WorkActivity work = Host.loginAs("101", "1234");
+        assertTrue(Host.waitUntil(() -> new Select().from(Profile.class).executeSingle() != null, 10000));
+        Host.advance(500);
+        work.findViewById(R.id.btn_start_work).performClick();
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) started = next;
+        Robolectric.buildService(MainService.class, started).create().startCommand(0, 1);
+        return Host.startNext(WorkShiftActivity.class);
+    }
+
+    private static ShadowLocationManager gps() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    private static Location fix(double lat, double lon) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
     }
 
     /** Resource of the check icon at the end of a diagnostics row. */
