@@ -16,6 +16,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -71,10 +72,76 @@ public class TripsTest {
 
         // Mistake: "+" before the shift.
         v.findViewById(R.id.fab_add_trip).performClick();
-        Host.advance(300);
+        // Past the app's 800 ms guard against double taps.
+        Host.advance(900);
         assertTrue(shows(work, work.getString(R.string.trip_shift_required)));
         assertTrue(work.getSupportFragmentManager().findFragmentByTag("ftTripCreate") == null);
         assertTrue(Host.server().requests("create_trip").isEmpty());
+    }
+
+    @Test
+    public void tripIsStartedOnShiftAndAPassengerAddedButNotWithoutName() {
+        WorkShiftActivity shift = onShift();
+        menu(shift, MenuItem.TRIPS);
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftTripList") != null, 5000));
+        RecyclerView list = shift.getSupportFragmentManager().findFragmentByTag("ftTripList").getView().findViewById(R.id.rv_trips);
+        assertTrue(Host.waitUntil(() -> rows(list).size() == 1, 10000));
+        clickable(list.getChildAt(0)).performClick();
+        // The app ignores any tap within 800 ms of the last one; the driver reads the trip first.
+        Host.advance(900);
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftTripInfo") != null, 5000));
+        Fragment info = shift.getSupportFragmentManager().findFragmentByTag("ftTripInfo");
+        Host.waitUntil(() -> !Host.server().requests("get_trip").isEmpty() && info.getView() != null
+                && allText(info.getView()).contains("1200"), 10000);
+        Host.advance(500);
+
+        // Passengers: the add dialog refuses an empty name.
+        info.getView().findViewById(R.id.tv_passengers).performClick();
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftTripPassengers") != null, 5000));
+        Fragment passengers = shift.getSupportFragmentManager().findFragmentByTag("ftTripPassengers");
+        passengers.getView().findViewById(R.id.fab_add_passenger).performClick();
+        Host.advance(300);
+        DialogFragment add = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dCreateTripPassenger");
+        View form = add.getDialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Volkov");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("79110000009");
+        form.findViewById(R.id.btn_confirm).performClick();
+        Host.advance(300);
+        assertEquals(shift.getString(R.string.profile_empty), String.valueOf(((EditText) form.findViewById(R.id.et_name)).getError()));
+        assertTrue(Host.server().requests("add_trip_client").isEmpty());
+
+        ((EditText) form.findViewById(R.id.et_name)).setText("Igor");
+        form.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("add_trip_client").isEmpty(), 10000));
+        Host.advance(500);
+        String client = Host.server().requests("add_trip_client").get(0).params.get("client_data");
+        assertTrue(client, client.contains("Igor") && client.contains("Volkov") && client.contains("79110000009"));
+        assertTrue(Host.waitUntil(() -> Host.server().state().trip("701").getAsJsonArray("clients").size() == 1, 5000));
+
+        // Back to the trip: start it.
+        shift.onBackPressed();
+        Host.advance(500);
+        Fragment again = shift.getSupportFragmentManager().findFragmentByTag("ftTripInfo");
+        again.getView().findViewById(R.id.btn_start_trip).performClick();
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("change_trip_status").isEmpty(), 10000));
+        assertEquals("36", Host.server().requests("change_trip_status").get(0).params.get("status_id"));
+        assertTrue(Host.waitUntil(() -> "36".equals(Host.server().state().trip("701").get("status_id").getAsString()), 5000));
+    }
+
+    /** The view of a row that takes the tap. */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ helpers
