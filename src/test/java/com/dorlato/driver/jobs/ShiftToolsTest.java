@@ -23,6 +23,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.activeandroid.query.Delete;
+import com.dorlato.driver.App;
+import com.dorlato.driver.data.entity.workshift.Parking;
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.entity.app.MenuItem;
@@ -117,7 +120,13 @@ public class ShiftToolsTest {
 
     @Test
     public void parkingQueueIsJoinedFromTheListAndTheChipWaitsForTheParkings() {
+        // A freshly installed app knows no position and holds no parkings yet; the app's statics
+        // and its database cache of an earlier test live on in this JVM, so the test starts from
+        // what a new install would hold.
+        App.Companion.setLat(null);
+        App.Companion.setLon(null);
         WorkShiftActivity shift = startShift();
+        new Delete().from(Parking.class).execute();
         // Mistake: the parking chip tapped before the parkings have loaded.
         shift.findViewById(R.id.fl_parking).performClick();
         Host.advance(100);
