@@ -118,9 +118,12 @@ public class TripsTest {
         assertTrue(client, client.contains("Igor") && client.contains("Volkov") && client.contains("79110000009"));
         assertTrue(Host.waitUntil(() -> Host.server().state().trip("701").getAsJsonArray("clients").size() == 1, 5000));
 
-        // Back to the trip: start it.
-        shift.onBackPressed();
-        Host.advance(500);
+        // The app goes back to the trip by itself, now with one passenger; start it.
+        assertTrue(Host.waitUntil(() -> {
+            Fragment f = shift.getSupportFragmentManager().findFragmentByTag("ftTripInfo");
+            return f != null && f != info && f.getView() != null && allText(f.getView()).contains(": 1 ");
+        }, 10000));
+        Host.advance(900);
         Fragment again = shift.getSupportFragmentManager().findFragmentByTag("ftTripInfo");
         again.getView().findViewById(R.id.btn_start_trip).performClick();
         assertTrue(Host.waitUntil(() -> !Host.server().requests("change_trip_status").isEmpty(), 10000));
