@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.StubServer;
 
-/** J36–J39: photo control, SOS and parking queues on shift. */
+/** J37–J39: SOS and parking queues on shift (J36, photo control, is in PhotoControlTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftToolsTest {
 
