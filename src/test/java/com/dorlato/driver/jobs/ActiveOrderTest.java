@@ -224,6 +224,21 @@ public class ActiveOrderTest {
         assertEquals("1", route.params.get("need_route_line"));
     }
 
+    @Test
+    public void pausingDuringAnActiveOrderIsRefused() {
+        String id = Host.server().state().addOrder("9001");
+        activeOrder(id);
+        int sent = Host.server().requests("set_worker_state").size();
+        Host.advance(1000);
+        shift.get().findViewById(R.id.switch_layout).performClick();
+        Host.advance(300);
+        assertTrue(shows(shift.get().getWindow().getDecorView(), shift.get().getString(R.string.status_on_order)));
+        Host.waitUntil(() -> false, 1000);
+        assertEquals(sent, Host.server().requests("set_worker_state").size());
+        assertFalse(Host.server().state().driver("101").paused);
+        assertTrue(((android.widget.CompoundButton) shift.get().findViewById(R.id.switch_pause)).isChecked());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
