@@ -239,6 +239,26 @@ public class ActiveOrderTest {
         assertTrue(((android.widget.CompoundButton) shift.get().findViewById(R.id.switch_pause)).isChecked());
     }
 
+    @Test
+    public void orderInfoOpensTheTransportContractPage() {
+        String id = Host.server().state().addOrder("9001");
+        ActiveOrderFragment active = activeOrder(id);
+        Host.advance(1000);
+        active.getView().findViewById(R.id.ll_info_container).performClick();
+        Host.advance(500);
+        Fragment info = shift.get().getSupportFragmentManager().findFragmentByTag("ftOrderInfo");
+        info.getView().findViewById(R.id.tv_contact).performClick();
+        Host.advance(500);
+        Fragment page = shift.get().getSupportFragmentManager().findFragmentByTag("ftInfo");
+        assertNotNull("no contract page", page);
+        assertEquals(active.getString(R.string.orderinfo_transport_contract), text(page, R.id.tv_label));
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("transport_contract").isEmpty(), 10000));
+        assertEquals(id, last("transport_contract").params.get("order_id"));
+        android.webkit.WebView web = page.getView().findViewById(R.id.webview);
+        assertTrue(Host.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Order " + id));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
