@@ -240,6 +240,20 @@ public class Backend {
         orders.get(orderId).getAsJsonArray("address").get(point).getAsJsonObject().addProperty("confirmation_code", code);
     }
 
+    /**
+     * Sets the free waiting (minutes, day and night, every area) of the order's tariff as a dispatcher
+     * would for this order: the order gets its own copy of the tariff.
+     */
+    public synchronized void setTariffWaitTime(String orderId, int minutes) {
+        JsonObject o = orders.get(orderId);
+        JsonObject t = orderTariff(o).deepCopy();
+        for (String area : new String[]{"city", "track"}) {
+            t.getAsJsonObject(area).addProperty("wait_time_day", String.valueOf(minutes));
+            t.getAsJsonObject(area).addProperty("wait_time_night", String.valueOf(minutes));
+        }
+        o.add("own_tariff", t);
+    }
+
     /** Adds an open order (copy of a seeded one with a new id) and returns its id. */
     public synchronized String addOrder(String likeOrderId) {
         JsonObject o = orders.get(likeOrderId).deepCopy();
@@ -757,8 +771,13 @@ public class Backend {
         return find("client_tariffs", "tariff_id", tariffId);
     }
 
+    /** The order's tariff: its own copy when a dispatcher changed it, else the client tariff it names. */
+    private JsonObject orderTariff(JsonObject o) {
+        return o.has("own_tariff") ? o.getAsJsonObject("own_tariff") : clientTariff(s(o, "tariff_id"));
+    }
+
     private JsonObject costData(JsonObject o) {
-        JsonObject t = clientTariff(s(o, "tariff_id"));
+        JsonObject t = orderTariff(o);
         JsonObject info = obj("tariffId", s(t, "tariff_id"), "tariffType", s(t, "type"), "tariffLabel", s(t, "name"),
                 "tariffDataTrack", t.get("track"), "tariffDataCity", t.get("city"), "tariffDataAirport", null,
                 "tariffDataStation", null, "isDay", isDay() ? 1 : 0, "calculationPoint", s(t, "calculationPoint"));
@@ -778,7 +797,7 @@ public class Backend {
     }
 
     private JsonObject fullOrder(Driver d, JsonObject o, boolean route) {
-        JsonObject t = clientTariff(s(o, "tariff_id"));
+        JsonObject t = orderTariff(o);
         String st = s(o, "status_id");
         JsonObject status = obj("status_id", st, "name", statusName(st), "status_group", statusGroup(st),
                 "last_status_id", s(o, "last_status_id"), "last_status_group", s(o, "last_status_id") == null ? null : statusGroup(s(o, "last_status_id")));

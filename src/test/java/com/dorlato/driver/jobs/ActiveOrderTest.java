@@ -259,6 +259,21 @@ public class ActiveOrderTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Order " + id));
     }
 
+    @Test
+    public void aClientLateAfterTheFreeWaitingIsReportedAs27() {
+        String id = Host.server().state().addOrder("9001");
+        // The dispatcher gave this order's tariff no free waiting.
+        Host.server().state().setTariffWaitTime(id, 0);
+        ActiveOrderFragment active = activeOrder(id);
+        next(active, R.string.activeorder_confirm_0);
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("set_order_status").isEmpty()
+                && "26".equals(last("set_order_status").params.get("status_new_id")), 10000));
+        assertEquals("0", last("set_order_status").params.get("wait_time"));
+        // The taximeter's next tick finds the free waiting over.
+        assertTrue(Host.waitUntil(() -> "27".equals(status(id)), 5000));
+        assertEquals("27", last("set_order_status").params.get("status_new_id"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
