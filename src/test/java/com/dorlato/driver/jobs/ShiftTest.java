@@ -205,6 +205,32 @@ public class ShiftTest {
         Host.startNext(com.dorlato.driver.screen.entrancescreen.EntranceActivity.class);
     }
 
+    @Test
+    public void settingsOpenThePrivacyPolicyOfThePositionAndCity() {
+        WorkShiftActivity shift = startShift("101", "1234");
+        shift.findViewById(R.id.fl_mainmenu_1).performClick();
+        Host.advance(300);
+        DialogFragment menu = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dMenuDialog");
+        androidx.recyclerview.widget.RecyclerView items = menu.getDialog().findViewById(R.id.rv_menu_list);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 4000);
+        // Settings comes just before "End shift".
+        items.findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 2).itemView.performClick();
+        Host.advance(500);
+        assertTrue(shift.findViewById(R.id.ll_policy_parent).getVisibility() == android.view.View.VISIBLE);
+        shift.findViewById(R.id.ll_policy).performClick();
+        Host.advance(500);
+        androidx.fragment.app.Fragment page = shift.getSupportFragmentManager().findFragmentByTag("ftInfo");
+        assertNotNull("no policy page", page);
+        assertEquals(shift.getString(R.string.setting_policy), ((TextView) page.getView().findViewById(R.id.tv_label)).getText().toString());
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("get_confidential_page").isEmpty(), 10000));
+        assertEquals("26068", last("get_confidential_page").params.get("worker_city_id"));
+        assertEquals("1", last("get_confidential_page").params.get("position_id"));
+        android.webkit.WebView web = page.getView().findViewById(R.id.webview);
+        assertTrue(Host.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("city 26068"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Logs in, opens the gates and starts the shift; returns the shift screen the app opened. */
