@@ -224,6 +224,56 @@ public class ActiveOrderTest {
         assertEquals("1", route.params.get("need_route_line"));
     }
 
+    @Test
+    public void pausingDuringAnActiveOrderIsRefused() {
+        String id = Host.server().state().addOrder("9001");
+        activeOrder(id);
+        int sent = Host.server().requests("set_worker_state").size();
+        Host.advance(1000);
+        shift.get().findViewById(R.id.switch_layout).performClick();
+        Host.advance(300);
+        assertTrue(shows(shift.get().getWindow().getDecorView(), shift.get().getString(R.string.status_on_order)));
+        Host.waitUntil(() -> false, 1000);
+        assertEquals(sent, Host.server().requests("set_worker_state").size());
+        assertFalse(Host.server().state().driver("101").paused);
+        assertTrue(((android.widget.CompoundButton) shift.get().findViewById(R.id.switch_pause)).isChecked());
+    }
+
+    @Test
+    public void orderInfoOpensTheTransportContractPage() {
+        String id = Host.server().state().addOrder("9001");
+        ActiveOrderFragment active = activeOrder(id);
+        Host.advance(1000);
+        active.getView().findViewById(R.id.ll_info_container).performClick();
+        Host.advance(500);
+        Fragment info = shift.get().getSupportFragmentManager().findFragmentByTag("ftOrderInfo");
+        info.getView().findViewById(R.id.tv_contact).performClick();
+        Host.advance(500);
+        Fragment page = shift.get().getSupportFragmentManager().findFragmentByTag("ftInfo");
+        assertNotNull("no contract page", page);
+        assertEquals(active.getString(R.string.orderinfo_transport_contract), text(page, R.id.tv_label));
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("transport_contract").isEmpty(), 10000));
+        assertEquals(id, last("transport_contract").params.get("order_id"));
+        android.webkit.WebView web = page.getView().findViewById(R.id.webview);
+        assertTrue(Host.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Order " + id));
+    }
+
+    @Test
+    public void aClientLateAfterTheFreeWaitingIsReportedAs27() {
+        String id = Host.server().state().addOrder("9001");
+        // The dispatcher gave this order's tariff no free waiting.
+        Host.server().state().setTariffWaitTime(id, 0);
+        ActiveOrderFragment active = activeOrder(id);
+        next(active, R.string.activeorder_confirm_0);
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("set_order_status").isEmpty()
+                && "26".equals(last("set_order_status").params.get("status_new_id")), 10000));
+        assertEquals("0", last("set_order_status").params.get("wait_time"));
+        // The taximeter's next tick finds the free waiting over.
+        assertTrue(Host.waitUntil(() -> "27".equals(status(id)), 5000));
+        assertEquals("27", last("set_order_status").params.get("status_new_id"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
