@@ -1,24 +1,42 @@
 package com.dorlato.driver;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlato.driver.data.entity.app.MenuItem;
 import com.dorlato.driver.data.services.FirebaseListenerService;
+import com.dorlato.driver.data.services.MainService;
 import com.dorlato.driver.screen.entrancescreen.RegistrationActivity;
 import com.dorlato.driver.screen.splashscreen.SplashActivity;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
+import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+import com.dorlato.driver.utils.UiUtils;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.StubServer;
 
@@ -110,5 +128,79 @@ public final class Host {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Driver 101 logged in and put on shift through the dashboard's Start: the host gives the
+     * gates (battery exemption, GPS on, location, overlay) and starts MainService as the system
+     * would; a fix is delivered once the shift screen is up.
+     */
+    public static WorkShiftActivity onShift() {
+        Application app = RuntimeEnvironment.getApplication();
+        WorkActivity work = Host.loginAs("101", "1234");
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        // The device can play the app's sounds (a second each).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue("Start never enabled", Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
+        work.findViewById(R.id.btn_start_work).performClick();
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                && WorkShiftActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
+        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
+        WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(55.7530);
+        l.setLongitude(37.6210);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        Host.advance(1000);
+        return shift;
+    }
+
+    /** Shift menu button, then the item of the menu sheet. */
+    public static void menu(WorkShiftActivity shift, MenuItem item) {
+        shift.findViewById(R.id.fl_mainmenu_1).performClick();
+        Host.advance(300);
+        DialogFragment sheet = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dMenuDialog");
+        RecyclerView rv = sheet.getDialog().findViewById(R.id.rv_menu_list);
+        layout(rv);
+        String label = shift.getString(UiUtils.getAppMenuText(item));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (allText(rv.getChildAt(i)).contains(label)) {
+                rv.getChildAt(i).performClick();
+                Host.advance(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    public static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    public static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(allText(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Whether the text is shown anywhere in the activity's window (e.g. a snackbar). */
+    public static boolean shows(android.app.Activity activity, String text) {
+        return allText(activity.getWindow().getDecorView()).contains(text);
     }
 }

@@ -1,7 +1,11 @@
 package com.dorlato.driver.jobs;
 
+import static com.dorlato.driver.Host.onShift;
+import static com.dorlato.driver.Host.layout;
+import static com.dorlato.driver.Host.allText;
+import static com.dorlato.driver.Host.shows;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +13,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.PowerManager;
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,13 +34,8 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
-
-import stubserver.SocketHub;
 
 /** J34–J35: chat with the dispatcher and the push-event history over socket.io. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,44 +133,6 @@ public class CommunicationTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * Driver 101 logged in and put on shift through the dashboard's Start: the host gives the
-     * gates (battery exemption, GPS on, location, overlay) and starts MainService as the system
-     * would; a fix is delivered once the shift screen is up.
-     */
-    private static WorkShiftActivity onShift() {
-        Application app = RuntimeEnvironment.getApplication();
-        WorkActivity work = Host.loginAs("101", "1234");
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowSettings.setCanDrawOverlays(true);
-        // The device can play the app's sounds (a second each).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        assertTrue("Start never enabled", Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
-        work.findViewById(R.id.btn_start_work).performClick();
-        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
-                && WorkShiftActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
-        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(55.7530);
-        l.setLongitude(37.6210);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        Host.advance(1000);
-        return shift;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
     /** Texts of the rows of a list as the driver sees them. */
     private static List<String> rows(RecyclerView rv) {
         List<String> out = new ArrayList<>();
@@ -190,21 +146,4 @@ public class CommunicationTest {
         return out;
     }
 
-    /** Whether the text is shown anywhere in the activity's window (e.g. a snackbar). */
-    private static boolean shows(android.app.Activity activity, String text) {
-        return allText(activity.getWindow().getDecorView()).contains(text);
-    }
-
-    private static String allText(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) v).getText()).append(' ');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(allText(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
 }

@@ -1,5 +1,7 @@
 package com.dorlato.driver.jobs;
 
+import static com.dorlato.driver.Host.onShift;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.PowerManager;
-import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -24,9 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
-import com.dorlato.driver.data.services.MainService;
 import com.dorlato.driver.screen.photocontrol.CarInspectionActivity;
-import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
 
 import java.awt.image.BufferedImage;
@@ -41,7 +36,6 @@ import javax.imageio.ImageIO;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,8 +44,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,35 +172,4 @@ public class PhotoControlTest {
         return shift.getSupportFragmentManager().findFragmentByTag("ftPhotocontrol");
     }
 
-    /**
-     * Driver 101 logged in and put on shift through the dashboard's Start: the host gives the
-     * gates (battery exemption, GPS on, location, overlay) and starts MainService as the system
-     * would; a fix is delivered once the shift screen is up.
-     */
-    private static WorkShiftActivity onShift() {
-        Application app = RuntimeEnvironment.getApplication();
-        WorkActivity work = Host.loginAs("101", "1234");
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowSettings.setCanDrawOverlays(true);
-        // The device can play the app's sounds (a second each).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        assertTrue("Start never enabled", Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
-        work.findViewById(R.id.btn_start_work).performClick();
-        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
-                && WorkShiftActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
-        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(55.7530);
-        l.setLongitude(37.6210);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        Host.advance(1000);
-        return shift;
-    }
 }

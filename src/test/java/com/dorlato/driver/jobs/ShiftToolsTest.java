@@ -1,5 +1,10 @@
 package com.dorlato.driver.jobs;
 
+import static com.dorlato.driver.Host.menu;
+import static com.dorlato.driver.Host.layout;
+import static com.dorlato.driver.Host.allText;
+import static com.dorlato.driver.Host.shows;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +39,6 @@ import com.dorlato.driver.data.services.MainService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
-import com.dorlato.driver.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,30 +232,6 @@ public class ShiftToolsTest {
         return Host.startNext(WorkShiftActivity.class);
     }
 
-    /** Shift menu button, then the item of the menu sheet. */
-    private static void menu(WorkShiftActivity shift, MenuItem item) {
-        shift.findViewById(R.id.fl_mainmenu_1).performClick();
-        Host.advance(300);
-        DialogFragment sheet = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dMenuDialog");
-        RecyclerView rv = sheet.getDialog().findViewById(R.id.rv_menu_list);
-        layout(rv);
-        String label = shift.getString(UiUtils.getAppMenuText(item));
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (allText(rv.getChildAt(i)).contains(label)) {
-                rv.getChildAt(i).performClick();
-                Host.advance(300);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + label);
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
     /** Texts of the rows of a list as the driver sees them. */
     private static List<String> rows(RecyclerView rv) {
         List<String> out = new ArrayList<>();
@@ -265,21 +245,4 @@ public class ShiftToolsTest {
         return out;
     }
 
-    /** Whether the text is shown anywhere in the activity's window (e.g. a snackbar). */
-    private static boolean shows(android.app.Activity activity, String text) {
-        return allText(activity.getWindow().getDecorView()).contains(text);
-    }
-
-    private static String allText(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) v).getText()).append(' ');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(allText(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
 }
