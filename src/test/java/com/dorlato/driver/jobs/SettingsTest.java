@@ -1,5 +1,6 @@
 package com.dorlato.driver.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,18 +12,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -46,8 +51,12 @@ import com.dorlato.driver.screen.diagnostics.DiagnosticsActivity;
 import com.dorlato.driver.screen.orderofferscreen.OrderOfferActivity;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+import com.dorlato.driver.utils.FileUtils;
 import com.dorlato.driver.utils.UiUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -60,7 +69,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 
 /** J40–J42: settings, uploads and diagnostics (pre-shift menu of the work screen). */
@@ -84,6 +96,8 @@ public class SettingsTest {
 
         View settings = openSettings(work);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_expected_payment).getVisibility());
+        // No shift yet, so the service has copied nothing from the device log: no report row.
+        assertEquals(View.GONE, ((View) settings.findViewById(R.id.btn_report).getParent()).getVisibility());
 
         // Navigator: pick the last entry; the picker opens on it next time.
         settings.findViewById(R.id.ll_navi).performClick();
@@ -179,8 +193,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void routeOfAnOrderClosedByTheDispatcherIsUploadedFromSettings() {
+    public void routeOfAnOrderClosedByTheDispatcherIsUploadedAndTheLogReportedFromSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        deviceLog();
         WorkShiftActivity shift = onShift();
         gps().simulateLocation(fix(55.75, 37.62));
         assertTrue(Host.waitUntil(() -> App.Companion.getWorkerLocation() != null, 5000));
@@ -206,10 +221,15 @@ public class SettingsTest {
         finishedDialog(shift).findViewById(R.id.continue_button).performClick();
         Host.advance(500);
 
-        // Settings → Routes lists the order; a tap sends its route. (No log written on this
-        // device: the report row stays hidden.)
+        // The shift's service has copied the app's warnings from the device log to its log file.
+        assertTrue(Host.waitUntil(() -> FileUtils.getLogFile(app).length() > 0, 20000));
+        String pid = String.valueOf(android.os.Process.myPid());
+        for (String line : Files.readAllLines(FileUtils.getLogFile(app).toPath())) {
+            assertTrue(line, line.matches("\\d\\d-\\d\\d [\\d:.]+ +" + pid + " +\\d+ [WEF] .*"));
+        }
+
+        // Settings → Routes lists the order; a tap sends its route.
         View settings = openShiftSettings(shift);
-        assertEquals(View.GONE, ((View) settings.findViewById(R.id.btn_report).getParent()).getVisibility());
         settings.findViewById(R.id.ll_routes).performClick();
         Host.advance(100);
         Dialog routeDialog = null;
@@ -232,6 +252,41 @@ public class SettingsTest {
         // Nothing left to send.
         settings.findViewById(R.id.ll_routes).performClick();
         assertTrue(snackbarShows(shift, shift.getString(R.string.setting_upload_not_reqired)));
+
+        // Report: the row shows with the log's size; a tap hands the zipped log to a mail app.
+        Button report = settings.findViewById(R.id.btn_report);
+        assertEquals(View.VISIBLE, ((View) report.getParent()).getVisibility());
+        assertTrue(report.getText().toString().startsWith(shift.getString(R.string.action_bug_report) + " ("));
+        report.performClick();
+        Intent mail = shadowOf(shift).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        Uri zip = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(zip.getPath().endsWith("/logs.zip"));
+        assertTrue(new File(FileUtils.getAppSpecificFilePath(app, "logs", "logs.zip")).length() > 0);
+    }
+
+    /**
+     * The host's device log: each entry is stamped with its time, process and thread as the
+     * device's log does (the threadtime head the logcat stand-in prints), the process being this
+     * JVM; a mail app is installed to send reports with.
+     */
+    private static void deviceLog() {
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        ShadowLog.setTimeSupplier(() -> String.format(Locale.US, "%1$tm-%1$td %1$tH:%1$tM:%1$tS.%1$tL %2$d %3$d",
+                System.currentTimeMillis(), android.os.Process.myPid(), android.os.Process.myTid()));
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName mailApp = new ComponentName("mail.example", "mail.example.Compose");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(mailApp);
+        // It takes mailto: and shared files (Robolectric resolves the SEND intent, not its selector).
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        pm.addIntentFilterForActivity(mailApp, mailto);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(mailApp, send);
     }
 
     /** The "order finished" notice the shift screen shows, or null. */
