@@ -54,11 +54,11 @@ import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
 import com.dorlato.driver.utils.FileUtils;
 import com.dorlato.driver.utils.UiUtils;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.zip.ZipFile;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -263,7 +263,9 @@ public class SettingsTest {
         assertArrayEquals(new String[]{"support@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         Uri zip = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(zip.getPath().endsWith("/logs.zip"));
-        assertTrue(new File(FileUtils.getAppSpecificFilePath(app, "logs", "logs.zip")).length() > 0);
+        try (ZipFile zipped = new ZipFile(FileUtils.getAppSpecificFilePath(app, "logs", "logs.zip"))) {
+            assertEquals(FileUtils.getLogFile(app).length(), zipped.getEntry("log.txt").getSize());
+        }
     }
 
     /**
