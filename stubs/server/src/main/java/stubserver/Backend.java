@@ -230,6 +230,11 @@ public class Backend {
         minAppVersion = version;
     }
 
+    /** How the driver reaches clients (DIRECTLY_SHOW, ATS_SHOW, ATS_HIDE, FORBIDDEN), from the next get_worker_profile. */
+    public synchronized void setCommunicationType(String callsign, String type) {
+        drivers.get(callsign).seed.getAsJsonObject("profile").addProperty("communication_type", type);
+    }
+
     /** Assigns a pre-order to the driver as a dispatcher would (it shows in get_own_orders). */
     public synchronized void assignPreOrder(String orderId, String callsign) {
         orders.get(orderId).addProperty("reserved_by", callsign);
@@ -999,6 +1004,7 @@ public class Backend {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("client_tariffs")) {
             JsonObject t = e.getAsJsonObject();
+            if (!cityOf(d.callsign).equals(s(t, "city_id"))) continue;
             list.add(obj("tariffInfo", obj("tariffId", s(t, "tariff_id"), "tariffType", s(t, "type"), "tariffLabel", s(t, "name"),
                     "tariffDataTrack", t.get("track"), "tariffDataCity", t.get("city"), "tariffDataAirport", null,
                     "tariffDataStation", null, "isDay", isDay() ? 1 : 0, "calculationPoint", s(t, "calculationPoint"))));

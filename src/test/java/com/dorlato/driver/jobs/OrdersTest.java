@@ -1,6 +1,7 @@
 package com.dorlato.driver.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,15 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.PowerManager;
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import androidx.fragment.app.DialogFragment;
+import com.dorlato.driver.data.services.FirebaseListenerService;
+import com.google.firebase.messaging.RemoteMessage;
 import android.os.SystemClock;
 
 import com.dorlato.driver.Host;
@@ -111,6 +120,16 @@ public class OrdersTest {
         List<String> free = rows(orders, 1);
         assertTrue(free.toString(), free.get(0).contains("Mira"));
         assertTrue(free.toString(), free.get(1).contains("Lenina"));
+        // A new free order: the list shows it only after the service's push tells the app.
+        int loads = Host.server().requests("get_orders_open_list").size();
+        Host.server().state().addOrder("9002");
+        Host.waitUntil(() -> false, 500);
+        assertEquals(2, rows(orders, 1).size());
+        Robolectric.setupService(FirebaseListenerService.class).onMessageReceived(push("update_free_orders"));
+        assertTrue(Host.waitUntil(() -> rows(orders, 1).size() == 3, 10000));
+        assertEquals(loads + 1, Host.server().requests("get_orders_open_list").size());
+        assertTrue(rows(orders, 1).toString(), rows(orders, 1).get(1).contains("Mira"));
+        assertEquals("3", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_indicator)).getText().toString());
         pager.setCurrentItem(2);
         assertTrue(Host.waitUntil(() -> rows(orders, 2).size() == 2, 10000));
         assertTrue(Host.server().requests("get_own_orders").size() > 0);
@@ -119,6 +138,8 @@ public class OrdersTest {
 
     @Test
     public void offerAcceptedWithArrivalTimeBecomesActiveOrderAndSecondOfferIsRefused() {
+        // The company calls clients through its exchange (ATS).
+        Host.server().state().setCommunicationType("101", "ATS_SHOW");
         onShift();
         Host.server().socket().offerOrder("101", "9002");
         OrderOfferActivity second = nextOffer();
@@ -140,6 +161,14 @@ public class OrdersTest {
         assertTrue(Host.waitUntil(App.Companion::isTaximeterActive, 5000));
         assertTrue(active.getSupportFragmentManager().findFragmentByTag("ftActiveOrder") != null);
         assertTrue(App.Companion.isTaximeterActive());
+
+        // Calling the client asks the server to ring back; no dialer.
+        active.findViewById(R.id.ll_call).performClick();
+        assertTrue(Host.waitUntil(() -> shows(active, R.string.activeorder_ats_successed), 5000));
+        assertEquals("9001", Host.server().requests("callback_to_client").get(0).params.get("order_id"));
+        assertEquals(1, Host.server().state().order("9001").get("callbacks").getAsInt());
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        assertTrue(String.valueOf(next), next == null || !Intent.ACTION_DIAL.equals(next.getAction()));
 
         second.findViewById(R.id.btn_confirm).performClick();
         Host.advance(100);
@@ -226,6 +255,56 @@ public class OrdersTest {
         JsonObject order = Host.server().state().order(ids.get(ids.size() - 1));
         assertEquals("101", order.get("worker").getAsString());
         assertEquals("17", order.get("status_id").getAsString());
+    }
+
+    /**
+     * Hillford has no client tariff: the Border tab shows none chosen and keeps Start disabled, so
+     * the driver's tap creates no order.
+     */
+    @Test
+    public void ownOrderCannotStartWithoutATariffInACityWithoutClientTariffs() {
+        WorkShiftActivity shift = onShift(1);
+        assertEquals("26070", Host.server().state().driver("101").cityId);
+        OrdersFragment orders = openOrders(shift);
+        ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(3);
+        Fragment border = orders.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BorderFragment).findFirst().get();
+        TextView tariff = border.getView().findViewById(R.id.tv_tariff);
+        assertTrue(Host.waitUntil(() -> shift.getString(R.string.text_tariff_empty).contentEquals(tariff.getText()), 10000));
+        Button start = border.getView().findViewById(R.id.btn_start_work);
+        assertFalse(start.isEnabled());
+        ((EditText) border.getView().findViewById(R.id.phone)).setText("+7 912 345 67 89");
+        tap(start);
+        Host.waitUntil(() -> false, 1000);
+        assertTrue(Host.server().requests("create_order").isEmpty());
+        assertTrue(Host.server().requests("get_additional_options").isEmpty());
+    }
+
+    /** A finger's touch and release on the view, as the screen delivers it. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.advance(300);
+    }
+
+    /** A data message from the service's push sender, as the push system hands it to the app. */
+    private static RemoteMessage push(String command) {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "151800112420");
+        bundle.putString("command", command);
+        bundle.putString("command_params", "{}");
+        return new RemoteMessage(bundle);
+    }
+
+    /** Checks the radio button at index in the open picker of the work screen and confirms it. */
+    private static void pick(WorkActivity work, int index) {
+        Host.waitUntil(() -> work.getSupportFragmentManager().findFragmentByTag("RadioButtonPickerDialog") != null, 2000);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) work.getSupportFragmentManager()
+                .findFragmentByTag("RadioButtonPickerDialog")).getDialog();
+        ((RadioButton) ((RadioGroup) dialog.findViewById(R.id.rg_container)).getChildAt(index)).setChecked(true);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.waitUntil(() -> false, 300);
     }
 
     /** Opens "Order list" from the shift menu. */
@@ -350,8 +429,18 @@ public class OrdersTest {
      * (battery exemption, GPS on with a fix, location, overlay), the system starts MainService.
      */
     private WorkShiftActivity onShift() {
+        return onShift(0);
+    }
+
+    /** As {@link #onShift()}, in the city at this index of the dashboard's city picker. */
+    private WorkShiftActivity onShift(int city) {
         Application app = RuntimeEnvironment.getApplication();
         WorkActivity work = Host.loginAs("101", "1234");
+        if (city > 0) {
+            Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 10000);
+            work.findViewById(R.id.ll_city).performClick();
+            pick(work, city);
+        }
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
