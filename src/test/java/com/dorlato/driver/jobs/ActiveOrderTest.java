@@ -274,6 +274,43 @@ public class ActiveOrderTest {
         assertEquals("27", last("set_order_status").params.get("status_new_id"));
     }
 
+    @Test
+    public void naviStartsTheNavigatorChosenInSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = Host.server().state().addOrder("9001");
+        // The device has the navigator installed: it answers the route-building action.
+        Intent build = new Intent("ru.yandex.yandexnavi.action.BUILD_ROUTE_ON_MAP").setPackage("ru.yandex.yandexnavi");
+        android.content.pm.ResolveInfo navigator = new android.content.pm.ResolveInfo();
+        navigator.activityInfo = new android.content.pm.ActivityInfo();
+        navigator.activityInfo.packageName = "ru.yandex.yandexnavi";
+        navigator.activityInfo.name = "ru.yandex.yandexnavi.BuildRoute";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(build, navigator);
+        ActiveOrderFragment active = activeOrder(id);
+
+        // Settings from the shift menu: the navigator picker, second entry.
+        Host.menu(shift.get(), com.dorlato.driver.data.entity.app.MenuItem.SETTINGS);
+        Fragment settings = shift.get().getSupportFragmentManager().findFragmentByTag("ftSettings");
+        settings.getView().findViewById(R.id.ll_navi).performClick();
+        Host.advance(100);
+        DialogFragment picker = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("RadioButtonPickerDialog");
+        android.widget.RadioButton second = (android.widget.RadioButton) ((android.widget.RadioGroup) picker.getDialog().findViewById(R.id.rg_container)).getChildAt(1);
+        assertEquals(active.getString(R.string.navi_yandex), second.getText().toString());
+        second.setChecked(true);
+        ((android.app.AlertDialog) picker.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.advance(100);
+        shift.get().onBackPressed();
+        Host.advance(500);
+
+        // Navi on the way to the client: a route from here to the pickup point in that navigator.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        active.getView().findViewById(R.id.ll_navi_container).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no navigator started", started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("yandexnavi://build_route_on_map?lat_from=55.7525&lon_from=37.6205&lat_to=55.7530&lon_to=37.6210",
+                started.getDataString());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
