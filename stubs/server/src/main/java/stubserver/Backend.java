@@ -1069,8 +1069,12 @@ public class Backend {
             o.addProperty("realtime_price", p.get("realtime_price"));
         }
         if (p.get("address") != null) {
-            JsonArray address = addressList(p.get("address"));
-            if (address == null || address.isEmpty()) return error(1, "MISSING_INPUT_PARAMETER");
+            JsonArray sent = addressList(p.get("address"));
+            if (sent == null || sent.isEmpty()) return error(1, "MISSING_INPUT_PARAMETER");
+            // The app sends the points after the pickup point, which stays as it is.
+            JsonArray address = new JsonArray();
+            address.add(o.getAsJsonArray("address").get(0));
+            address.addAll(sent);
             o.add("address", address);
             if (!(o.has("is_fix") && o.get("is_fix").getAsInt() == 1)) {
                 o.addProperty("summary_cost", money(fare(clientTariff(s(o, "tariff_id")), address)));

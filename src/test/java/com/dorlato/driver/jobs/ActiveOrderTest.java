@@ -311,7 +311,83 @@ public class ActiveOrderTest {
                 started.getDataString());
     }
 
+    @Test
+    public void orderInfoConfirmsAPointByCodeAddsAPointAndShowsTheTariff() {
+        String id = Host.server().state().addOrder("9001");
+        Host.server().state().setPointCode(id, 1, "4321");
+        ActiveOrderFragment active = activeOrder(id);
+        Host.advance(1000);
+        active.getView().findViewById(R.id.ll_info_container).performClick();
+        Host.advance(500);
+        Fragment info = shift.get().getSupportFragmentManager().findFragmentByTag("ftOrderInfo");
+        androidx.recyclerview.widget.RecyclerView points = info.getView().findViewById(R.id.rv_points);
+        Host.layout(points);
+        assertEquals(View.GONE, points.getChildAt(0).findViewById(R.id.ll_confirm_layout).getVisibility());
+
+        // The destination asks for its code. Mistake: none typed in.
+        points.getChildAt(1).findViewById(R.id.ll_confirm_layout).performClick();
+        Host.advance(300);
+        DialogFragment code = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dConfirmationCodeDialog");
+        android.widget.EditText field = code.getDialog().findViewById(R.id.et_code);
+        code.getDialog().findViewById(R.id.btn_save_client).performClick();
+        assertEquals(active.getString(R.string.error_edittext_empty), String.valueOf(field.getError()));
+        // A wrong code closes the dialog with a notice; the point stays unconfirmed.
+        field.setText("1111");
+        code.getDialog().findViewById(R.id.btn_save_client).performClick();
+        Host.advance(500);
+        assertTrue(Host.shows(shift.get(), active.getString(R.string.error_wrong_code)));
+        assertEquals(R.drawable.ok_neok_day, confirmIcon(points, 1));
+        // The code the recipient tells: the point shows as confirmed.
+        Host.advance(3000);
+        points.getChildAt(1).findViewById(R.id.ll_confirm_layout).performClick();
+        Host.advance(300);
+        code = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dConfirmationCodeDialog");
+        ((android.widget.EditText) code.getDialog().findViewById(R.id.et_code)).setText("4321");
+        code.getDialog().findViewById(R.id.btn_save_client).performClick();
+        Host.advance(300);
+        Host.layout(points);
+        assertEquals(R.drawable.ok_ok, confirmIcon(points, 1));
+        assertTrue(Host.server().requests("update_order").isEmpty());
+
+        // A third point found by the address search, then saved: the server has the new route.
+        info.getView().findViewById(R.id.fab_add).performClick();
+        Host.advance(300);
+        DialogFragment search = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dAutocompleteDialog");
+        android.widget.AutoCompleteTextView text = search.getDialog().findViewById(R.id.autocomplete);
+        text.setText("Lenina, 40");
+        assertTrue(Host.waitUntil(() -> text.getAdapter() != null && text.getAdapter().getCount() == 1, 10000));
+        View suggestion = text.getAdapter().getView(0, null, (android.view.ViewGroup) text.getParent());
+        text.getOnItemClickListener().onItemClick(null, suggestion, 0, 0);
+        search.getDialog().findViewById(R.id.button_close).performClick();
+        Host.advance(300);
+        info.getView().findViewById(R.id.fab_save).performClick();
+        assertTrue(Host.waitUntil(() -> Host.server().state().order(id).getAsJsonArray("address").size() == 3, 10000));
+        com.google.gson.JsonArray route = Host.server().state().order(id).getAsJsonArray("address");
+        assertEquals("Lenina", route.get(0).getAsJsonObject().get("street").getAsString());
+        assertEquals("Sadovaya", route.get(1).getAsJsonObject().get("street").getAsString());
+        assertEquals("Lenina, 40", route.get(2).getAsJsonObject().get("street").getAsString());
+        assertEquals("55.7550", route.get(2).getAsJsonObject().get("lat").getAsString());
+        Host.layout(points);
+        assertEquals(3, points.getChildCount());
+        assertTrue(Host.allText(points.getChildAt(2)).contains("Lenina, 40"));
+
+        // The order's tariff, from the tariff line.
+        Host.advance(1000);
+        info.getView().findViewById(R.id.ll_tariff_view).performClick();
+        Host.advance(500);
+        Fragment tariff = shift.get().getSupportFragmentManager().findFragmentByTag("ftTariff");
+        assertNotNull("no tariff view", tariff);
+        assertEquals("Comfort", text(tariff, R.id.tv_tariff_name));
+        String city = Host.allText(tariff.getView().findViewById(R.id.layout_city));
+        assertTrue(city, city.contains(active.getString(R.string.text_client_tariff4)) && city.contains("150"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The resource of the confirmation mark of a point row. */
+    private static int confirmIcon(androidx.recyclerview.widget.RecyclerView points, int row) {
+        return shadowOf(points.getChildAt(row).findViewById(R.id.confirm_code_status).getBackground()).getCreatedFromResId();
+    }
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
     private static android.widget.EditText codeField(android.app.Dialog codes) {
