@@ -245,13 +245,26 @@ public class Backend {
      * would for this order: the order gets its own copy of the tariff.
      */
     public synchronized void setTariffWaitTime(String orderId, int minutes) {
+        setTariffValue(orderId, "wait_time", String.valueOf(minutes));
+    }
+
+    /**
+     * Sets a value of the order's tariff (field without its _day/_night ending, day and night, every
+     * area) as a dispatcher would for this order: the order gets its own copy of the tariff.
+     */
+    public synchronized void setTariffValue(String orderId, String field, String value) {
         JsonObject o = orders.get(orderId);
         JsonObject t = orderTariff(o).deepCopy();
         for (String area : new String[]{"city", "track"}) {
-            t.getAsJsonObject(area).addProperty("wait_time_day", String.valueOf(minutes));
-            t.getAsJsonObject(area).addProperty("wait_time_night", String.valueOf(minutes));
+            t.getAsJsonObject(area).addProperty(field + "_day", value);
+            t.getAsJsonObject(area).addProperty(field + "_night", value);
         }
         o.add("own_tariff", t);
+    }
+
+    /** Changes a setting of the driver's profile (get_worker_profile) as a dispatcher would. */
+    public synchronized void setProfileValue(String callsign, String key, String value) {
+        drivers.get(callsign).seed.getAsJsonObject("profile").addProperty(key, value);
     }
 
     /** Adds an open order (copy of a seeded one with a new id) and returns its id. */
@@ -802,7 +815,7 @@ public class Backend {
         JsonObject status = obj("status_id", st, "name", statusName(st), "status_group", statusGroup(st),
                 "last_status_id", s(o, "last_status_id"), "last_status_group", s(o, "last_status_id") == null ? null : statusGroup(s(o, "last_status_id")));
         JsonObject tariff = obj("tariff_id", s(t, "tariff_id"), "class_id", s(t, "class_id"), "group_id", null, "name", s(t, "name"),
-                "description", s(t, "description"), "sort", "1", "auto_downtime", "1", "enabled_site", "1", "enabled_app", "1",
+                "description", s(t, "description"), "sort", "1", "auto_downtime", s(t, "auto_downtime"), "enabled_site", "1", "enabled_app", "1",
                 "enabled_operator", "1", "enabled_bordur", "1", "enabled_cabinet", "1", "logo", null, "position_id", s(t, "position_id"),
                 "type", s(t, "type"), "is_quantitative", s(t, "is_quantitative"), "quantitative_title", null, "price_for_unit", null, "unit_name", null);
         JsonArray address = new JsonArray();

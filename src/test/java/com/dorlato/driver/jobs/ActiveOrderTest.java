@@ -382,6 +382,37 @@ public class ActiveOrderTest {
         assertTrue(city, city.contains(active.getString(R.string.text_client_tariff4)) && city.contains("150"));
     }
 
+    @Test
+    public void withAutoStartTheRideBegins36WhenFreeWaitingEndsAndStandingIsBilledAsWaiting() {
+        String id = Host.server().state().addOrder("9001");
+        // The dispatcher: the taximeter starts by itself after the free waiting (profile); this
+        // order's tariff has no free waiting, no free standing in the ride, and waiting at 60 a minute.
+        Host.server().state().setProfileValue("101", "automatically_start_taximeter_after_the_free_timeout", "1");
+        try {
+            Host.server().state().setTariffWaitTime(id, 0);
+            Host.server().state().setTariffValue(id, "wait_driving_time", "0");
+            Host.server().state().setTariffValue(id, "wait_price", "60");
+            ActiveOrderFragment active = activeOrder(id);
+            next(active, R.string.activeorder_confirm_0);
+            assertTrue(Host.waitUntil(() -> "26".equals(status(id)), 10000));
+            // The free waiting is over at once: the ride begins without the driver (36, not 27).
+            assertTrue(Host.waitUntil(() -> "36".equals(status(id)), 10000));
+            assertTrue(Host.server().requests("set_order_status").stream().noneMatch(r -> "27".equals(r.params.get("status_new_id"))));
+            assertTrue(Host.waitUntil(() -> active.getString(R.string.activeorder_finish).equals(text(active, R.id.tv_next_label)), 10000));
+            // Standing still in the ride (the tariff's auto downtime) is billed as waiting, a unit a second.
+            assertTrue(Host.waitUntil(() -> !text(active, R.id.tv_time_wait).isEmpty() && Integer.parseInt(text(active, R.id.tv_cost1)) >= 103, 15000));
+            // The price is the planting (100) plus the seconds waited; the clock beside it shows
+            // the waiting time the order had at the tick before.
+            int price = Integer.parseInt(text(active, R.id.tv_cost1));
+            String[] clock = text(active, R.id.tv_time_wait).split(":");
+            int waited = Integer.parseInt(clock[0]) * 60 + Integer.parseInt(clock[1]);
+            assertEquals("00", text(active, R.id.tv_cost2));
+            assertEquals(waited + 1, price - 100);
+        } finally {
+            Host.server().state().setProfileValue("101", "automatically_start_taximeter_after_the_free_timeout", "0");
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The resource of the confirmation mark of a point row. */
