@@ -260,10 +260,11 @@ public class ActiveOrderTest {
     }
 
     @Test
-    public void aClientLateAfterTheFreeWaitingIsReportedAs27() {
+    public void aClientLateAfterTheFreeWaitingIsReportedAs27AndTheWaitingIsBilled() {
         String id = Host.server().state().addOrder("9001");
-        // The dispatcher gave this order's tariff no free waiting.
+        // The dispatcher gave this order's tariff no free waiting, and paid waiting at 60 a minute.
         Host.server().state().setTariffWaitTime(id, 0);
+        Host.server().state().setTariffValue(id, "wait_price", "60");
         ActiveOrderFragment active = activeOrder(id);
         next(active, R.string.activeorder_confirm_0);
         assertTrue(Host.waitUntil(() -> !Host.server().requests("set_order_status").isEmpty()
@@ -272,6 +273,12 @@ public class ActiveOrderTest {
         // The taximeter's next tick finds the free waiting over.
         assertTrue(Host.waitUntil(() -> "27".equals(status(id)), 5000));
         assertEquals("27", last("set_order_status").params.get("status_new_id"));
+        // From then on the waiting is paid: the price is the planting (100) plus a unit a second
+        // of the waiting time shown.
+        assertTrue(Host.waitUntil(() -> Integer.parseInt(text(active, R.id.tv_cost1)) >= 103, 10000));
+        String[] clock = text(active, R.id.tv_time_wait).split(":");
+        assertEquals(Integer.parseInt(clock[0]) * 60 + Integer.parseInt(clock[1]), Integer.parseInt(text(active, R.id.tv_cost1)) - 100);
+        assertEquals("00", text(active, R.id.tv_cost2));
     }
 
     @Test
