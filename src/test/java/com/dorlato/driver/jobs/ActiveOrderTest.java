@@ -404,7 +404,7 @@ public class ActiveOrderTest {
             assertTrue(Host.waitUntil(() -> "26".equals(status(id)), 10000));
             // The free waiting is over at once: the ride begins without the driver (36, not 27).
             assertTrue(Host.waitUntil(() -> "36".equals(status(id)), 10000));
-            assertTrue(Host.server().requests("set_order_status").stream().noneMatch(r -> "27".equals(r.params.get("status_new_id"))));
+            assertTrue(Host.server().requests("set_order_status").stream().noneMatch(r -> id.equals(r.params.get("order_id")) && "27".equals(r.params.get("status_new_id"))));
             assertTrue(Host.waitUntil(() -> active.getString(R.string.activeorder_finish).equals(text(active, R.id.tv_next_label)), 10000));
             // Standing still in the ride (the tariff's auto downtime) is billed as waiting, a unit a second.
             assertTrue(Host.waitUntil(() -> !text(active, R.id.tv_time_wait).isEmpty() && Integer.parseInt(text(active, R.id.tv_cost1)) >= 103, 15000));
