@@ -260,10 +260,11 @@ public class ActiveOrderTest {
     }
 
     @Test
-    public void aClientLateAfterTheFreeWaitingIsReportedAs27() {
+    public void aClientLateAfterTheFreeWaitingIsReportedAs27AndTheWaitingIsBilled() {
         String id = Host.server().state().addOrder("9001");
-        // The dispatcher gave this order's tariff no free waiting.
+        // The dispatcher gave this order's tariff no free waiting, and paid waiting at 60 a minute.
         Host.server().state().setTariffWaitTime(id, 0);
+        Host.server().state().setTariffValue(id, "wait_price", "60");
         ActiveOrderFragment active = activeOrder(id);
         next(active, R.string.activeorder_confirm_0);
         assertTrue(Host.waitUntil(() -> !Host.server().requests("set_order_status").isEmpty()
@@ -272,9 +273,159 @@ public class ActiveOrderTest {
         // The taximeter's next tick finds the free waiting over.
         assertTrue(Host.waitUntil(() -> "27".equals(status(id)), 5000));
         assertEquals("27", last("set_order_status").params.get("status_new_id"));
+        // From then on the waiting is paid: the price is the planting (100) plus a unit a second
+        // of the waiting time shown.
+        assertTrue(Host.waitUntil(() -> Integer.parseInt(text(active, R.id.tv_cost1)) >= 103, 10000));
+        String[] clock = text(active, R.id.tv_time_wait).split(":");
+        assertEquals(Integer.parseInt(clock[0]) * 60 + Integer.parseInt(clock[1]), Integer.parseInt(text(active, R.id.tv_cost1)) - 100);
+        assertEquals("00", text(active, R.id.tv_cost2));
+    }
+
+    @Test
+    public void naviStartsTheNavigatorChosenInSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = Host.server().state().addOrder("9001");
+        // The device has the navigator installed: it answers the route-building action.
+        Intent build = new Intent("ru.yandex.yandexnavi.action.BUILD_ROUTE_ON_MAP").setPackage("ru.yandex.yandexnavi");
+        android.content.pm.ResolveInfo navigator = new android.content.pm.ResolveInfo();
+        navigator.activityInfo = new android.content.pm.ActivityInfo();
+        navigator.activityInfo.packageName = "ru.yandex.yandexnavi";
+        navigator.activityInfo.name = "ru.yandex.yandexnavi.BuildRoute";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(build, navigator);
+        ActiveOrderFragment active = activeOrder(id);
+
+        // Settings from the shift menu: the navigator picker, second entry.
+        Host.menu(shift.get(), com.dorlato.driver.data.entity.app.MenuItem.SETTINGS);
+        Fragment settings = shift.get().getSupportFragmentManager().findFragmentByTag("ftSettings");
+        settings.getView().findViewById(R.id.ll_navi).performClick();
+        Host.advance(100);
+        DialogFragment picker = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("RadioButtonPickerDialog");
+        android.widget.RadioButton second = (android.widget.RadioButton) ((android.widget.RadioGroup) picker.getDialog().findViewById(R.id.rg_container)).getChildAt(1);
+        assertEquals(active.getString(R.string.navi_yandex), second.getText().toString());
+        second.setChecked(true);
+        ((android.app.AlertDialog) picker.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.advance(100);
+        shift.get().onBackPressed();
+        Host.advance(500);
+
+        // Navi on the way to the client: a route from here to the pickup point in that navigator.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        active.getView().findViewById(R.id.ll_navi_container).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no navigator started", started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("yandexnavi://build_route_on_map?lat_from=55.7525&lon_from=37.6205&lat_to=55.7530&lon_to=37.6210",
+                started.getDataString());
+    }
+
+    @Test
+    public void orderInfoConfirmsAPointByCodeAddsAPointAndShowsTheTariff() {
+        String id = Host.server().state().addOrder("9001");
+        Host.server().state().setPointCode(id, 1, "4321");
+        ActiveOrderFragment active = activeOrder(id);
+        Host.advance(1000);
+        active.getView().findViewById(R.id.ll_info_container).performClick();
+        Host.advance(500);
+        Fragment info = shift.get().getSupportFragmentManager().findFragmentByTag("ftOrderInfo");
+        androidx.recyclerview.widget.RecyclerView points = info.getView().findViewById(R.id.rv_points);
+        Host.layout(points);
+        assertEquals(View.GONE, points.getChildAt(0).findViewById(R.id.ll_confirm_layout).getVisibility());
+
+        // The destination asks for its code. Mistake: none typed in.
+        points.getChildAt(1).findViewById(R.id.ll_confirm_layout).performClick();
+        Host.advance(300);
+        DialogFragment code = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dConfirmationCodeDialog");
+        android.widget.EditText field = code.getDialog().findViewById(R.id.et_code);
+        code.getDialog().findViewById(R.id.btn_save_client).performClick();
+        assertEquals(active.getString(R.string.error_edittext_empty), String.valueOf(field.getError()));
+        // A wrong code closes the dialog with a notice; the point stays unconfirmed.
+        field.setText("1111");
+        code.getDialog().findViewById(R.id.btn_save_client).performClick();
+        Host.advance(500);
+        assertTrue(Host.shows(shift.get(), active.getString(R.string.error_wrong_code)));
+        assertEquals(R.drawable.ok_neok_day, confirmIcon(points, 1));
+        // The code the recipient tells: the point shows as confirmed.
+        Host.advance(3000);
+        points.getChildAt(1).findViewById(R.id.ll_confirm_layout).performClick();
+        Host.advance(300);
+        code = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dConfirmationCodeDialog");
+        ((android.widget.EditText) code.getDialog().findViewById(R.id.et_code)).setText("4321");
+        code.getDialog().findViewById(R.id.btn_save_client).performClick();
+        Host.advance(300);
+        Host.layout(points);
+        assertEquals(R.drawable.ok_ok, confirmIcon(points, 1));
+        assertTrue(Host.server().requests("update_order").isEmpty());
+
+        // A third point found by the address search, then saved: the server has the new route.
+        info.getView().findViewById(R.id.fab_add).performClick();
+        Host.advance(300);
+        DialogFragment search = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dAutocompleteDialog");
+        android.widget.AutoCompleteTextView text = search.getDialog().findViewById(R.id.autocomplete);
+        text.setText("Lenina, 40");
+        assertTrue(Host.waitUntil(() -> text.getAdapter() != null && text.getAdapter().getCount() == 1, 10000));
+        View suggestion = text.getAdapter().getView(0, null, (android.view.ViewGroup) text.getParent());
+        text.getOnItemClickListener().onItemClick(null, suggestion, 0, 0);
+        search.getDialog().findViewById(R.id.button_close).performClick();
+        Host.advance(300);
+        info.getView().findViewById(R.id.fab_save).performClick();
+        assertTrue(Host.waitUntil(() -> Host.server().state().order(id).getAsJsonArray("address").size() == 3, 10000));
+        com.google.gson.JsonArray route = Host.server().state().order(id).getAsJsonArray("address");
+        assertEquals("Lenina", route.get(0).getAsJsonObject().get("street").getAsString());
+        assertEquals("Sadovaya", route.get(1).getAsJsonObject().get("street").getAsString());
+        assertEquals("Lenina, 40", route.get(2).getAsJsonObject().get("street").getAsString());
+        assertEquals("55.7550", route.get(2).getAsJsonObject().get("lat").getAsString());
+        Host.layout(points);
+        assertEquals(3, points.getChildCount());
+        assertTrue(Host.allText(points.getChildAt(2)).contains("Lenina, 40"));
+
+        // The order's tariff, from the tariff line.
+        Host.advance(1000);
+        info.getView().findViewById(R.id.ll_tariff_view).performClick();
+        Host.advance(500);
+        Fragment tariff = shift.get().getSupportFragmentManager().findFragmentByTag("ftTariff");
+        assertNotNull("no tariff view", tariff);
+        assertEquals("Comfort", text(tariff, R.id.tv_tariff_name));
+        String city = Host.allText(tariff.getView().findViewById(R.id.layout_city));
+        assertTrue(city, city.contains(active.getString(R.string.text_client_tariff4)) && city.contains("150"));
+    }
+
+    @Test
+    public void withAutoStartTheRideBegins36WhenFreeWaitingEndsAndStandingIsBilledAsWaiting() {
+        String id = Host.server().state().addOrder("9001");
+        // The dispatcher: the taximeter starts by itself after the free waiting (profile); this
+        // order's tariff has no free waiting, no free standing in the ride, and waiting at 60 a minute.
+        Host.server().state().setProfileValue("101", "automatically_start_taximeter_after_the_free_timeout", "1");
+        try {
+            Host.server().state().setTariffWaitTime(id, 0);
+            Host.server().state().setTariffValue(id, "wait_driving_time", "0");
+            Host.server().state().setTariffValue(id, "wait_price", "60");
+            ActiveOrderFragment active = activeOrder(id);
+            next(active, R.string.activeorder_confirm_0);
+            assertTrue(Host.waitUntil(() -> "26".equals(status(id)), 10000));
+            // The free waiting is over at once: the ride begins without the driver (36, not 27).
+            assertTrue(Host.waitUntil(() -> "36".equals(status(id)), 10000));
+            assertTrue(Host.server().requests("set_order_status").stream().noneMatch(r -> id.equals(r.params.get("order_id")) && "27".equals(r.params.get("status_new_id"))));
+            assertTrue(Host.waitUntil(() -> active.getString(R.string.activeorder_finish).equals(text(active, R.id.tv_next_label)), 10000));
+            // Standing still in the ride (the tariff's auto downtime) is billed as waiting, a unit a second.
+            assertTrue(Host.waitUntil(() -> !text(active, R.id.tv_time_wait).isEmpty() && Integer.parseInt(text(active, R.id.tv_cost1)) >= 103, 15000));
+            // The price is the planting (100) plus the seconds waited; the clock beside it shows
+            // the waiting time the order had at the tick before.
+            int price = Integer.parseInt(text(active, R.id.tv_cost1));
+            String[] clock = text(active, R.id.tv_time_wait).split(":");
+            int waited = Integer.parseInt(clock[0]) * 60 + Integer.parseInt(clock[1]);
+            assertEquals("00", text(active, R.id.tv_cost2));
+            assertEquals(waited + 1, price - 100);
+        } finally {
+            Host.server().state().setProfileValue("101", "automatically_start_taximeter_after_the_free_timeout", "0");
+        }
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The resource of the confirmation mark of a point row. */
+    private static int confirmIcon(androidx.recyclerview.widget.RecyclerView points, int row) {
+        return shadowOf(points.getChildAt(row).findViewById(R.id.confirm_code_status).getBackground()).getCreatedFromResId();
+    }
 
     /** The code field of the one point that asks for a code (points without one are hidden). */
     private static android.widget.EditText codeField(android.app.Dialog codes) {
