@@ -285,13 +285,6 @@ public class ActiveOrderTest {
     public void naviStartsTheNavigatorChosenInSettings() {
         Application app = RuntimeEnvironment.getApplication();
         String id = Host.server().state().addOrder("9001");
-        // The device has the navigator installed: it answers the route-building action.
-        Intent build = new Intent("ru.yandex.yandexnavi.action.BUILD_ROUTE_ON_MAP").setPackage("ru.yandex.yandexnavi");
-        android.content.pm.ResolveInfo navigator = new android.content.pm.ResolveInfo();
-        navigator.activityInfo = new android.content.pm.ActivityInfo();
-        navigator.activityInfo.packageName = "ru.yandex.yandexnavi";
-        navigator.activityInfo.name = "ru.yandex.yandexnavi.BuildRoute";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(build, navigator);
         ActiveOrderFragment active = activeOrder(id);
 
         // Settings from the shift menu: the navigator picker, second entry.
@@ -308,8 +301,20 @@ public class ActiveOrderTest {
         shift.get().onBackPressed();
         Host.advance(500);
 
-        // Navi on the way to the client: a route from here to the pickup point in that navigator.
+        // Navi while that navigator isn't on the device: its page in the app market.
         while (shadowOf(app).getNextStartedActivity() != null) { }
+        active.getView().findViewById(R.id.ll_navi_container).performClick();
+        assertEquals("market://details?id=ru.yandex.yandexnavi", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // Once installed (it answers the route-building action), Navi on the way to the client
+        // opens a route from here to the pickup point in it.
+        Intent build = new Intent("ru.yandex.yandexnavi.action.BUILD_ROUTE_ON_MAP").setPackage("ru.yandex.yandexnavi");
+        android.content.pm.ResolveInfo navigator = new android.content.pm.ResolveInfo();
+        navigator.activityInfo = new android.content.pm.ActivityInfo();
+        navigator.activityInfo.packageName = "ru.yandex.yandexnavi";
+        navigator.activityInfo.name = "ru.yandex.yandexnavi.BuildRoute";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(build, navigator);
+        Host.advance(1000);
         active.getView().findViewById(R.id.ll_navi_container).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("no navigator started", started);
