@@ -136,6 +136,21 @@ public final class Host {
      * would; a fix is delivered once the shift screen is up.
      */
     public static WorkShiftActivity onShift() {
+        WorkShiftActivity shift = startShift();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(55.7530);
+        l.setLongitude(37.6210);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        Host.advance(1000);
+        return shift;
+    }
+
+    /** Start pressed and the shift screen opened, before any answer of its own requests. */
+    public static WorkShiftActivity startShift() {
         Application app = RuntimeEnvironment.getApplication();
         WorkActivity work = Host.loginAs("101", "1234");
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
@@ -150,16 +165,7 @@ public final class Host {
         assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
                 && WorkShiftActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
         Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        WorkShiftActivity shift = Host.startNext(WorkShiftActivity.class);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(55.7530);
-        l.setLongitude(37.6210);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        Host.advance(1000);
-        return shift;
+        return Host.startNext(WorkShiftActivity.class);
     }
 
     /** Shift menu button, then the item of the menu sheet. */
@@ -202,5 +208,25 @@ public final class Host {
     /** Whether the text is shown anywhere in the activity's window (e.g. a snackbar). */
     public static boolean shows(android.app.Activity activity, String text) {
         return allText(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** True once a snackbar with this text shows in the activity (earlier ones time out first). */
+    public static boolean snackbarShows(android.app.Activity activity, String text) {
+        for (int i = 0; i < 20; i++) {
+            advance(500);
+            if (hasSnackbar(activity.getWindow().getDecorView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean hasSnackbar(View view, String text) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text
+                && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasSnackbar(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -90,7 +90,7 @@ public class SettingsTest {
         CountDownLatch answer = backendStallsAfter("get_worker_cities");
         WorkActivity work = Host.loginAs("101", "1234");
         work.findViewById(R.id.fl_mainmenu_5).performClick();
-        assertTrue(snackbarShows(work, work.getString(R.string.error_try_again)));
+        assertTrue(Host.snackbarShows(work, work.getString(R.string.error_try_again)));
         assertNull(work.getSupportFragmentManager().findFragmentByTag("ftSettings"));
         answer.countDown();
 
@@ -123,7 +123,7 @@ public class SettingsTest {
         confirm(picker(work));
         Host.waitUntil(() -> "CASH".equals(Host.server().state().driver("101").orderPaymentType), 10000);
         assertEquals("CASH", Host.server().requests("set_order_payment_type").get(0).params.get("payment_type"));
-        assertTrue(snackbarShows(work, work.getString(R.string.workshift_countorder)));
+        assertTrue(Host.snackbarShows(work, work.getString(R.string.workshift_countorder)));
 
         // Status confirmation is on by default; a tap turns it off.
         Switch confirm = settings.findViewById(R.id.sw_confirm_req);
@@ -251,7 +251,7 @@ public class SettingsTest {
 
         // Nothing left to send.
         settings.findViewById(R.id.ll_routes).performClick();
-        assertTrue(snackbarShows(shift, shift.getString(R.string.setting_upload_not_reqired)));
+        assertTrue(Host.snackbarShows(shift, shift.getString(R.string.setting_upload_not_reqired)));
 
         // Report: the row shows with the log's size; a tap hands the zipped log to a mail app.
         Button report = settings.findViewById(R.id.btn_report);
@@ -407,23 +407,4 @@ public class SettingsTest {
         return release;
     }
 
-    /** True once a snackbar with this text shows in the activity (earlier ones time out first). */
-    private static boolean snackbarShows(Activity activity, String text) {
-        for (int i = 0; i < 20; i++) {
-            Host.advance(500);
-            if (hasSnackbar(activity.getWindow().getDecorView(), text)) return true;
-        }
-        return false;
-    }
-
-    private static boolean hasSnackbar(View view, String text) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text
-                && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasSnackbar(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 }

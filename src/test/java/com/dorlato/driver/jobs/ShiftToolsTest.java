@@ -129,7 +129,7 @@ public class ShiftToolsTest {
         // what a new install would hold.
         App.Companion.setLat(null);
         App.Companion.setLon(null);
-        WorkShiftActivity shift = startShift();
+        WorkShiftActivity shift = Host.startShift();
         new Delete().from(Parking.class).execute();
         // Mistake: the parking chip tapped before the parkings have loaded.
         shift.findViewById(R.id.fl_parking).performClick();
@@ -195,7 +195,7 @@ public class ShiftToolsTest {
      * would; a fix is delivered once the shift screen is up.
      */
     private static WorkShiftActivity onShift() {
-        WorkShiftActivity shift = startShift();
+        WorkShiftActivity shift = Host.startShift();
         fix(55.7530, 37.6210);
         Host.advance(1000);
         return shift;
@@ -211,25 +211,6 @@ public class ShiftToolsTest {
         l.setTime(System.currentTimeMillis());
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
-    }
-
-    /** Start pressed and the shift screen opened, before any answer of its own requests. */
-    private static WorkShiftActivity startShift() {
-        Application app = RuntimeEnvironment.getApplication();
-        WorkActivity work = Host.loginAs("101", "1234");
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowSettings.setCanDrawOverlays(true);
-        // The device can play the app's sounds (a second each).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        assertTrue("Start never enabled", Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
-        work.findViewById(R.id.btn_start_work).performClick();
-        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null
-                && WorkShiftActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName()), 10000));
-        Robolectric.buildService(MainService.class).create().startCommand(0, 1);
-        return Host.startNext(WorkShiftActivity.class);
     }
 
     /** Texts of the rows of a list as the driver sees them. */

@@ -131,7 +131,7 @@ public class TripsTest {
         assertTrue(Host.waitUntil(() -> !Host.server().requests("get_trip_list").isEmpty(), 10000));
         int created = Host.server().requests("create_trip").size();
         tap(list.getView().findViewById(R.id.fab_add_trip));
-        assertTrue(snackbarShows(work, work.getString(R.string.trip_shift_required)));
+        assertTrue(Host.snackbarShows(work, work.getString(R.string.trip_shift_required)));
         assertEquals(null, work.getSupportFragmentManager().findFragmentByTag("ftTripCreate"));
         assertEquals(created, Host.server().requests("create_trip").size());
     }
@@ -142,7 +142,7 @@ public class TripsTest {
         assertTrue(Host.waitUntil(() -> work.findViewById(R.id.btn_start_work).isEnabled(), 15000));
         work.findViewById(R.id.fl_mainmenu_1).performClick();
         work.findViewById(R.id.rl_second_menu_4).performClick();
-        assertTrue(snackbarShows(work, work.getString(R.string.error_module_disabled)));
+        assertTrue(Host.snackbarShows(work, work.getString(R.string.error_module_disabled)));
         assertEquals(null, work.getSupportFragmentManager().findFragmentByTag("ftTripList"));
     }
 
@@ -247,25 +247,6 @@ public class TripsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** True once a snackbar with this text shows in the activity. */
-    private static boolean snackbarShows(Activity activity, String text) {
-        for (int i = 0; i < 20; i++) {
-            Host.advance(500);
-            if (hasSnackbar(activity.getWindow().getDecorView(), text)) return true;
-        }
-        return false;
-    }
-
-    private static boolean hasSnackbar(View view, String text) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text
-                && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasSnackbar(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 
     /** A tap, then the time the app's one-tap-at-a-time guard takes to let the next one through. */
     private static void tap(View v) {
