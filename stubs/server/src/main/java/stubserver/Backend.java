@@ -153,7 +153,7 @@ public class Backend {
         for (JsonElement e : seed.getAsJsonArray("push_events")) {
             JsonObject p = e.getAsJsonObject();
             addPushEvent(p.get("worker").getAsString(), p.get("message").getAsString(),
-                    now - p.get("minutes_ago").getAsLong() * 60000);
+                    (now - p.get("minutes_ago").getAsLong() * 60000) / 1000);
         }
     }
 
@@ -1644,9 +1644,10 @@ public class Backend {
     }
 
     public synchronized void addPushEvent(String callsign, String message) {
-        addPushEvent(callsign, message, System.currentTimeMillis());
+        addPushEvent(callsign, message, System.currentTimeMillis() / 1000);
     }
 
+    /** ts: seconds since the epoch, as the app asks for and shows push events. */
     private void addPushEvent(String callsign, String message, long ts) {
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
@@ -1661,7 +1662,7 @@ public class Backend {
         pushEvents.add(e);
     }
 
-    /** kind: last (newest first), history (older than ts), next (newer than ts), unread. */
+    /** kind: last (newest first), history (older than ts), next (newer than ts), unread; ts in seconds. */
     public synchronized List<Map<String, Object>> pushEvents(String tenantLogin, String callsign, String kind, long ts, long count) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (callsign == null || (tenantLogin != null && !tenant.equals(tenantLogin))) return out;

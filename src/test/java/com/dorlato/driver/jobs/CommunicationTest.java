@@ -28,8 +28,11 @@ import com.dorlato.driver.screen.communication.chat.ChatFragment;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -107,6 +110,8 @@ public class CommunicationTest {
         assertTrue(shown.toString(), shown.get(0).contains("Welcome to Dorlato Taxi"));
         assertTrue(shown.toString(), shown.get(1).contains("New tariffs from Monday"));
         assertTrue(shown.toString(), shown.get(2).contains("Airport queue is open"));
+        String today = new SimpleDateFormat("dd MMM", Locale.getDefault()).format(new Date());
+        assertTrue(shown.toString(), shown.get(2).contains(today));
         assertTrue(Host.waitUntil(() -> sent("set_push_events_read") > 0, 5000));
         assertTrue(Host.server().state().pushEvents("dorlato", "101", "unread", 0, 100).isEmpty());
         // Leaving the screen closes its socket.
