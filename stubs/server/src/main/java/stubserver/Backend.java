@@ -984,6 +984,8 @@ public class Backend {
         double commission = Math.round(cost * num(s(wt, "worker_order_comission"), 0)) / 100.0;
         o.addProperty("commission", commission);
         o.addProperty("earnings", cost - commission);
+        // Surcharge: what the service credits the driver for the order (a cashless fare), none for cash.
+        o.addProperty("surcharge", "CASH".equals(payment) ? 0 : cost);
         String id = s(o, "order_id");
         if (!"CASH".equals(payment) && cost > 0) {
             addTransaction(d, 1, 1, cost, "Order " + s(o, "order_number") + " payment", id, payment, when);
@@ -1174,6 +1176,10 @@ public class Backend {
         detail.addProperty("time", orderTime);
         detail.addProperty("summary_cost", s(o, "summary_cost"));
         detail.addProperty("commission", o.has("commission") ? money(o.get("commission").getAsDouble()) : "0");
+        detail.addProperty("surcharge", o.has("surcharge") ? money(o.get("surcharge").getAsDouble()) : "0");
+        // The order's costData calls it additionals_cost; the detail reads additional_cost.
+        detail.remove("additionals_cost");
+        detail.addProperty("additional_cost", o.has("additionals_cost") ? s(o, "additionals_cost") : "0");
         return ok(obj("data", detail));
     }
 

@@ -124,6 +124,9 @@ public class IncomeTest {
                 && text(detail.getView(), R.id.tv_title).endsWith("1101"), 10000));
         Host.advance(600);
         assertEquals("430 \u20bd", text(detail.getView(), R.id.tv_summary_cost));
+        // Paid in cash: the service credits the driver nothing on top.
+        String payment = allText(detail.getView().findViewById(R.id.ll_payment_container));
+        assertTrue(payment, payment.contains(shift.getString(R.string.incomedet_surcharge) + " 0 \u20bd "));
         assertEquals(2, ((ViewGroup) detail.getView().findViewById(R.id.ll_addresses)).getChildCount());
         assertEquals("8001", Host.server().requests("get_order_detail_cost").get(0).params.get("order_id"));
     }
