@@ -1716,6 +1716,14 @@ public class Backend {
         if (o != null) o.addProperty("offered_to", callsign);
     }
 
+    /** The dispatcher asks the driver who reserved the pre-order to confirm it (status 116). */
+    synchronized void askPreOrderConfirmation(String orderId) {
+        JsonObject o = orders.get(orderId);
+        if (o == null) return;
+        o.addProperty("last_status_id", s(o, "status_id"));
+        o.addProperty("status_id", "116");
+    }
+
     synchronized void releaseOrder(String orderId) {
         JsonObject o = orders.get(orderId);
         if (o == null) return;

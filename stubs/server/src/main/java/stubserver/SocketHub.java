@@ -258,11 +258,12 @@ public class SocketHub {
         return sendOrderEvent(callsign, "offer_order", params);
     }
 
-    /** Asks the driver to confirm a reserved pre-order (order_event confirm_preorder). */
+    /** Asks the driver to confirm a reserved pre-order: status 116, then order_event confirm_preorder. */
     public String confirmPreOrder(String callsign, String orderId, int confirmSec) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("order_id", orderId);
         params.put("confirm_sec", confirmSec);
+        backend.askPreOrderConfirmation(orderId);
         return sendOrderEvent(callsign, "confirm_preorder", params);
     }
 

@@ -183,7 +183,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void preOrderReservedFromListThenRefusedWhenAskedToConfirm() {
+    public void preOrderReservedFromListThenConfirmedAndRefusedWhenAskedToConfirm() {
         WorkShiftActivity shift = onShift();
         OrdersFragment orders = openOrders(shift);
         ((ViewPager) orders.getView().findViewById(R.id.orderspager)).setCurrentItem(2);
@@ -198,14 +198,25 @@ public class OrdersTest {
         assertEquals("101", order.get("reserved_by").getAsString());
         assertEquals("7", order.get("status_id").getAsString());
 
+        // Asked to confirm: the offer is titled for it and counts down; Yes confirms (119).
         Host.server().socket().confirmPreOrder("101", "9003", 30);
         OrderOfferActivity confirm = nextOffer();
-        confirm.findViewById(R.id.btn_cancel).performClick();
+        TextView title = confirm.findViewById(R.id.tv_order_offer_title);
+        assertTrue(Host.waitUntil(() -> confirm.getString(R.string.orderoffer_title3).contentEquals(title.getText()), 5000));
+        String left = ((TextView) confirm.findViewById(R.id.tv_timer)).getText().toString();
+        assertTrue(left, left.matches("[1-9]|[12][0-9]|30"));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(Host.waitUntil(() -> "119".equals(Host.server().state().order("9003").get("status_id").getAsString()), 10000));
+
+        // Asked again: No refuses it (118) and frees the order.
+        Host.server().socket().confirmPreOrder("101", "9003", 30);
+        OrderOfferActivity refuse = nextOffer();
+        refuse.findViewById(R.id.btn_cancel).performClick();
         assertTrue(Host.waitUntil(() -> !Host.server().state().order("9003").has("reserved_by"), 10000));
         order = Host.server().state().order("9003");
         assertEquals("6", order.get("status_id").getAsString());
         JsonArray history = order.getAsJsonArray("status_history");
-        assertEquals("10", history.get(history.size() - 1).getAsJsonObject().get("status").getAsString());
+        assertEquals("118", history.get(history.size() - 1).getAsJsonObject().get("status").getAsString());
     }
 
     @Test
