@@ -153,7 +153,7 @@ public class Backend {
         for (JsonElement e : seed.getAsJsonArray("push_events")) {
             JsonObject p = e.getAsJsonObject();
             addPushEvent(p.get("worker").getAsString(), p.get("message").getAsString(),
-                    now - p.get("minutes_ago").getAsLong() * 60000);
+                    (now - p.get("minutes_ago").getAsLong() * 60000) / 1000);
         }
     }
 
@@ -984,6 +984,8 @@ public class Backend {
         double commission = Math.round(cost * num(s(wt, "worker_order_comission"), 0)) / 100.0;
         o.addProperty("commission", commission);
         o.addProperty("earnings", cost - commission);
+        // Surcharge: what the service credits the driver for the order (a cashless fare), none for cash.
+        o.addProperty("surcharge", "CASH".equals(payment) ? 0 : cost);
         String id = s(o, "order_id");
         if (!"CASH".equals(payment) && cost > 0) {
             addTransaction(d, 1, 1, cost, "Order " + s(o, "order_number") + " payment", id, payment, when);
@@ -1174,6 +1176,10 @@ public class Backend {
         detail.addProperty("time", orderTime);
         detail.addProperty("summary_cost", s(o, "summary_cost"));
         detail.addProperty("commission", o.has("commission") ? money(o.get("commission").getAsDouble()) : "0");
+        detail.addProperty("surcharge", o.has("surcharge") ? money(o.get("surcharge").getAsDouble()) : "0");
+        // The order's costData calls it additionals_cost; the detail reads additional_cost.
+        detail.remove("additionals_cost");
+        detail.addProperty("additional_cost", o.has("additionals_cost") ? s(o, "additionals_cost") : "0");
         return ok(obj("data", detail));
     }
 
@@ -1644,9 +1650,10 @@ public class Backend {
     }
 
     public synchronized void addPushEvent(String callsign, String message) {
-        addPushEvent(callsign, message, System.currentTimeMillis());
+        addPushEvent(callsign, message, System.currentTimeMillis() / 1000);
     }
 
+    /** ts: seconds since the epoch, as the app asks for and shows push events. */
     private void addPushEvent(String callsign, String message, long ts) {
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
@@ -1661,7 +1668,7 @@ public class Backend {
         pushEvents.add(e);
     }
 
-    /** kind: last (newest first), history (older than ts), next (newer than ts), unread. */
+    /** kind: last (newest first), history (older than ts), next (newer than ts), unread; ts in seconds. */
     public synchronized List<Map<String, Object>> pushEvents(String tenantLogin, String callsign, String kind, long ts, long count) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (callsign == null || (tenantLogin != null && !tenant.equals(tenantLogin))) return out;
@@ -1707,6 +1714,14 @@ public class Backend {
     synchronized void markOffered(String orderId, String callsign) {
         JsonObject o = orders.get(orderId);
         if (o != null) o.addProperty("offered_to", callsign);
+    }
+
+    /** The dispatcher asks the driver who reserved the pre-order to confirm it (status 116). */
+    synchronized void askPreOrderConfirmation(String orderId) {
+        JsonObject o = orders.get(orderId);
+        if (o == null) return;
+        o.addProperty("last_status_id", s(o, "status_id"));
+        o.addProperty("status_id", "116");
     }
 
     synchronized void releaseOrder(String orderId) {
