@@ -366,10 +366,15 @@ public class ActiveOrderTest {
         Host.advance(300);
         DialogFragment search = (DialogFragment) shift.get().getSupportFragmentManager().findFragmentByTag("dAutocompleteDialog");
         android.widget.AutoCompleteTextView text = search.getDialog().findViewById(R.id.autocomplete);
-        text.setText("Lenina, 40");
+        text.setText("Tsvetochnaya");
         assertTrue(Host.waitUntil(() -> text.getAdapter() != null && text.getAdapter().getCount() == 1, 10000));
         View suggestion = text.getAdapter().getView(0, null, (android.view.ViewGroup) text.getParent());
+        assertEquals("Rivertown, Tsvetochnaya, 21", Host.allText(suggestion).trim());
         text.getOnItemClickListener().onItemClick(null, suggestion, 0, 0);
+        // The field shows the picked address, and no search is sent for anything else.
+        assertEquals("Rivertown, Tsvetochnaya, 21", text.getText().toString());
+        Host.advance(500);
+        assertTrue(Host.server().requests("autocomplete").stream().noneMatch(r -> "tv_text".equals(r.params.get("text"))));
         search.getDialog().findViewById(R.id.button_close).performClick();
         Host.advance(300);
         info.getView().findViewById(R.id.fab_save).performClick();
@@ -377,11 +382,11 @@ public class ActiveOrderTest {
         com.google.gson.JsonArray route = Host.server().state().order(id).getAsJsonArray("address");
         assertEquals("Lenina", route.get(0).getAsJsonObject().get("street").getAsString());
         assertEquals("Sadovaya", route.get(1).getAsJsonObject().get("street").getAsString());
-        assertEquals("Lenina, 40", route.get(2).getAsJsonObject().get("street").getAsString());
-        assertEquals("55.7550", route.get(2).getAsJsonObject().get("lat").getAsString());
+        assertEquals("Tsvetochnaya, 21", route.get(2).getAsJsonObject().get("street").getAsString());
+        assertEquals("55.7570", route.get(2).getAsJsonObject().get("lat").getAsString());
         Host.layout(points);
         assertEquals(3, points.getChildCount());
-        assertTrue(Host.allText(points.getChildAt(2)).contains("Lenina, 40"));
+        assertTrue(Host.allText(points.getChildAt(2)).contains("Tsvetochnaya, 21"));
 
         // The order's tariff, from the tariff line.
         Host.advance(1000);

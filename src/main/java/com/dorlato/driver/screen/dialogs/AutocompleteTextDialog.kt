@@ -62,7 +62,7 @@ class AutocompleteTextDialog : DialogFragment() {
         root.findViewById<AppCompatAutoCompleteTextView>(R.id.autocomplete).onItemClickListener =
             AdapterView.OnItemClickListener { _: AdapterView<*>?, uView: View, _: Int, _: Long ->
                 UiUtils.hideKeyboard(requireActivity(), root.findViewById(R.id.autocomplete))
-                root.findViewById<AppCompatAutoCompleteTextView>(R.id.autocomplete).setText(uView.findViewById<TextView>(R.id.tv_text).text)
+                root.findViewById<AppCompatAutoCompleteTextView>(R.id.autocomplete).setText(uView.findViewById<TextView>(R.id.autoCompleteTextView).text)
                 // Row tags supply these values. toString stores a missing tag as the text "null".
                 address["lat"] = uView.getTag(R.id.tag_lat).toString()
                 address["lon"] = uView.getTag(R.id.tag_lon).toString()
