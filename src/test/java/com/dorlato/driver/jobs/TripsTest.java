@@ -110,13 +110,10 @@ public class TripsTest {
         assertEquals("Vokzalnaya, 1", trip.getAsJsonArray("address").get(0).getAsJsonObject().get("street").getAsString());
         assertEquals("350.0", trip.getAsJsonArray("segments").get(0).getAsJsonObject().get("cost").getAsString());
 
-        // Back on the list the trip was created from; left and opened again, it shows the new trip.
+        // Back on the list the trip was created from, which loads again and shows the new trip.
         assertEquals("ftTripList", WorkShiftActivity.shownFragment);
         assertTrue(list.isVisible());
-        list.getView().findViewById(R.id.iv_exit).performClick();
-        Host.advance(500);
-        menu(shift, MenuItem.TRIPS);
-        RecyclerView again = fragment(shift, "ftTripList").getView().findViewById(R.id.rv_trips);
+        RecyclerView again = list.getView().findViewById(R.id.rv_trips);
         assertTrue(Host.waitUntil(() -> rows(again).toString().contains("Airport road, 1"), 10000));
         assertEquals(openTrips(), rows(again).size());
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -89,6 +90,7 @@ public class TripListFragment extends BaseFragment implements TripListContract.I
                         fragmentManager.beginTransaction()
                                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                                 .add(R.id.fl_work_container, new CreateTripFragment(), "ftTripCreate")
+                                .setMaxLifecycle(TripListFragment.this, Lifecycle.State.CREATED)
                                 .addToBackStack(null)
                                 .commit();
                         // This value must match the tag used in the transaction above.
@@ -124,6 +126,7 @@ public class TripListFragment extends BaseFragment implements TripListContract.I
                     fragmentManager.beginTransaction()
                             .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
                             .add(R.id.fl_work_container, TripInfoFragment.Companion.createInstance(trip, false), "ftTripInfo")
+                            .setMaxLifecycle(TripListFragment.this, Lifecycle.State.CREATED)
                             .addToBackStack(null)
                             .commitAllowingStateLoss();
                     // This value must match the transaction tag above.
@@ -176,8 +179,8 @@ public class TripListFragment extends BaseFragment implements TripListContract.I
     @Override
     public void onStart() {
         super.onStart();
-        // Reloads on every start, so coming back from trip details or trip creation shows current
-        // data.
+        // Reloads on every start. Trip details and trip creation are added on top with this
+        // fragment held at CREATED, so coming back starts it again and shows current data.
         presenter.tripListRequest(false);
     }
 
