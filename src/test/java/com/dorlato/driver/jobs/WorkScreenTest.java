@@ -121,6 +121,21 @@ public class WorkScreenTest {
     }
 
     @Test
+    public void settingsOpenThePrivacyPolicyBeforeTheShift() {
+        WorkActivity work = dashboard("101", "1234");
+        work.findViewById(R.id.fl_mainmenu_5).performClick();
+        Host.advance(100);
+        work.findViewById(R.id.ll_policy).performClick();
+        Host.advance(100);
+        assertEquals(work.getString(R.string.setting_policy), text(work, R.id.tv_label));
+        assertTrue(Host.waitUntil(() -> !Host.server().requests("get_confidential_page").isEmpty(), 10000));
+        android.webkit.WebView web = work.findViewById(R.id.webview);
+        assertTrue(Host.waitUntil(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000));
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data
+                .contains("city " + last("get_confidential_page").params.get("worker_city_id")));
+    }
+
+    @Test
     public void chatBeforeTheShiftAndOwnOrdersFromTheSecondMenu() {
         Host.server().state().assignPreOrder("9004", "101");
         WorkActivity work = dashboard("101", "1234");

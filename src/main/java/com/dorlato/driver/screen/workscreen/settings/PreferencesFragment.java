@@ -345,15 +345,15 @@ public class PreferencesFragment extends BaseFragment implements PreferencesCont
 
         llPolicy.setOnClickListener((View v) -> {
             // A WorkShiftActivity host opens the policy page through its own method. Any other
-            // host gets InfoFragment in fl_work_container without arguments.
+            // host gets InfoFragment in fl_work_container with the same arguments.
+            Bundle args = new Bundle();
+            args.putString("page", InfoFragment.KEY_POLICY);
             if (getActivity() instanceof WorkShiftActivity) {
-                Bundle args = new Bundle();
-                args.putString("page", InfoFragment.KEY_POLICY);
                 ((WorkShiftActivity) getActivity()).showInfoFragment(args);
             } else {
                 getActivity().getSupportFragmentManager().beginTransaction().replace(
                         R.id.fl_work_container,
-                        new InfoFragment(),
+                        InfoFragment.class, args,
                         "ftInfo")
                         .commit();
             }
