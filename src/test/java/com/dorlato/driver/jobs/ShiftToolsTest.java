@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.location.Location;
 import android.location.LocationManager;
@@ -39,6 +40,8 @@ import com.dorlato.driver.data.services.MainService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
+import com.yandex.mapkit.map.PlacemarkMapObject;
+import com.yandex.mapkit.mapview.MapView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -91,24 +95,27 @@ public class ShiftToolsTest {
     public void colleaguesSosFromPushIsListedShownOnAMapAndRemoved() {
         Application app = RuntimeEnvironment.getApplication();
         WorkShiftActivity shift = onShift();
-        FirebaseListenerService push = Robolectric.setupService(FirebaseListenerService.class);
-        push.onMessageReceived(push("sos", "{\"worker_callsign\":\"102\",\"lat\":\"55.761\",\"lon\":\"37.640\","
-                + "\"address\":\"Sadovaya 25\",\"car_data\":\"Hyundai Solaris blue C303CC\"}", "SOS", "Driver 102 needs help"));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(
-                n -> "Driver 102 needs help".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
-        // A second colleague raises SOS and cancels it.
-        push.onMessageReceived(push("sos", "{\"worker_callsign\":103,\"lat\":\"55.70\",\"lon\":\"37.50\","
-                + "\"address\":\"Mira 3\",\"car_data\":\"Lada Vesta red D404DD\"}", "SOS", "Driver 103 needs help"));
-        push.onMessageReceived(push("unsos", "{\"worker_callsign\":103}", "SOS", "Driver 103 is safe"));
-
+        // The SOS list is open while the pushes come in.
         menu(shift, MenuItem.SOS);
         Fragment sos = shift.getSupportFragmentManager().findFragmentByTag("ftSos");
         ((ViewPager) sos.getView().findViewById(R.id.sos_pager)).setCurrentItem(1);
         Host.advance(300);
         Fragment list = sos.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.sos_pager + ":1");
         RecyclerView rows = list.getView().findViewById(R.id.rv_soslist);
-        assertTrue(Host.waitUntil(() -> rows(rows).size() == 1, 5000));
+        FirebaseListenerService push = Robolectric.setupService(FirebaseListenerService.class);
+        push.onMessageReceived(push("sos", "{\"worker_callsign\":\"102\",\"lat\":\"55.761\",\"lon\":\"37.640\","
+                + "\"address\":\"Sadovaya 25\",\"car_data\":\"Hyundai Solaris blue C303CC\"}", "SOS", "Driver 102 needs help"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(
+                n -> "Driver 102 needs help".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        Intent tap = new Intent(shadowOf(shadowOf(nm).getNotification(FirebaseListenerService.NOTIFICATION_ID_SOS).contentIntent).getSavedIntent());
+        assertEquals(1, rows(rows).size());
+        // A second colleague raises SOS and cancels it: the open list adds the row and removes it.
+        push.onMessageReceived(push("sos", "{\"worker_callsign\":103,\"lat\":\"55.70\",\"lon\":\"37.50\","
+                + "\"address\":\"Mira 3\",\"car_data\":\"Lada Vesta red D404DD\"}", "SOS", "Driver 103 needs help"));
+        assertEquals(2, rows(rows).size());
+        push.onMessageReceived(push("unsos", "{\"worker_callsign\":103}", "SOS", "Driver 103 is safe"));
+        assertEquals(1, rows(rows).size());
         assertTrue(rows(rows).get(0), rows(rows).get(0).contains("Hyundai Solaris blue C303CC"));
 
         rows.getChildAt(0).findViewById(R.id.ll_request).performClick();
@@ -120,6 +127,19 @@ public class ShiftToolsTest {
         Host.advance(300);
         assertTrue(Host.waitUntil(() -> rows.getVisibility() == View.GONE, 5000));
         assertTrue(shows(shift, shift.getString(R.string.error_empty_list)));
+
+        // Driver 102's notification, tapped: the shift map, its camera and a mark with the car at the point.
+        ReflectionHelpers.callInstanceMethod(shift, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, tap));
+        Host.advance(1000);
+        Fragment map = shift.getSupportFragmentManager().findFragmentByTag("ftMain").getChildFragmentManager().findFragmentByTag("ftYandexMap");
+        com.yandex.mapkit.map.Map m = ((MapView) map.getView().findViewById(R.id.mapview)).getMap();
+        assertEquals(55.761, m.getCameraPosition().getTarget().getLatitude(), 1e-4);
+        assertEquals(37.640, m.getCameraPosition().getTarget().getLongitude(), 1e-4);
+        List<PlacemarkMapObject> marks = m.getMapObjects().getPlacemarks();
+        assertEquals(1, marks.size());
+        assertEquals("Hyundai Solaris blue C303CC", marks.get(0).getText());
+        assertEquals(55.761, marks.get(0).getGeometry().getLatitude(), 1e-4);
+        assertEquals(37.640, marks.get(0).getGeometry().getLongitude(), 1e-4);
     }
 
     @Test

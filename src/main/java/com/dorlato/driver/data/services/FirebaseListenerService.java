@@ -22,6 +22,7 @@ import com.dorlato.driver.data.entity.DarkwingDuck;
 import com.dorlato.driver.data.entity.currentdriver.CurrentDriver;
 import com.dorlato.driver.data.entity.profile.Sound;
 import com.dorlato.driver.data.events.WorkerDataUpdateEvent;
+import com.dorlato.driver.data.events.maps.SosMapEvent;
 import com.dorlato.driver.data.events.orderlists.UpdateOrderListEvent;
 import com.dorlato.driver.data.repositories.currentdriver.CurrentDriverRepository;
 import com.dorlato.driver.data.repositories.settings.PreferencesRepository;
@@ -160,6 +161,8 @@ public class FirebaseListenerService extends FirebaseMessagingService {
               Date date = cal.getTime();
               darkwingDuck.setTimerHelp(date.getTime());
               darkwingDuck.save();
+              EventBus.getDefault().post(new SosMapEvent(darkwingDuck.getDriverCallsign(),
+                  darkwingDuck.getLat(), darkwingDuck.getLon(), darkwingDuck.getCarData(), true));
               // The record is saved even for the driver's own SOS. Only the notification is
               // skipped.
               if (!currentDriver.driverSign.equals(jsonObject.get("worker_callsign").toString())) {
@@ -174,7 +177,11 @@ public class FirebaseListenerService extends FirebaseMessagingService {
             if (currentDriver != null) {
               DarkwingDuck darkwingDuck =
                   workShiftRepository.getDarkwingDuck(jsonObject.get("worker_callsign").toString());
-              if (darkwingDuck != null) darkwingDuck.delete();
+              if (darkwingDuck != null) {
+                darkwingDuck.delete();
+                EventBus.getDefault().post(new SosMapEvent(darkwingDuck.getDriverCallsign(),
+                    darkwingDuck.getLat(), darkwingDuck.getLon(), darkwingDuck.getCarData(), false));
+              }
               if (!currentDriver.driverSign.equals(jsonObject.get("worker_callsign").toString())) {
                 sendNotification(
                     (String) message.getData().get("title"),

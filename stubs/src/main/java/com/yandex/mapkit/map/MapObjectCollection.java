@@ -33,6 +33,15 @@ public final class MapObjectCollection {
         return line;
     }
 
+    /** The placemarks added to this collection, for the host's tests (MapKit visits them instead). */
+    public List<PlacemarkMapObject> getPlacemarks() {
+        List<PlacemarkMapObject> placemarks = new ArrayList<>();
+        for (Object child : children) {
+            if (child instanceof PlacemarkMapObject) placemarks.add((PlacemarkMapObject) child);
+        }
+        return placemarks;
+    }
+
     public void clear() {
         children.clear();
     }

@@ -14,6 +14,7 @@ import com.dorlato.driver.R;
 import com.dorlato.driver.data.AppParams;
 import com.dorlato.driver.data.entity.workshift.Parking;
 import com.dorlato.driver.data.events.maps.MapControlEvent;
+import com.dorlato.driver.data.events.maps.ShowDarkwingDuckEvent;
 import com.dorlato.driver.data.events.maps.ShowPositionEvent;
 import com.dorlato.driver.screen.base.fragments.BaseFragment;
 import com.dorlato.driver.screen.base.maps.yandex.YandexMapFragment;
@@ -86,6 +87,12 @@ public class WorkShiftFragment extends BaseFragment
         .beginTransaction()
         .replace(R.id.map_container, yandexMapFragment, "ftYandexMap")
         .commit();
+    // Arguments come only from an SOS notification: the map shows that point and car. Sticky,
+    // because the map registers only once it starts, after this.
+    if (getArguments() != null) {
+      EventBus.getDefault().postSticky(new ShowDarkwingDuckEvent(getArguments().getFloat("lat"),
+          getArguments().getFloat("lon"), getArguments().getString("car_data")));
+    }
 
     // The border shortcut is made visible only when the app flag is on and the profile allows
     // creating orders. Otherwise it keeps its layout visibility.

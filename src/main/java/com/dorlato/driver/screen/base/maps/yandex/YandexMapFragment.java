@@ -9,6 +9,7 @@ import com.dorlato.driver.R;
 import com.dorlato.driver.data.AppPreferences;
 import com.dorlato.driver.data.events.location.TrackingEvent;
 import com.dorlato.driver.data.events.maps.MapControlEvent;
+import com.dorlato.driver.data.events.maps.ShowDarkwingDuckEvent;
 import com.dorlato.driver.data.events.maps.ShowPositionEvent;
 import com.dorlato.driver.screen.base.fragments.BaseFragment;
 import com.dorlato.driver.screen.workshiftscreen.main.WorkShiftFragment;
@@ -20,6 +21,7 @@ import com.yandex.mapkit.map.CameraListener;
 import com.yandex.mapkit.map.CameraPosition;
 import com.yandex.mapkit.map.CameraUpdateReason;
 import com.yandex.mapkit.map.Map;
+import com.yandex.mapkit.map.PlacemarkMapObject;
 import com.yandex.mapkit.mapview.MapView;
 import com.yandex.mapkit.traffic.TrafficLayer;
 import com.yandex.mapkit.user_location.UserLocationLayer;
@@ -29,6 +31,7 @@ import com.yandex.runtime.image.ImageProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Map screen on Yandex MapKit, driven by EventBus while started. Shown as is inside the work shift
@@ -138,6 +141,24 @@ public class YandexMapFragment extends BaseFragment implements UserLocationObjec
         if (mapView == null) return;
         currentLocation = new Point(showPositionEvent.getLat(), showPositionEvent.getLon());
         mapView.getMap().move(new CameraPosition(currentLocation, 17.0f, 0.0f, 0.0f),
+                new Animation(Animation.Type.SMOOTH, 1),
+                null);
+    }
+
+    /**
+     * A colleague's SOS: a mark with the car's data at its point, and the camera moved there.
+     * Sticky, as it is posted before this map registers, and removed once shown. Delivered on the
+     * main thread after the registration, so it ends after the ShowPositionEvent replayed with it.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
+    public void onEvent(ShowDarkwingDuckEvent event) {
+        if (mapView == null) return;
+        EventBus.getDefault().removeStickyEvent(event);
+        Point point = new Point(event.getLat(), event.getLon());
+        PlacemarkMapObject mark = mapView.getMap().getMapObjects().addPlacemark(point);
+        mark.setIcon(ImageProvider.fromResource(getActivity(), R.drawable.sos));
+        mark.setText(event.getCarData());
+        mapView.getMap().move(new CameraPosition(point, 17.0f, 0.0f, 0.0f),
                 new Animation(Animation.Type.SMOOTH, 1),
                 null);
     }
