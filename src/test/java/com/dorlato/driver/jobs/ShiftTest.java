@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dorlato.driver.Host;
 import com.dorlato.driver.R;
+import com.dorlato.driver.data.entity.app.MenuItem;
 import com.dorlato.driver.data.services.MainService;
 import com.dorlato.driver.screen.workscreen.WorkActivity;
 import com.dorlato.driver.screen.workshiftscreen.WorkShiftActivity;
@@ -171,13 +172,7 @@ public class ShiftTest {
     public void endShiftFromTheMenuReturnsToTheAccountList() {
         Application app = RuntimeEnvironment.getApplication();
         WorkShiftActivity shift = startShift("101", "1234");
-        shift.findViewById(R.id.fl_mainmenu_1).performClick();
-        Host.advance(300);
-        DialogFragment menu = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dMenuDialog");
-        androidx.recyclerview.widget.RecyclerView items = menu.getDialog().findViewById(R.id.rv_menu_list);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 4000);
-        items.findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 1).itemView.performClick();
+        Host.menu(shift, MenuItem.END_WORKSHIFT);
         assertTrue(Host.waitUntil(() -> shift.isFinishing(), 10000));
         assertFalse(Host.server().state().driver("101").onShift);
         assertEquals("0", last("worker_end_work").params.get("car_mileage"));
@@ -208,15 +203,8 @@ public class ShiftTest {
     @Test
     public void settingsOpenThePrivacyPolicyOfThePositionAndCity() {
         WorkShiftActivity shift = startShift("101", "1234");
-        shift.findViewById(R.id.fl_mainmenu_1).performClick();
-        Host.advance(300);
-        DialogFragment menu = (DialogFragment) shift.getSupportFragmentManager().findFragmentByTag("dMenuDialog");
-        androidx.recyclerview.widget.RecyclerView items = menu.getDialog().findViewById(R.id.rv_menu_list);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 4000);
-        // Settings comes just before "End shift".
-        items.findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 2).itemView.performClick();
-        Host.advance(500);
+        Host.menu(shift, MenuItem.SETTINGS);
+        Host.advance(200);
         assertTrue(shift.findViewById(R.id.ll_policy_parent).getVisibility() == android.view.View.VISIBLE);
         shift.findViewById(R.id.ll_policy).performClick();
         Host.advance(500);
