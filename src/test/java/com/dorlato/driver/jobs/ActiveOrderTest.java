@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -55,6 +56,7 @@ public class ActiveOrderTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void stagesArrivedRideAndStopAreConfirmedAndSent() {
         String id = Host.server().state().addOrder("9001");
         ActiveOrderFragment active = activeOrder(id);
@@ -78,6 +80,17 @@ public class ActiveOrderTest {
         assertEquals("110", stop.params.get("status_new_id"));
         assertTrue(stop.params.get("detail_order_data"), stop.params.get("detail_order_data").contains("summary_cost"));
         assertEquals("110", Host.server().state().order(id).get("status_id").getAsString());
+
+        // Back to order: a finger on the finish screen's button sends 36 and the ride shows again.
+        Fragment finish = shift.get().getSupportFragmentManager().findFragmentByTag("ftFinishOrder");
+        Host.advance(1000);
+        Host.touch(finish.getView().findViewById(R.id.ll_back));
+        assertTrue(Host.waitUntil(() -> "36".equals(status(id)), 10000));
+        assertEquals("36", last("set_order_status").params.get("status_new_id"));
+        assertTrue(Host.waitUntil(() -> shift.get().getSupportFragmentManager().findFragmentByTag("ftFinishOrder") == null, 10000));
+        Fragment ride = shift.get().getSupportFragmentManager().findFragmentByTag("ftActiveOrder");
+        assertTrue(ride != null && ride.isVisible());
+        assertEquals(active.getString(R.string.activeorder_finish), text(ride, R.id.tv_next_label));
     }
 
     @Test

@@ -66,7 +66,12 @@ public class CommunicationTest {
         assertTrue(Host.waitUntil(() -> badge.getVisibility() == View.VISIBLE
                 && unread.contentEquals(((TextView) shift.findViewById(R.id.tv_indicator)).getText()), 10000));
 
-        shift.findViewById(R.id.fl_mainmenu_2).performClick();
+        // A finger on the cell's word for the chat, beside the pause switch.
+        ArrayList<View> word = new ArrayList<>();
+        shift.findViewById(R.id.fl_mainmenu_2).findViewsWithText(word,
+                shift.getString(R.string.workscreen_menu_btn_chat_or_orders), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, word.size());
+        Host.touch(word.get(0));
         assertTrue(Host.waitUntil(() -> chat(shift) != null && chat(shift).getView() != null, 5000));
         RecyclerView messages = chat(shift).getView().findViewById(R.id.messages);
         assertTrue(Host.waitUntil(() -> rows(messages).toString().contains("Are you near the station?"), 10000));

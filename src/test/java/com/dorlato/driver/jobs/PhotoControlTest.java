@@ -67,7 +67,7 @@ public class PhotoControlTest {
         // The next position report brings REQUIRED_INSPECTION_CAR: the shift screen shows the photo control.
         assertTrue(Host.waitUntil(() -> info(shift) != null && info(shift).getView() != null
                 && info(shift).getView().findViewById(R.id.layout_blank).getVisibility() == View.VISIBLE, 30000));
-        assertFalse(shift.findViewById(R.id.switch_pause).isClickable());
+        assertFalse(((android.widget.CompoundButton) shift.findViewById(R.id.switch_pause)).isChecked());
         assertEquals(1, Host.server().requests("get_photo_types").size());
 
         // Pass asks for the camera; the driver allows it and the app goes on by itself.

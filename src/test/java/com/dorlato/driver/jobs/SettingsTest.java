@@ -145,8 +145,8 @@ public class SettingsTest {
         experimental.dismiss();
         Host.advance(100);
 
-        // Theme: the switch turns on and the dark theme is stored for the screens.
-        settings.findViewById(R.id.ll_theme).performClick();
+        // Theme: a finger on the switch; it turns on and the dark theme is stored for the screens.
+        Host.touch(settings.findViewById(R.id.sw_theme));
         assertTrue(((Switch) settings.findViewById(R.id.sw_theme)).isChecked());
         assertEquals("1", new AppPreferences(work).getText("theme"));
     }

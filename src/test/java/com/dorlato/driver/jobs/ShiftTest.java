@@ -157,13 +157,14 @@ public class ShiftTest {
     public void pauseAndResumeAreSentToTheServer() {
         WorkShiftActivity shift = startShift("101", "1234");
         android.widget.CompoundButton working = shift.findViewById(R.id.switch_pause);
-        shift.findViewById(R.id.switch_layout).performClick();
+        // A finger on the switch: the row under it takes the tap.
+        Host.touch(working);
         // The switch turns when the app has the server's answer, which comes after the server's state.
         assertTrue(Host.waitUntil(() -> Host.server().state().driver("101").paused && !working.isChecked(), 10000));
         assertEquals("pause", last("set_worker_state").params.get("action"));
 
         Host.advance(1000);
-        shift.findViewById(R.id.switch_layout).performClick();
+        Host.touch(working);
         assertTrue(Host.waitUntil(() -> !Host.server().state().driver("101").paused && working.isChecked(), 10000));
         assertEquals("work", last("set_worker_state").params.get("action"));
     }
