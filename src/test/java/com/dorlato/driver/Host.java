@@ -234,7 +234,8 @@ public final class Host {
     public static boolean snackbarShows(android.app.Activity activity, String text) {
         for (int i = 0; i < 20; i++) {
             advance(500);
-            if (hasSnackbar(activity.getWindow().getDecorView(), text)) return true;
+            // The answer that shows it may still be on its way from the backend.
+            if (waitUntil(() -> hasSnackbar(activity.getWindow().getDecorView(), text), 500)) return true;
         }
         return false;
     }
