@@ -90,7 +90,8 @@ class CurrentDriver: Model(), Serializable {
     override fun toString(): String {
         return "CurrentDriver(active=$active, companyLogo=$companyLogo, companyName=$companyName, " +
                 "password=$password, comment=$comment, workerSecretKey=$workerSecretKey, " +
-                "driverSign='$driverSign', tenant=$tenant, favoriteParkingId=$favoriteParkingId, " +
+                "driverSign='${if (this::driverSign.isInitialized) driverSign else null}', " +
+                "tenant=${if (this::tenant.isInitialized) tenant else null}, favoriteParkingId=$favoriteParkingId, " +
                 "cityId=$cityId, positionId=$positionId, car='$car', balance=$balance, " +
                 "currency=$currency, workerTariffId=$workerTariffId, workerShiftId=$workerShiftId, " +
                 "startWorkDay=$startWorkDay, card='$card')"
