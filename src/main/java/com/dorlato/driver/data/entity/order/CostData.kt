@@ -106,7 +106,8 @@ class CostData : Model() {
             "summaryDistance=$summaryDistance, cityTime=$cityTime, cityDistance=$cityDistance, " +
             "cityCost=$cityCost, outCityTime=$outCityTime, outCityDistance=$outCityDistance, " +
             "outCityCost=$outCityCost, enableParkingRatio=$enableParkingRatio, isFix=$isFix, " +
-            "isFixByDispatcher=$isFixByDispatcher, summaryCost=$summaryCost, " +
+            "isFixByDispatcher=$isFixByDispatcher, " +
+            "summaryCost=${if (::summaryCost.isInitialized) summaryCost else null}, " +
             "summaryCostNoDiscount=$summaryCostNoDiscount, tariffInfo=$tariffInfo, " +
             "startPointLocation=$startPointLocation)"
     }
