@@ -13,4 +13,8 @@ public class CostResponse extends BaseResponse {
     @SerializedName("result")
     private CostData result;
 
+    public CostData getResult() {
+        return result;
+    }
+
 }
