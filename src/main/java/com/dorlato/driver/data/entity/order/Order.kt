@@ -125,7 +125,7 @@ class Order : Model() {
     @Column(name = "max_payment")
     var maxPayment: Int? = null
 
-    @Column(name = "client_bonus_balance ")
+    @Column(name = "client_bonus_balance")
     var clientBonusBalance: String? = null
 
     @Expose
