@@ -44,12 +44,12 @@ class OrderInterval : Model() {
     var priceClientWait: Double = 0.0
 
     /**
-     * Dereferences order with !!, so it throws if order was never set. The wait-price and
+     * Prints null for the order fields if order was never set. The wait-price and
      * wait-time fields are not included in the output.
      */
     override fun toString(): String {
         return ("OrderInterval{" +
-                "order=" + this.order!!.orderId + ". " + this.order!!.orderNumber +
+                "order=" + this.order?.orderId + ". " + this.order?.orderNumber +
                 ", intervalId=" + intervalId +
                 ", intervalCost=" + intervalCost +
                 ", intervalFix=" + intervalFix +
