@@ -54,7 +54,8 @@ class FreeOrder : Comparable<FreeOrder> {
     }
 
     /**
-     * Sorts by disToOrder compared as text, then by orderTime when the distances match. It also
+     * Sorts by disToOrder compared as numbers when both parse (otherwise as text), then by orderTime
+     * when the distances match. It also
      * overwrites a null distance on both orders.
      */
     override fun compareTo(other: FreeOrder): Int {
@@ -66,7 +67,10 @@ class FreeOrder : Comparable<FreeOrder> {
         } catch (e: ParseException) {
             throw IllegalArgumentException(e)
         } else {
-            disToOrder!!.compareTo(other.disToOrder!!)//по возрастанию, для убывания добавить минус
+            val thisDis = disToOrder!!.toDoubleOrNull()
+            val otherDis = other.disToOrder!!.toDoubleOrNull()
+            if (thisDis != null && otherDis != null) thisDis.compareTo(otherDis)
+            else disToOrder!!.compareTo(other.disToOrder!!)//по возрастанию, для убывания добавить минус
         }
     }
 
