@@ -50,7 +50,7 @@ class PreOrder: Comparable<PreOrder> {
     var reserved: Boolean = false
 
 
-    private val format: SimpleDateFormat by lazy { SimpleDateFormat("dd.MM.yyyy hh:mm:ss", Locale("ru")) }
+    private val format: SimpleDateFormat by lazy { SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale("ru")) }
 
     /**
      * Orders by the parsed order_time, with both sides parsed by this instance's format. A time
