@@ -276,7 +276,7 @@ class ClientTariff : Model() {
                         }
                         tariffDay.nextKmPriceArray = array.toString()
                     } else {
-                        tariffDay.nextKmPrice = jsonObject.getString("next_km_price_night").toDouble()
+                        tariffDay.nextKmPrice = if (jsonObject.isNull("next_km_price_night")) 0.0 else jsonObject.getString("next_km_price_night").toDouble()
                     }
 
                     //Add values if the accrual is Mixed
@@ -348,8 +348,8 @@ class ClientTariff : Model() {
     override fun toString(): String {
         return (
                 "ClientTariff(" +
-                        "accrual=$accrual" +
-                        ", area=$area" +
+                        "accrual=${if (::accrual.isInitialized) accrual else null}" +
+                        ", area=${if (::area.isInitialized) area else null}" +
                         ", plantingPrice=$plantingPrice" +
                         ", plantingInclude=$plantingInclude" +
                         ", plantingIncludeTime=$plantingIncludeTime" +
@@ -367,7 +367,7 @@ class ClientTariff : Model() {
                         ", priceUnit=$priceUnit" +
                         ", unitName=$unitName" +
                         ", orderType=$orderType" +
-                        ", nextCostUnit=$nextCostUnit" +
+                        ", nextCostUnit=${if (::nextCostUnit.isInitialized) nextCostUnit else null}" +
                         ", nextTimePrice=$nextTimePrice" +
                         ", tariffId=$tariffId" +
                         ", isBonusPayment=$isBonusPayment" +
