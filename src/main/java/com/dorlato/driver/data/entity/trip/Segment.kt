@@ -69,7 +69,7 @@ class Segment : Model {
 
     override fun hashCode(): Int {
         var result = if (start != null) start!!.hashCode() else 0
-        result = 31 * result + if (end != null) end!!.hashCode() else 0
+        result += if (end != null) end!!.hashCode() else 0
         return result
     }
 
