@@ -114,7 +114,7 @@ class TripAddress : Model {
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = 31 * result + street.hashCode()
         result = 31 * result + lat.hashCode()
         result = 31 * result + lon.hashCode()
