@@ -6,5 +6,5 @@ import com.dorlato.driver.data.events.taximeter.base.ITaximeterEvent
  * Tagged as ITaximeterEvent, grouping it with the other taximeter events.
  */
 class SoFarFromFirstPointEvent(
-        distance: Double
+        val distance: Double
 ) : ITaximeterEvent
