@@ -14,6 +14,7 @@ class ConnectivityInterceptor(
     /**
      * Starts false, so every request is rejected until the observable first emits true.
      */
+    @Volatile
     private var isNetworkActive = false
 
     init {
