@@ -38,10 +38,11 @@ class ProfileResponseToProfileMapper : EntityMapper<Any, Profile> {
 
     /**
      * The context must be an Activity whose application is App, or these casts throw
-     * ClassCastException. This constructor does not keep the context, so checkLang and the
-     * Preferences defaults cannot use it.
+     * ClassCastException. This constructor keeps the context for checkLang and the
+     * Preferences defaults.
      */
     constructor(context: Context) {
+        this.context = context
         val component =
             DaggerProfileMapperComponent.builder()
                 .networkComponent(
@@ -55,8 +56,8 @@ class ProfileResponseToProfileMapper : EntityMapper<Any, Profile> {
     }
 
     /**
-     * Only this constructor assigns context. Use it whenever the current driver may have no stored
-     * Preferences.
+     * This constructor also assigns context. The no-argument constructor does not, so do not use
+     * that one whenever the current driver may have no stored Preferences.
      */
     constructor(context: Context, selectedCar: String?) {
         this.context = context
