@@ -426,6 +426,7 @@ public class SocketService {
             mSocket.off("reject_worker_from_order", onRejectDriverFromOrder);
             mSocket.off("response", onResponse);
             mSocket.off("order_event", onOrderEvent);
+            mSocket.off("photo_control_event", onPhotocontrolEvent);
             mSocket.off("disconnect_force", onDisconnectForce);
 
             mSocket.off(Socket.EVENT_CONNECT);
@@ -546,7 +547,9 @@ public class SocketService {
                 }
             }
             Timber.d("onLastMessages: %s", mapList.size());
-            chatCallback.onLastMessages(lastMessageType, mapList);
+            if (chatCallback != null) {
+                chatCallback.onLastMessages(lastMessageType, mapList);
+            }
         }
     };
 
