@@ -334,16 +334,15 @@ public class ProfileRepository extends BaseRepository implements IProfileReposit
 
         data.put("worker_login", currentDriver.getDriverSign());
 
-        // The 1.5 second delay comes after observeOn. Without an explicit scheduler, delay
-        // re-emits on RxJava's computation scheduler, so the response handling below it runs there
-        // and not on the main thread. Errors pass through without the delay.
+        // The 1.5 second delay comes before observeOn, so the response handling below it still
+        // runs on the main thread. Errors pass through without the delay.
         Disposable disposable = gootaxApi
                 .completeUploadPhotoReport(HashMD5.getSignature(data, currentDriver.getWorkerSecretKey())
                         , Locale.getDefault().getLanguage()
                         , "4.0.0"
                         , data)
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(1500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .doOnError(e -> handleError(listener, e))
                 .doOnSubscribe(listener::onPreExecute)
@@ -855,7 +854,7 @@ public class ProfileRepository extends BaseRepository implements IProfileReposit
                 }
                 // The current city id wins when it is non-empty; otherwise the last city id is
                 // passed on, even when that one is null or empty too.
-                String lastCityId = !TextUtils.isEmpty(((CityResponse) response).getResult().getCurrentCityId()) ? ((CityResponse) response).getResult().getCurrentCityId() : ((CityResponse) response).getResult().getLastCityId();
+                String lastCityId = ((CityResponse) response).getResult() == null ? null : !TextUtils.isEmpty(((CityResponse) response).getResult().getCurrentCityId()) ? ((CityResponse) response).getResult().getCurrentCityId() : ((CityResponse) response).getResult().getLastCityId();
                 listener.onSuccess(lastCityId);
             } else if (response instanceof PositionResponse) {
                 // This delete has no where clause, so the cached positions of every driver are
