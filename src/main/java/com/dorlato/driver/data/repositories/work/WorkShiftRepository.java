@@ -432,8 +432,11 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
         }
         catch (Exception ex) { ex.printStackTrace();}
 
-        // Code 50 goes on to the type branches below, just like code 0.
-        if(baseResponse.getCode() != 0 && baseResponse.getCode() != 50) {
+        // Code 50 goes on to the type branches below, just like code 0. A start-shift response
+        // with code 40 or 43 was already answered in the switch above.
+        boolean startShiftAnswered = baseResponse instanceof WorkStartShiftResponse
+                && (baseResponse.getCode() == 40 || baseResponse.getCode() == 43);
+        if(!startShiftAnswered && baseResponse.getCode() != 0 && baseResponse.getCode() != 50) {
             listener.onError(new ResponseError(baseResponse.getInfo(), baseResponse.getCode()));
         }
 
@@ -545,6 +548,11 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                     }
                     // Every parking is saved, selected or not.
                     p.save();
+                }
+                // Only the object handed to the listener is flagged, as in the base fallback
+                // below: the stored flag means the driver stands in that parking's queue.
+                if (selectedParking != null) {
+                    selectedParking.setSelected(true);
                 }
             }
             catch (Exception ex) {
