@@ -301,6 +301,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
         break;
       case "order_is_rejected":
       case "remove_from_reserved_pre_order":
+      case "remove_from_reserved_order":
         intent.putExtra("orders_intent", 0);
         sound = getSound("ringtone_rejected");
         break;
@@ -322,7 +323,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
     }
 
     // Request code 0 with FLAG_UPDATE_CURRENT means that, for the same target activity, the newest
-    // extras overwrite those of any notification still on screen.
+    // extras overwrite those of any notification still on screen that uses request code 0.
     showNotification(
         sound,
         title,
@@ -366,7 +367,8 @@ public class FirebaseListenerService extends FirebaseMessagingService {
       intent.putExtra("lon", Float.valueOf(jsonObject.getString("lon")));
       intent.putExtra("car_data", jsonObject.getString("car_data"));
       pendingIntent =
-          PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+          PendingIntent.getActivity(
+              this, NOTIFICATION_ID_SOS, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     } catch (JSONException e) {
       e.printStackTrace();
     }
