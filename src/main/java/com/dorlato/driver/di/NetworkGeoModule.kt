@@ -10,6 +10,7 @@ import com.dorlato.driver.data.network.response.order.OrderStatusResponse
 import dagger.Module
 import dagger.Provides
 
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Singleton
@@ -56,7 +57,7 @@ class NetworkGeoModule {
                             .pingInterval(1, TimeUnit.SECONDS)
                             .writeTimeout(5, TimeUnit.MINUTES)
                             .readTimeout(5, TimeUnit.MINUTES)
-                            .cache(Cache(context.cacheDir, cacheSize))
+                            .cache(Cache(File(context.cacheDir, "geo_http_cache"), cacheSize))
                 }
                 .build()
     }
