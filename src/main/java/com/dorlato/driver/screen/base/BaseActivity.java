@@ -136,6 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     myLocale = new Locale(loca[0], loca[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myLocale = new Locale(appPreferences.getText("favorite_lang"));
                 }
             } else
                 myLocale = new Locale(appPreferences.getText("favorite_lang"));
@@ -185,6 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     myLocale = new Locale(loca[0], loca[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myLocale = new Locale(appPreferences.getText("favorite_lang"));
                 }
             } else
                 myLocale = new Locale(appPreferences.getText("favorite_lang"));
