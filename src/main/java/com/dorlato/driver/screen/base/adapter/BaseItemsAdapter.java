@@ -52,9 +52,9 @@ public class BaseItemsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // areContentsTheSame always returns false, so every item kept by id is reported as changed
         // and rebound.
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new PreviewDiffUtilCallback(this.items, items));
-        // The passed list becomes the backing list by reference, so later addLoader and delFooter
-        // calls modify the caller's list.
-        this.items = items;
+        // The passed list is copied into the backing list, so later addLoader and delFooter
+        // calls do not modify the caller's list.
+        this.items = new ArrayList<>(items);
         result.dispatchUpdatesTo(BaseItemsAdapter.this);
     }
 
