@@ -48,5 +48,11 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
             // visible.
             return SNAP_TO_START;
         }
+
+        @Override
+        protected int getHorizontalSnapPreference() {
+            // Aligns the target's start edge with the list's start edge, as for vertical lists.
+            return SNAP_TO_START;
+        }
     }
 }
