@@ -52,7 +52,7 @@ public abstract class BaseDialog extends DialogFragment {
             if (appPreferences.getText("favorite_lang").length() > 2) {
                 try {
                     String[] temp = appPreferences.getText("favorite_lang").split("_");
-                    locale = new Locale(temp[0], temp[1]);
+                    locale = temp.length > 1 ? new Locale(temp[0], temp[1]) : new Locale(temp[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
