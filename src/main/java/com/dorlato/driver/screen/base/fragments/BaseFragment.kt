@@ -59,7 +59,7 @@ abstract class BaseFragment : Fragment(), IBaseView {
             if (appPreferences.getText("favorite_lang").length > 2) {
                 try {
                     val result = appPreferences.getText("favorite_lang").split("_".toRegex()).toTypedArray()
-                    locale = Locale(result[0], result[1])
+                    locale = Locale(result[0], result.getOrElse(1) { "" })
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
