@@ -18,4 +18,10 @@ public final class MapKit {
     public TrafficLayer createTrafficLayer(MapWindow mapWindow) {
         return new TrafficLayer();
     }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
 }

@@ -29,4 +29,10 @@ public class MapView extends FrameLayout {
     public MapWindow getMapWindow() {
         return mapWindow;
     }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
 }

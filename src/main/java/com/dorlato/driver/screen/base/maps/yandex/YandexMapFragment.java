@@ -227,6 +227,8 @@ public class YandexMapFragment extends BaseFragment implements UserLocationObjec
     @Override
     public void onStart() {
         super.onStart();
+        MapKitFactory.getInstance().onStart();
+        mapView.onStart();
         // Events are handled only between onStart and onStop, for this class and its subclasses.
         EventBus.getDefault().register(this);
     }
@@ -234,6 +236,8 @@ public class YandexMapFragment extends BaseFragment implements UserLocationObjec
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
+        mapView.onStop();
+        MapKitFactory.getInstance().onStop();
         super.onStop();
     }
 }
