@@ -101,8 +101,11 @@ public class Pinview extends LinearLayout implements View.OnKeyListener {
      */
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_DEL || event.getAction() != KeyEvent.ACTION_UP) {
+        if (keyCode != KeyEvent.KEYCODE_DEL) {
             return false;
+        }
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return true;
         }
         int index = fields.indexOf(view);
         if (index < 0) {
