@@ -339,7 +339,7 @@ class ChatFragment() : BaseFragment(),
 
                             try {
                                 requireView().findViewById<RecyclerView>(R.id.messages)
-                                    .scrollToPosition(pos ?: 0 + 4 - position)
+                                    .scrollToPosition((pos ?: 0) + 4 - position)
                             } catch (ignored: Exception) {
                             }
 
