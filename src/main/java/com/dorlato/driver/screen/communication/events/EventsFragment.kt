@@ -180,9 +180,9 @@ class EventsFragment() : BaseFragment(), EventsContract.IView, OnItemClickListen
         val activity = activity
         activity?.runOnUiThread {
 
-            // This is taken before the prepend, so it is the last index of the old list. For
-            // example, 5 loaded events give 4.
-            val scrollPos: Int = eventsList.size - 1
+            // After the prepend, the previous top item sits at this index. For example, 5 older
+            // events give 5.
+            val scrollPos: Int = list.size
 
             if (list.isNotEmpty()) {
 
