@@ -75,7 +75,9 @@ class DiagnosticsActivity : BaseActivity(), DiagnosticsContract.IView {
         initToolbar()
         appPreferences = AppPreferences(this)
         scroll.let {
-            toolbar.elevation = if (it.scrollY > 10) resources.getDimension(R.dimen.space_small_ms) else 0f
+            it.viewTreeObserver.addOnScrollChangedListener {
+                toolbar.elevation = if (it.scrollY > 10) resources.getDimension(R.dimen.space_small_ms) else 0f
+            }
         }
         powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -510,7 +512,7 @@ class DiagnosticsActivity : BaseActivity(), DiagnosticsContract.IView {
         val channel = NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH)
         val attributes = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
-            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .build()
         channel.setSound(Uri.parse(soundUri), attributes)
 
