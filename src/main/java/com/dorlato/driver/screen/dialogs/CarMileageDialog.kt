@@ -52,6 +52,7 @@ class CarMileageDialog: DialogFragment() {
         // Focus and the keyboard are requested 200 ms after creation, so this runs after the
         // dialog returned below has been shown.
         Handler().postDelayed({
+            if (!isAdded) return@postDelayed
             root.findViewById<EditText>(R.id.et_mileage).requestFocus()
             val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(root.findViewById(R.id.et_mileage), InputMethodManager.SHOW_FORCED)
