@@ -44,6 +44,7 @@ public class DebugAlertDialog extends DialogFragment {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(title);
 
         // getFields is rebuilt on each pass but from the same class, so index i refers to the same
         // field each time.
