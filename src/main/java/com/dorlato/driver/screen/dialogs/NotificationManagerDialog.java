@@ -57,13 +57,13 @@ public class NotificationManagerDialog extends DialogFragment {
     private static final int REQ_PICK_AUDIO = 10001;
 
     /**
-     * Set only by the one-argument constructor. Picking, previewing and the toasts all need it, so
-     * the no-argument constructor leaves them without a context.
+     * Set by the one-argument constructor, or to the host activity in onCreateDialog when missing.
+     * Picking, previewing and the toasts all need it.
      */
     private Activity context;
     private NotificationManager notificationManager;
     /**
-     * setSound uses a sound's position in this list as the child index of its row in llChannels.
+     * Sounds shown as rows. setSound finds a sound's row in llChannels by its tag, the Sound's desc.
      */
     private List<Sound> list;
     /**
@@ -122,6 +122,9 @@ public class NotificationManagerDialog extends DialogFragment {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         }
+        if (context == null) {
+            context = getActivity();
+        }
 
         appPreferences = new AppPreferences(getActivity());
         currentDriver = new CurrentDriverRepository().getCurrentDriver();
@@ -137,7 +140,7 @@ public class NotificationManagerDialog extends DialogFragment {
             int DRAWABLE_RIGHT = 2;
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (event.getRawX() >= (tvTitle.getRight() - tvTitle.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                if (event.getX() >= (tvTitle.getWidth() - tvTitle.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     dismiss();
                     return true;
                 }
@@ -255,6 +258,7 @@ public class NotificationManagerDialog extends DialogFragment {
 
             TextView channelName = view.findViewById(R.id.channel_name);
             channelName.setText(String.format("%s %s", getString(R.string.notification_event_name), sound.getName()));
+            view.setTag(sound.getDesc());
             channelName.setTextSize(18);
 
             if (sound.getCustomPath().length() > 0) {
@@ -300,6 +304,7 @@ public class NotificationManagerDialog extends DialogFragment {
             TextView channelName = view.findViewById(R.id.channel_name);
 
             channelName.setText(String.format("%s %s", getString(R.string.notification_event_name), notificationManager.getNotificationChannel(sound.getChannelId()).getName()));
+            view.setTag(sound.getDesc());
             channelName.setTextSize(18);
 
             if (sound.getCustomPath().length() > 0) {
@@ -342,7 +347,7 @@ public class NotificationManagerDialog extends DialogFragment {
         NotificationChannel channel = new NotificationChannel(id, name, importance);
         AudioAttributes attributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
-                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
 
         channel.setSound(Uri.parse(path), attributes);
@@ -409,7 +414,7 @@ public class NotificationManagerDialog extends DialogFragment {
             sound.setDefault(uri == null);
             sound.save();
 
-            llChannels.getChildAt(list.indexOf(sound)).findViewById(R.id.btn_reset_sound).setVisibility(View.VISIBLE);
+            setResetVisibility(View.VISIBLE);
 
             // Deleting first is safe because the local channel object still supplies the name and
             // lockscreen visibility below.
@@ -438,34 +443,44 @@ public class NotificationManagerDialog extends DialogFragment {
             //  Если да, то кнопка сброса отображается, иначе она прячется
             //  Если звук был сброшен, то запускаем стандартный звук для канала
             if (uri != null) {
-                llChannels.getChildAt(list.indexOf(sound)).findViewById(R.id.btn_reset_sound).setVisibility(View.VISIBLE);
+                setResetVisibility(View.VISIBLE);
             } else {
                 previewSound(Uri.parse(sound.getPath()), sound.isDefault());
-                llChannels.getChildAt(list.indexOf(sound)).findViewById(R.id.btn_reset_sound).setVisibility(View.GONE);
+                setResetVisibility(View.GONE);
             }
         }
         // With a null uri previewSound does nothing, so a reset adds no second playback here.
-        previewSound(uri, false);
+        previewSound(uri, true);
+    }
+
+    private void setResetVisibility(int visibility) {
+        View row = llChannels.findViewWithTag(description);
+        if (row != null) {
+            row.findViewById(R.id.btn_reset_sound).setVisibility(visibility);
+        }
     }
 
     /**
-     * Holds only the most recent preview. Each preview replaces the reference, and onDestroy stops
-     * only this one.
+     * Holds only the most recent preview. Each preview releases and replaces the previous one, and
+     * onDestroy stops and releases this one.
      */
     private MediaPlayer player;
 
     /**
-     * A null uri is ignored. Non-default sounds are treated as file paths and wrapped in a file
-     * URI; default ones are used as given. Playback starts once async prepare completes, and
+     * A null uri is ignored. Non-default sounds without a scheme are treated as file paths and
+     * wrapped in a file URI; the others are used as given. Playback starts once async prepare completes, and
      * errors are only printed.
      */
     private void previewSound(Uri uri, boolean isDefault) {
         if (uri != null) {
             try {
+                if (player != null) {
+                    player.release();
+                }
                 player = new MediaPlayer();
-                player.setDataSource(context, !isDefault ? Uri.fromFile(new File(uri.getPath())) : uri);
+                player.setDataSource(context, !isDefault && uri.getScheme() == null ? Uri.fromFile(new File(uri.getPath())) : uri);
                 player.setLooping(false);
-                player.setOnPreparedListener(mp -> player.start());
+                player.setOnPreparedListener(mp -> mp.start());
                 player.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -481,6 +496,7 @@ public class NotificationManagerDialog extends DialogFragment {
             if (data != null && resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     setSound(this.channelId, data.getData());
+                    showChannels();
                 } else {
                     // The pre-26 branch of setSound never reads the id, so an empty string is
                     // passed.
@@ -494,6 +510,8 @@ public class NotificationManagerDialog extends DialogFragment {
     public void onDestroy() {
         if (player != null && player.isPlaying())
             player.stop();
+        if (player != null)
+            player.release();
         super.onDestroy();
     }
 
