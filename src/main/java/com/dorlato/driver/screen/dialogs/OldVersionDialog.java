@@ -1,6 +1,7 @@
 package com.dorlato.driver.screen.dialogs;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,7 +26,11 @@ public class OldVersionDialog extends DialogFragment {
                     // Built from this app's own package name, so the listing opened is always the
                     // running app's.
                     intent.setData(Uri.parse("market://details?id=" + getActivity().getApplicationContext().getPackageName()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                        // No app on this device can open the store listing.
+                    }
                     dialog.dismiss();
                 })
                 .setNegativeButton(getString(R.string.btn_close), (dialog, which) -> {
