@@ -67,7 +67,7 @@ public class QuantitativePickerDialog extends DialogFragment {
                 // Index 2 of the compound drawables is the right-hand one. The title must have it
                 // set. A press counts only when it lands within that drawable's width of the
                 // title's right edge.
-                if (event.getRawX() >= (tvTitle.getRight() - tvTitle.getCompoundDrawables()[2].getBounds().width())){
+                if (event.getX() >= (tvTitle.getWidth() - tvTitle.getCompoundDrawables()[2].getBounds().width())){
                 dismiss();
                     return true;
                 }
@@ -88,7 +88,7 @@ public class QuantitativePickerDialog extends DialogFragment {
     void onMinus() {
         // At zero or below, the field is reset to "0" and the summary keeps its previous text.
         if (getCount() > 0){
-            etCount.setText(String.valueOf(getCount()-1));
+            etCount.setText(String.valueOf(Math.max(0, getCount()-1)));
             tvSummary.setText(String.format("%s %s", getSumPrice(), currentDriver.getCurrency()));
         }else {
             etCount.setText(String.valueOf(0));
