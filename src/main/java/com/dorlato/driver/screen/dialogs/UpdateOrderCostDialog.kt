@@ -79,6 +79,7 @@ class UpdateOrderCostDialog : DialogFragment {
         // OpenKeyboard
         Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
             override fun run() {
+                if (!isAdded) return
                 root.findViewById<EditText>(R.id.et_cost).requestFocus()
                 val imm: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(root.findViewById<EditText>(R.id.et_cost), InputMethodManager.SHOW_FORCED)
