@@ -46,8 +46,7 @@ public class EntranceEditPresenter extends BasePresenter implements EntranceEdit
 
     @Override
     public void getServiceInfo(long id) {
-        // Cached for updateCurrentDriver. That method dereferences it, so this must first succeed
-        // with a non-null result.
+        // Cached for updateCurrentDriver, which saves nothing while it is null.
         serviceInfo = taxiServiceRepository.getServiceInfo(id);
         if (serviceInfo != null) {
             view.showServiceInfo(serviceInfo);
@@ -60,6 +59,12 @@ public class EntranceEditPresenter extends BasePresenter implements EntranceEdit
     public void updateCurrentDriver(String sign, String password) {
         // Expects a stored driver for this sign.
         currentDriver = currentDriverRepository.getCurrentDriverBySign(sign);
+        if (currentDriver == null || serviceInfo == null) {
+            Timber.e("Driver or service is null");
+            view.showSnackbar(R.string.error_try_again);
+            view.unlockButtons();
+            return;
+        }
         currentDriver.setPassword(password);
         currentDriver.save();
 
@@ -77,6 +82,11 @@ public class EntranceEditPresenter extends BasePresenter implements EntranceEdit
     @Override
     public void deleteCurrentDriver(Context context, long id) {
         ServiceInfo service = taxiServiceRepository.getServiceInfo(id);
+        if (service == null) {
+            Timber.e("Service is null");
+            view.unlockButtons();
+            return;
+        }
         // The id must match a stored service entry, whose driver sign selects the driver.
         CurrentDriver currentDriver = currentDriverRepository.getCurrentDriverBySign(service.getDriverSign());
         taxiServiceRepository.clearAfterWorkerRemoved(currentDriver, new RequestCallbackListener() {
@@ -111,6 +121,7 @@ public class EntranceEditPresenter extends BasePresenter implements EntranceEdit
             public void onError(Throwable t) {
                 view.showProgressDialog(false);
                 view.showSnackbar(ErrorUtils.getErrorDescription(t));
+                view.unlockButtons();
             }
 
             @Override
