@@ -102,7 +102,8 @@ class RegistrationDomainFragment : BaseFragment(), RegistrationDomainContract.IV
 	
 	private fun handleInput(){
 		// Both buttons are disabled before validating, so a second tap cannot start another
-		// request. Here they come back only when validation fails.
+		// request. Here they come back only when validation fails; showError and
+		// showDriverExistAlert re-enable them too.
 		requireView().findViewById<Button>(R.id.btn_back).isEnabled = false
 		requireView().findViewById<Button>(R.id.button_addservice).isEnabled = false
 		if (!requireView().findViewById<AppCompatEditText>(R.id.edittext_host).checkIsEmpty() &&
@@ -110,9 +111,9 @@ class RegistrationDomainFragment : BaseFragment(), RegistrationDomainContract.IV
 				!requireView().findViewById<AppCompatEditText>(R.id.et_password).checkIsEmpty()
 		){
 			UiUtils.hideKeyboard(requireActivity() as Context)
-			// Trimmed and lower-cased with the device locale, e.g. " Example.Org " becomes
+			// Trimmed and lower-cased independently of the device locale, e.g. " Example.Org " becomes
 			// "example.org".
-			val domainInput = requireView().findViewById<AppCompatEditText>(R.id.edittext_host).text.toString().trim().lowercase(Locale.getDefault())
+			val domainInput = requireView().findViewById<AppCompatEditText>(R.id.edittext_host).text.toString().trim().lowercase(Locale.ROOT)
 			val nickname = requireView().findViewById<AppCompatEditText>(R.id.edittext_nickname).text.toString().trim()
 			val password = requireView().findViewById<AppCompatEditText>(R.id.et_password).text.toString().trim()
 			presenter.addService(requireActivity() as Context, domainInput, nickname, password)
@@ -164,16 +165,18 @@ class RegistrationDomainFragment : BaseFragment(), RegistrationDomainContract.IV
 	}
 	
 	/**
-	 * Only the add button is re-enabled. Back stays disabled from handleInput, and showError does
+	 * Both the add and back buttons are re-enabled, and showError does
 	 * the same.
 	 */
 	override fun showDriverExistAlert(){
 		showSnackbar(requireActivity().getString(R.string.error_driver_exist))
+		requireView().findViewById<Button>(R.id.btn_back)?.isEnabled = true
 		requireView().findViewById<Button>(R.id.button_addservice)?.isEnabled = true
 	}
 	
 	override fun showError(stringRes: Int){
 		showSnackbar(stringRes)
+		requireView().findViewById<Button>(R.id.btn_back)?.isEnabled = true
 		requireView().findViewById<Button>(R.id.button_addservice)?.isEnabled = true
 	}
 	
