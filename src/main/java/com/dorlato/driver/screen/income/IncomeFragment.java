@@ -280,6 +280,7 @@ public class IncomeFragment extends BaseFragment implements IncomeContract.IView
             if (balance != null) {
                 tvBalance.setText(
                         UiUtils.getCostWithCurrency(getActivity(), Round.getCostInteger(balance), currency));
+                ((View) tvBalance.getParent().getParent()).setVisibility(View.VISIBLE);
             } else {
                 ((View) tvBalance.getParent().getParent()).setVisibility(View.GONE);
             }
