@@ -54,7 +54,7 @@ public class IncomePresenter extends BasePresenter implements IncomeContract.IPr
     public void getWorkerStats() {
         view.showPBarIncome(true);
 
-        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
         // Week starts on Monday. Setting DAY_OF_WEEK to Monday moves back to this week's Monday,
         // so on a Sunday dateFrom is six days earlier.
@@ -86,8 +86,8 @@ public class IncomePresenter extends BasePresenter implements IncomeContract.IPr
                     public void onError(Throwable throwable) {
                         view.showError(ErrorUtils.getErrorDescription(throwable));
 
-                        // Only network-unreachable errors hide the income row and stop its
-                        // progress bar. The error message is shown for every failure.
+                        // Only network-unreachable errors hide the income row. The progress bar
+                        // is stopped and the error message is shown for every failure.
                         if (throwable instanceof UnknownHostException || throwable instanceof NoConnectivityException) {
                             Timber.e("Unable to resolve host of URL: %s on getWorkerStatistics",
                                     "https://driver-api.example:8088/v3/api/");
@@ -96,6 +96,7 @@ public class IncomePresenter extends BasePresenter implements IncomeContract.IPr
                             view.showPBarIncome(false);
                         } else {
                             throwable.printStackTrace();
+                            view.showPBarIncome(false);
                         }
                     }
 
@@ -135,6 +136,8 @@ public class IncomePresenter extends BasePresenter implements IncomeContract.IPr
                             view.showPBarBalance(false, false);
                         } else {
                             throwable.printStackTrace();
+                            view.showError(ErrorUtils.getErrorDescription(throwable));
+                            view.showPBarBalance(false, false);
                         }
                     }
 
@@ -159,6 +162,7 @@ public class IncomePresenter extends BasePresenter implements IncomeContract.IPr
                                     && profileRepository.getProfile(currentDriver).getAllowRefillBalanceByBankCard() == 1);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            view.showPBarBalance(false, false);
                         }
                     }
                 });
@@ -168,7 +172,7 @@ public class IncomePresenter extends BasePresenter implements IncomeContract.IPr
     public void getTransactionsToday(Activity activity) {
         view.showPBarTransactions(true);
 
-        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
 
@@ -200,6 +204,8 @@ public class IncomePresenter extends BasePresenter implements IncomeContract.IPr
                             view.showPBarTransactions(false);
                         } else {
                             throwable.printStackTrace();
+                            view.showError(ErrorUtils.getErrorDescription(throwable));
+                            view.showPBarTransactions(false);
                         }
                     }
 
