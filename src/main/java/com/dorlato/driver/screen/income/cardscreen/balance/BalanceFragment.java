@@ -182,6 +182,7 @@ public class BalanceFragment extends BaseFragment
                     }
                     edtCash.addTextChangedListener(this);
                 } catch (Exception e) {
+                    edtCash.addTextChangedListener(this);
                     e.printStackTrace();
                 }
             }
