@@ -74,6 +74,7 @@ public class BalancePresenter extends BasePresenter
                             "https://api.example:8088/v3/api/");
                 } else {
                     e.printStackTrace();
+                    view.showError(ErrorUtils.getErrorDescription(e));
                 }
             }
 
