@@ -76,7 +76,7 @@ public class CardListFragment extends BaseFragment implements CardListContract.I
         try {
             cards.clear();
             // No cards left, so the screen is closed instead of showing an empty list.
-            if (cList.size() == 0) {
+            if (cList == null || cList.size() == 0) {
                 getActivity().onBackPressed();
             } else {
                 // The adapter holds the presenter's list itself, not a copy; tapping an entry
