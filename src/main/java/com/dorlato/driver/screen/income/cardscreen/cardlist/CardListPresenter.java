@@ -112,6 +112,7 @@ public class CardListPresenter extends BasePresenter implements CardListContract
                 } else {
                     e.printStackTrace();
                 }
+                view.showSnackbar(R.string.status_error);
             }
 
             @Override
