@@ -44,7 +44,7 @@ public class IncomePagerPresenter extends BasePresenter implements IncomePagerCo
         requestDates = new ArrayList<>();
         SimpleDateFormat monthDayFormatTitle = new SimpleDateFormat("d", Locale.getDefault());
         SimpleDateFormat monthFormat = new SimpleDateFormat("d MMM", Locale.getDefault());
-        SimpleDateFormat monthFormatRequest = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat monthFormatRequest = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar cal = Calendar.getInstance();
 
         // With Monday as the first day, setting DAY_OF_WEEK moves to the Monday of the current
