@@ -111,6 +111,15 @@ class IncomeDetailFragment : BaseFragment(), IncomeDetailContract.IView {
         presenter.getOrderDetailData(requireArguments().getLong("orderId"))
     }
 
+    override fun onDestroyView() {
+        listOf(miniCircle, miniCircle1, miniCircle2, miniCircle3).forEach { it?.recycle() }
+        miniCircle = null
+        miniCircle1 = null
+        miniCircle2 = null
+        miniCircle3 = null
+        super.onDestroyView()
+    }
+
     /**
      * While loading, content is hidden behind the full-screen dialog. Restoring waits 500 ms, and
      * the inner catch covers the view being gone by then, when requireView throws.
@@ -323,10 +332,10 @@ class IncomeDetailFragment : BaseFragment(), IncomeDetailContract.IView {
                 }
 
                 //Waiting
-                if (orderDetailData.cityTimeWait > 0 &&
-                    orderDetailData.outTimeWait > 0 &&
-                    orderDetailData.cityWaitCost > 0.0 &&
-                    orderDetailData.outWaitCost > 0.0
+                if ((orderDetailData.cityTimeWait > 0 ||
+                    orderDetailData.outTimeWait > 0) &&
+                    (orderDetailData.cityWaitCost > 0.0 ||
+                    orderDetailData.outWaitCost > 0.0)
                 ) {
                     val cityTime = orderDetailData.cityTimeWait.toDouble() + orderDetailData.outTimeWait
 
