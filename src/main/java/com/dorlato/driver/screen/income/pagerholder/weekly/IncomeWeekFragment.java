@@ -169,7 +169,9 @@ public class IncomeWeekFragment extends BaseFragment implements IncomeWeekContra
         try {
             rvIncome.setLayoutManager(new IncomeWeekAdapter.WrapContentLinearLayoutManager(getActivity(), 1, false));
             rvIncome.setAdapter(adapter);
-            rvIncome.addItemDecoration(new IncomeWeekAdapter.DividerCustomItemDecoration(getContext()));
+            if (rvIncome.getItemDecorationCount() == 0) {
+                rvIncome.addItemDecoration(new IncomeWeekAdapter.DividerCustomItemDecoration(getContext()));
+            }
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +190,7 @@ public class IncomeWeekFragment extends BaseFragment implements IncomeWeekContra
         if (currentPage < countPage || countPage > 1) {
             rvIncome.post(() -> {
                 workerReports.add(null);
-                adapter.notifyItemInserted(workerReports.size());
+                adapter.notifyItemInserted(workerReports.size() - 1);
             });
         }
     }
