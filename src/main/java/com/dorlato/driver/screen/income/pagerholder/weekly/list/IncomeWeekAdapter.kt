@@ -80,7 +80,7 @@ class IncomeWeekAdapter(
                 val date = Date(model.orderTime * 1000L)
 
                 // Without an order number the number label is hidden.
-                model.orderNumber?.let { holder.tvNumber.text = context.getString(R.string.order_number) +
+                model.orderNumber?.let { holder.tvNumber.show(); holder.tvNumber.text = context.getString(R.string.order_number) +
                         " " + it } ?: run { holder.tvNumber.hide() }
 
                 holder.tvStatus.setVisibility(model.statusId != null && model.statusId == "38")
