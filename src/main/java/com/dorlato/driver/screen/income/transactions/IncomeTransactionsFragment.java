@@ -117,7 +117,7 @@ public class IncomeTransactionsFragment extends BaseFragment implements IncomeTr
           });
     }
 
-    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     Calendar calendar = Calendar.getInstance();
     // The first day of the week must be set before DAY_OF_WEEK so the result is this week's
@@ -172,7 +172,9 @@ public class IncomeTransactionsFragment extends BaseFragment implements IncomeTr
         rvTransactions.setLayoutManager(
             new TransactionsAdapter.WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvTransactions.setAdapter(adapter);
-        rvTransactions.addItemDecoration(new TransactionsAdapter.DividerCustomItemDecoration(getActivity()));
+        if (rvTransactions.getItemDecorationCount() == 0) {
+          rvTransactions.addItemDecoration(new TransactionsAdapter.DividerCustomItemDecoration(getActivity()));
+        }
         adapter.notifyDataSetChanged();
       } catch (Exception e) {
         e.printStackTrace();
