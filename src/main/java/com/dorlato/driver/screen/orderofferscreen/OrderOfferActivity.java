@@ -361,10 +361,10 @@ public class OrderOfferActivity extends BaseActivity implements OrderOfferContra
             }
 
             String volume = new AppPreferences(this).getText("settings_forced_volume");
-            // Forcing volume happens only when the preference is exactly "1".
-            if (volume.equals("1")) {
+            // Forcing volume happens for any stored value except "0", as in the settings.
+            if (!volume.equals("0")) {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
             }
             // Theme drawables for the address markers, resolved once and reused in showAddresses
             // and showAddress.
@@ -550,6 +550,12 @@ public class OrderOfferActivity extends BaseActivity implements OrderOfferContra
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         initViews();
     }
 
@@ -651,7 +657,8 @@ public class OrderOfferActivity extends BaseActivity implements OrderOfferContra
 
             CartItemAdapter cartAdapter = new CartItemAdapter(this, cart.getItems());
             rvCartList.setAdapter(cartAdapter);
-            rvCartList.addItemDecoration(new DividerItemDecorator(ContextCompat.getDrawable(this, R.drawable.divider), false, false));
+            if (rvCartList.getItemDecorationCount() == 0)
+                rvCartList.addItemDecoration(new DividerItemDecorator(ContextCompat.getDrawable(this, R.drawable.divider), false, false));
         }
     }
 
@@ -831,6 +838,8 @@ public class OrderOfferActivity extends BaseActivity implements OrderOfferContra
         tvTimer.setVisibility(View.VISIBLE);
         // Ticks once per second for sec seconds and shows the whole seconds left, truncated. When
         // it finishes the offer closes without a reply being sent.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(sec * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -1021,6 +1030,8 @@ public class OrderOfferActivity extends BaseActivity implements OrderOfferContra
             mediaPlayer.stop();
         } catch (Exception ignored) {
         }
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         showProgressDialog(false);
         showCustomProgressDialog(false, "");
         EventBus.getDefault().unregister(this);
