@@ -435,12 +435,12 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
         // minutes ahead gives 1800000 ms / 60000 = 30, and a past order time gives a negative
         // value.
         if (status.equals("55")) {
-            if (tariffCity.getOrder().getSettings().getDynamicCalculationTimeToClient() == 1) {
+            if (tariffCity.getOrder().getSettings() != null && tariffCity.getOrder().getSettings().getDynamicCalculationTimeToClient() == 1) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
                 Order order = tariffCity.getOrder();
                 try {
                     long minutesMillis = sdf.parse(order.getOrderTime()).getTime() - new Date().getTime();
-                    this.timeToClient = (int) minutesMillis / (1000 * 60);
+                    this.timeToClient = (int) (minutesMillis / (1000 * 60));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
