@@ -62,7 +62,9 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
         holder.tvCount.setText(String.valueOf(cartItem.getQuantity()));
 
         // A cost string that fails to parse stops the rest of this block. The exception is
-        // printed, and the row keeps whatever option and cost text the view already had.
+        // printed, and the row's option line and cost stay cleared unless already set for this item.
+        holder.tvOption.setVisibility(View.GONE);
+        holder.tvCost.setText("");
         double result = 0;
         try {
 
