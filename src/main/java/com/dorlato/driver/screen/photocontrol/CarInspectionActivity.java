@@ -142,6 +142,7 @@ public class CarInspectionActivity extends BaseActivity implements CarInspection
      * from setLoadingProgress. photoList must not be empty, or get(0) throws.
      */
     private void sendPhotosToReview() {
+        progress = 0;
         progressBarDialog = new ProgressDialog(this);
         progressBarDialog.setIcon(R.mipmap.ic_launcher);
         progressBarDialog.setTitle(getString(R.string.network_download_data));
@@ -185,7 +186,8 @@ public class CarInspectionActivity extends BaseActivity implements CarInspection
     }
 
     /**
-     * On API levels above 22, this opens Camera.open()'s default camera. On older ones, it first
+     * On API levels above 22, this opens Camera.open()'s default camera unless one is already
+     * held. On older ones, it first
      * releases any camera still held and then opens the back-facing id. Any failure is only
      * printed, and the preview stays empty.
      */
@@ -194,7 +196,9 @@ public class CarInspectionActivity extends BaseActivity implements CarInspection
         try {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                camera = Camera.open();
+                if (camera == null) {
+                    camera = Camera.open();
+                }
             } else {
                 try {
                     releaseCameraAndPreview();
@@ -205,8 +209,8 @@ public class CarInspectionActivity extends BaseActivity implements CarInspection
                 }
             }
 
-            camera.startPreview();
             camera.setPreviewDisplay(this.preview.getHolder());
+            camera.startPreview();
             setParams();
 
         } catch (Exception e) {
@@ -220,9 +224,13 @@ public class CarInspectionActivity extends BaseActivity implements CarInspection
      */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-        setParams();
+        if (camera != null) {
+            setParams();
+        }
         onRefreshFrame(photoList, CURRENT_PHOTO);
-        camera.startPreview();
+        if (camera != null) {
+            camera.startPreview();
+        }
     }
 
     @Override
