@@ -262,6 +262,7 @@ class SplashActivity : AppCompatActivity() {
      */
     internal fun checkTokenResult() {
         handler.postDelayed(Runnable {
+            if (isFinishing) return@Runnable
             if ((appPreferences.getText("device_token").isEmpty())){
                 // An error dialog that is already showing is reused, so repeated polls never stack
                 // dialogs.
