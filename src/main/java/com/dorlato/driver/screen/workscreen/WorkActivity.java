@@ -468,6 +468,9 @@ public class WorkActivity extends BaseActivity implements WorkContract.IView {
     protected void onDestroy() {
         // The presenter is released before the activity's own teardown.
         presenter.onDestroyView();
+        taChat.recycle();
+        taOrders.recycle();
+        icProfile.recycle();
         super.onDestroy();
     }
 
