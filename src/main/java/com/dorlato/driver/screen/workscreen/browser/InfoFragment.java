@@ -103,7 +103,7 @@ public class InfoFragment extends BaseFragment implements InfoContract.IView {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(request.getUrl().toString()));
                         startActivity(intent);
                         view.reload();
-                        return false;
+                        return true;
                     } else {
                         return super.shouldOverrideUrlLoading(view, request);
                     }
@@ -143,7 +143,7 @@ public class InfoFragment extends BaseFragment implements InfoContract.IView {
                     if (request.getUrl().toString().startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(request.getUrl().toString()));
                         startActivity(intent);
-                        view.reload();
+                        view.post(() -> view.reload());
                     }
                     return super.shouldInterceptRequest(view, request);
                 }
