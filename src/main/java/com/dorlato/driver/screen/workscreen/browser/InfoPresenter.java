@@ -101,6 +101,7 @@ public class InfoPresenter extends BasePresenter implements InfoContract.IPresen
 
             @Override
             public void onError(Throwable e) {
+                EventBus.getDefault().post(new ShowSnackbarEvent(ErrorUtils.getErrorDescription("")));
             }
         });
     }
