@@ -337,9 +337,10 @@ public class MainWorkFragment extends BaseFragment implements MainWorkContract.I
     public void initParams(Profile profile) {
         // May be called off the main thread and after detach; with no activity the call is
         // dropped.
-        if (getActivity() != null) {
-            getActivity().runOnUiThread(() ->
-                    ((WorkActivity) getActivity()).initParams(profile)
+        final WorkActivity activity = (WorkActivity) getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() ->
+                    activity.initParams(profile)
             );
         }
     }
@@ -628,10 +629,14 @@ public class MainWorkFragment extends BaseFragment implements MainWorkContract.I
                                     new AlertDialog.Builder(getActivity(), R.style.DialogStyleAccent)
                                             .setTitle(getString(R.string.entrance_exit_title))
                                             .setMessage(dialogMessage)
-                                            .setNegativeButton(getString(R.string.permission_dialog_cancel), (dialogInterface, i) -> dialogInterface.dismiss())
+                                            .setNegativeButton(getString(R.string.permission_dialog_cancel), (dialogInterface, i) -> {
+                                                token.cancelPermissionRequest();
+                                                dialogInterface.dismiss();
+                                            })
+                                            .setOnCancelListener(dialogInterface -> token.cancelPermissionRequest())
                                             .setPositiveButton(positiveButton, (dialogInterface, i) -> {
                                                 // Only the positive button continues the request;
-                                                // cancel just closes the dialog.
+                                                // cancel ends it and closes the dialog.
                                                 token.continuePermissionRequest();
                                                 dialogInterface.dismiss();
                                             })
