@@ -1,6 +1,7 @@
 package com.dorlato.driver.screen.workscreen.main;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dorlato.driver.R;
@@ -190,10 +191,11 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                 List<Position> _positions = profileRepository.getPositions(currentDriver);
                 Position selectedPosition = null;
                 String workPosition = null;
+                String driverPositionId = currentDriver.getPositionId();
                 for (Position pos : _positions) {
                     selectedPosition = pos;
                     //нет привязки
-                    if (currentDriver.getPositionId() == null) {
+                    if (driverPositionId == null) {
                         currentDriver.setPositionId(pos.getPositionId());
                         break;
                     }
@@ -203,7 +205,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                         continue;
                     }
                     //привязан к этой должности. сохраняем
-                    if (currentDriver.getPositionId().equals(pos.getPositionId())) {
+                    if (driverPositionId.equals(pos.getPositionId())) {
                         currentDriver.setPositionId(pos.getPositionId());
                         break;
                     }
@@ -470,7 +472,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
             List<Position> positionList = profileRepository.getPositions(currentDriver);
             int selectedIndex = 0;
             for (int i = 0; i < positionList.size(); i++) {
-                if (positionList.get(i).getPositionId().equals(currentDriverRepository.getCurrentDriver().getPositionId())) {
+                if (TextUtils.equals(positionList.get(i).getPositionId(), currentDriverRepository.getCurrentDriver().getPositionId())) {
                     selectedIndex = i;
                     break;
                 }
@@ -533,7 +535,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
     public void onSelectedPosition(Position position) {
         // Picking the same position again does nothing. Otherwise the profile is reloaded for the
         // new position.
-        if (!position.getPositionId().equals(currentDriver.getPositionId())) {
+        if (!TextUtils.equals(position.getPositionId(), currentDriver.getPositionId())) {
             currentDriver.setPositionId(position.getPositionId());
             currentDriver.save();
 
