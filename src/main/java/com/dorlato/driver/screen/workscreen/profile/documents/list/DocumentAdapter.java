@@ -60,14 +60,15 @@ class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(view -> {
             // Disabled here and enabled again by the Handler below, one second later, whether or
             // not the download has finished.
-            holder.imageView.setEnabled(false);
+            holder.itemView.setEnabled(false);
             // Download the document and open it from local storage
             new Thread(() -> {
                 try {
                     byte[] tmpArray = null;
                     EventBus.getDefault().post(new ShowSnackbarEvent(R.string.network_download_data));
-                    DataInputStream dis = new DataInputStream(new URL(url).openStream());
-                    tmpArray = IOUtils.toByteArray(dis);
+                    try (DataInputStream dis = new DataInputStream(new URL(url).openStream())) {
+                        tmpArray = IOUtils.toByteArray(dis);
+                    }
                     // Name is type + "_" + position + "1.jpg"; type "passport" at position 2 gives
                     // "passport_21.jpg" in "docs", so repeat taps on one photo reuse one name.
                     FileUtils.openFile(context, MediaTools.writeFile(context, "docs", this.type + "_" + position + "1.jpg", tmpArray));
@@ -78,7 +79,7 @@ class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHolder> {
             }).start();
             // The click runs on the main thread, so this Handler and the re-enable use the main
             // looper.
-            new Handler().postDelayed(() -> holder.imageView.setEnabled(true), 1000);
+            new Handler().postDelayed(() -> holder.itemView.setEnabled(true), 1000);
         });
     }
 
