@@ -51,6 +51,9 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
         // the document it showed before.
         DocumentAdapter adapter = new DocumentAdapter(context, document.getType(), document.getUrlList());
         holder.rvDocuments.setAdapter(adapter);
+        while (holder.rvDocuments.getItemDecorationCount() > 0) {
+            holder.rvDocuments.removeItemDecorationAt(0);
+        }
         holder.rvDocuments.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
