@@ -453,7 +453,7 @@ public class PreferencesFragment extends BaseFragment implements PreferencesCont
         NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
         AudioAttributes attributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
-                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
         mChannel.setSound(Uri.parse(path), attributes);
         notificationManager.createNotificationChannel(mChannel);
@@ -471,7 +471,7 @@ public class PreferencesFragment extends BaseFragment implements PreferencesCont
             try {
                 if (getActivity() != null) {
                     AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                    int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+                    int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     int cnt = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     if (cnt == max) {
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -552,9 +552,16 @@ public class PreferencesFragment extends BaseFragment implements PreferencesCont
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        scroll.getViewTreeObserver().removeOnScrollChangedListener(this);
+        scroll.getViewTreeObserver().addOnScrollChangedListener(this);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Pairs with the listener added in initViews, so no scroll callbacks arrive while paused.
+        // Pairs with the listener added in initViews and onResume, so no scroll callbacks arrive while paused.
         scroll.getViewTreeObserver().removeOnScrollChangedListener(this);
     }
 
