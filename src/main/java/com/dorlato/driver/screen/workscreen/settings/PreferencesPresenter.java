@@ -89,28 +89,28 @@ public class PreferencesPresenter extends BasePresenter implements PreferencesCo
     // Null when no record is stored yet for this driver sign.
     preferences = preferencesRepository.getPreferences(currentDriver.getDriverSign());
 
-    // The default record is saved but not assigned to the field. preferences stays null until
-    // initCurrentDriver runs again, and the getters below then return 0.
+    // The default record is saved and assigned to the field.
     if (preferences == null && preferencesRepository.getPreferences(currentDriver.getDriverSign()) == null) {
       // Default navigator: index of map type 6 in AppParams.MAPS
       int index = 0;
       // The last match wins, and index stays 0 if 6 is absent. For MAPS = {2, 6, 9}, index is 1.
       for (int i = 0; i < AppParams.MAPS.length; i++) if (6 == AppParams.MAPS[i]) index = i;
       int theme = ViewExtKt.isDarkThemeOn(context) ? 1 : 0;
-      new Preferences(currentDriver.getDriverSign(), theme, checkLang(), index, false).save();
+      preferences = new Preferences(currentDriver.getDriverSign(), theme, checkLang(), index, false);
+      preferences.save();
     }
 
     profile = profileRepository.getProfile(currentDriver);
 
-    view.showPaymentSetting(profile.getAllowChoosePaymentTypes().equals("1"));
+    view.showPaymentSetting(profile != null && profile.getAllowChoosePaymentTypes().equals("1"));
 
     view.showPolicy(profile != null && profile.getShowPrivacyPolicy().equals("1"));
 
     try {
-      view.checkedStartNavi(preferences.getStartNavi());
-      // Shows as on for any stored value except "0". If preferences is null, the line above throws
-      // first and only start-navi is reset.
+      // Shows as on for any stored value except "0". If preferences is null, the line below throws
+      // and only start-navi is reset.
       view.checkedForcedVolume(!appPreferences.getText("settings_forced_volume").equals("0"));
+      view.checkedStartNavi(preferences.getStartNavi());
     } catch (NullPointerException e) {
       view.checkedStartNavi(false);
     }
@@ -125,8 +125,8 @@ public class PreferencesPresenter extends BasePresenter implements PreferencesCo
 
   @Override
   public void changeForcedVolume() {
-    // Only "1" counts as on here, while initCurrentDriver treats anything but "0" as on.
-    if (appPreferences.getText("settings_forced_volume").equals("1")) {
+    // Anything but "0" counts as on here, as in initCurrentDriver.
+    if (!appPreferences.getText("settings_forced_volume").equals("0")) {
       appPreferences.saveText("settings_forced_volume", "0");
       view.checkedForcedVolume(false);
     } else {
