@@ -625,7 +625,7 @@ public class WorkShiftActivity extends BaseActivity implements WorkShiftContract
                     Timber.tag("WORK_SHIFT").d("onNewIntent = photocontrol_intent");
                     replacePhotocontrolFragment();
                 }
-                intent.getExtras().clear();
+                intent.replaceExtras(new Bundle());
             } catch (Exception e){
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().log("WorkShiftActivity onNewIntent: " + e.getLocalizedMessage());
@@ -703,7 +703,7 @@ public class WorkShiftActivity extends BaseActivity implements WorkShiftContract
      */
     private void replaceOrderListFragment() {
         if (!shownFragment.equals("ftOrders")) {
-            if (fragmentManager.findFragmentByTag("ftOrders") == null && fragmentOrders == null){
+            if (fragmentOrders == null){
                 fragmentOrders = new OrdersFragment();
             }
             removeCurrentFragment();
@@ -787,12 +787,14 @@ public class WorkShiftActivity extends BaseActivity implements WorkShiftContract
         try {
             if (shownFragment != null && !shownFragment.equals(rootFragment)) {
                 Timber.d("removeCurrentFragment    Shown: " + shownFragment + " Root: " + rootFragment + " count: " + getSupportFragmentManager().getBackStackEntryCount());
-                fragmentTransaction = fragmentManager.beginTransaction();
-
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                        if (fragment.getTag() != null && !fragment.getTag().equals(rootFragment) && !fragment.getTag().equals("ftPhotocontrol")) {
+                        // Dialogs are left alone, and a fragment already taken out by an earlier
+                        // pop is not removed or popped again.
+                        if (fragment.getTag() != null && fragment.isAdded() && !(fragment instanceof DialogFragment)
+                                && !fragment.getTag().equals(rootFragment) && !fragment.getTag().equals("ftPhotocontrol")) {
                             Timber.d("Removing: %s", fragment.getTag());
+                            fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.remove(fragment).commitAllowingStateLoss();
                             getSupportFragmentManager().popBackStack();
                             getSupportFragmentManager().executePendingTransactions();
@@ -978,8 +980,8 @@ public class WorkShiftActivity extends BaseActivity implements WorkShiftContract
     @Override
     public void showOrderMapFragment(String orderId, int stage) {
         final OrderMapFragment orderMapFragment = new OrderMapFragment();
-        fragmentTransaction = fragmentManager.beginTransaction();
         removeCurrentFragment();
+        fragmentTransaction = fragmentManager.beginTransaction();
         final Bundle args = new Bundle();
         args.putString("order_id", orderId);
         args.putInt("stage", stage);
@@ -1078,7 +1080,7 @@ public class WorkShiftActivity extends BaseActivity implements WorkShiftContract
                         break;
 
                     case "ftBalance" :
-                        shownFragment = "ftIncome";
+                        shownFragment = isFragmentNotInHistoryOrForeground("ftIncome") ? rootFragment : "ftIncome";
                         break;
                     case "ftIncomeCardList" :
                         shownFragment = "ftBalance";
@@ -1328,6 +1330,12 @@ public class WorkShiftActivity extends BaseActivity implements WorkShiftContract
         presenter.onDestroyView();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+        }
+        for (TypedArray typedArray : new TypedArray[]{gpsLow, gpsMiddle, taChat, taOrders}) {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
         }
         if (textToSpeech != null) {
             textToSpeech.shutdown();
@@ -1378,12 +1386,16 @@ public class WorkShiftActivity extends BaseActivity implements WorkShiftContract
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
                         Timber.d("TEST MY3: " + permission.getName() + ", and: " + permission);
                         // Records that the rationale was shown. The request goes on only if the
-                        // driver taps OK.
+                        // driver taps OK; cancel ends it.
                         appPreferences.saveText("pref_is_user_was_notified_about_location_permissions", "1");
                         final AlertDialog terminatingDialog = new AlertDialog.Builder(WorkShiftActivity.this , R.style.DialogStyle)
                                 .setTitle(getString(R.string.entrance_exit_title))
                                 .setMessage(Tools.getPermissionDescription(WorkShiftActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)+" "+ getString(R.string.permission_request_background_location_additional))
-                                .setNegativeButton(getString(R.string.permission_dialog_cancel), (dialog, which) -> dialog.dismiss())
+                                .setNegativeButton(getString(R.string.permission_dialog_cancel), (dialog, which) -> {
+                                    token.cancelPermissionRequest();
+                                    dialog.dismiss();
+                                })
+                                .setOnCancelListener(dialog -> token.cancelPermissionRequest())
                                 .setPositiveButton(getString(R.string.permission_dialog_ok), (dialog, which) -> {
                                     token.continuePermissionRequest();
                                     dialog.dismiss();
