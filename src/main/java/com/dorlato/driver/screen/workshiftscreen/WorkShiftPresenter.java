@@ -256,7 +256,7 @@ public class WorkShiftPresenter extends BasePresenter implements WorkShiftContra
 
             @Override
             public void onError(Throwable e) {
-                view.changeSwitch(!isPause);
+                view.changeSwitch(isPause);
                 if (e instanceof UnknownHostException || e instanceof NoConnectivityException)
                     Timber.e("Unable to resolve host of URL: %s on setWorkerState", "https://api.example:8088/v3/api/");
                 else
