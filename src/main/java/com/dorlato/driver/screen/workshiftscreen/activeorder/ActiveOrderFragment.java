@@ -115,6 +115,10 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
      * that uuid cancels the order instead of advancing it.
      */
     private int orderStage = 0;
+    /**
+     * The stage the order was at when the cancel button set orderStage to -1.
+     */
+    private int stageBeforeCancel = 0;
     private TypedArray arrowUpActive, arrowDownActive, arrowUpBlock, arrowDownBlock;
     private AppPreferences appPreferences;
     private WaitingDialog waitingDialog;
@@ -247,6 +251,9 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
                 // A new uuid plus stage -1 means the OK reply to this request is routed to
                 // cancelOrder in the PushResponseEvent handler.
                 uuid = Tools.generateUUID();
+                if (orderStage != -1) {
+                    stageBeforeCancel = orderStage;
+                }
                 orderStage = -1;
                 presenter.onClickCancel(uuid);
             }
@@ -256,6 +263,9 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
             llNext.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
+                    if (orderStage == -1) {
+                        orderStage = stageBeforeCancel;
+                    }
                     // Without a connection, no request is sent and the buttons stay enabled.
                     if(NetworkState.isConnectedToInternet(getActivity())) {
                         // The confirm dialog is shown only when this preference is the text "1".
@@ -264,8 +274,7 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
                             TwoButtonsDialog dialog = new TwoButtonsDialog();
                             dialog.setListener(listener);
 
-                            // Stage 0 and stage 1 get their own titles. Stage 2, and -1 after a
-                            // cancel, share the third title.
+                            // Stage 0 and stage 1 get their own titles, stage 2 the third one.
                             if (orderStage == 1) {
                                 dialog.setTitle(getString(R.string.activeorder_confirm_1));
                             } else if (orderStage == 0) {
@@ -754,6 +763,7 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
                 // exception is caught here and the dialog is not shown.
                 MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.pop);
                 mp.setLooping(false);
+                mp.setOnCompletionListener(player -> player.release());
                 mp.start();
                 getDistanceDialog().show();
             } catch (Exception e) {
