@@ -176,13 +176,15 @@ public class OrderInfoFragment extends BaseFragment implements
         });
         fabSave.setOnClickListener( v -> presenter.updateOrder(addressList));
         fabAdd.setOnClickListener(v -> presenter.prepareAutocomplete());
-        // A new dialog is created on every tap. It is kept in a field so the price callback can
-        // dismiss it after passing the price on.
+        // A new dialog is created on every tap. Its price callback holds its own reference so it
+        // can dismiss that dialog after passing the price on.
         btnUpdateCost.setOnClickListener(v -> {
-            updateOrderCostDialog = new UpdateOrderCostDialog(price -> {
+            UpdateOrderCostDialog[] costDialog = new UpdateOrderCostDialog[1];
+            costDialog[0] = new UpdateOrderCostDialog(price -> {
                 presenter.updateOrderCost(price);
-                updateOrderCostDialog.dismiss();
+                costDialog[0].dismiss();
             });
+            updateOrderCostDialog = costDialog[0];
             updateOrderCostDialog.show(fragmentManager, "dUpdateCostDialog");
         });
 
@@ -379,9 +381,9 @@ public class OrderInfoFragment extends BaseFragment implements
 
         CartItemAdapter cartItemAdapter = new CartItemAdapter(getActivity(), cartItems);
         rvCartList.setAdapter(cartItemAdapter);
-        // Each call adds one more divider decoration to the cart list.
-        rvCartList.addItemDecoration(new DividerItemDecorator( ContextCompat.getDrawable(getActivity(),
-                R.drawable.divider), false, false));
+        if (rvCartList.getItemDecorationCount() == 0)
+            rvCartList.addItemDecoration(new DividerItemDecorator( ContextCompat.getDrawable(getActivity(),
+                    R.drawable.divider), false, false));
 
     }
 
