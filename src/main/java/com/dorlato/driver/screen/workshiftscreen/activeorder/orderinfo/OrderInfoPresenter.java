@@ -111,6 +111,7 @@ public class OrderInfoPresenter extends BasePresenter implements OrderInfoContra
 
     view.showOptions(orderRepository.getOptions(order));
 
+    cart = null;
     List<CartItem> deliveryItems = orderRepository.getDeliveryItems(order);
     if (deliveryItems != null && !deliveryItems.isEmpty()) {
       cart = orderRepository.getOrderCart(order);
