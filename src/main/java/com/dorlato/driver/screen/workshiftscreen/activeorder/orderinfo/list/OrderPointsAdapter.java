@@ -106,7 +106,9 @@ public class OrderPointsAdapter extends RecyclerView.Adapter<OrderPointsAdapter.
                 holder.llConfirm.setOnClickListener(null);
             } else {
                 holder.confirmationStatus.setBackground(context.getResources().getDrawable(R.drawable.ok_neok_day));
-                holder.llConfirm.setOnClickListener(v -> listener.onConfirmationCodeClicked(position));
+                holder.llConfirm.setOnClickListener(v -> {
+                    if (listener != null) listener.onConfirmationCodeClicked(position);
+                });
             }
         } else holder.llConfirm.setVisibility(View.GONE);
 
@@ -143,7 +145,7 @@ public class OrderPointsAdapter extends RecyclerView.Adapter<OrderPointsAdapter.
         } else {
             holder.textComment.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(addressList.get(position).getPhone())) {
+        if (!TextUtils.isEmpty(addressList.get(position).getPhone()) && !addressList.get(position).getPhone().equals("null")) {
             // The phone is stored without a plus sign, so "+" is added for display, dialing and
             // the clipboard.
             holder.textPhone.setText(String.format("+%s", addressList.get(position).getPhone()));
@@ -153,11 +155,13 @@ public class OrderPointsAdapter extends RecyclerView.Adapter<OrderPointsAdapter.
                 // The dialer opens only when the SIM is ready. Otherwise the number is copied to
                 // the clipboard and a toast is shown.
                 boolean isSimCard = tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 if (isSimCard) {
-                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+" + addressList.get(position).getPhone())));
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+" + addressList.get(pos).getPhone())));
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("phone", "+" + addressList.get(position).getPhone());
+                    ClipData clip = ClipData.newPlainText("phone", "+" + addressList.get(pos).getPhone());
                     clipboard.setPrimaryClip(clip);
 
                     Toast.makeText(context, context.getString(R.string.orderoffer_simcard_unavaidable), Toast.LENGTH_SHORT).show();
@@ -170,14 +174,19 @@ public class OrderPointsAdapter extends RecyclerView.Adapter<OrderPointsAdapter.
         if (mode.equals(MODE_ALL_DELETABLE)) {
             TypedArray pic = context.getTheme().obtainStyledAttributes(new int[]{R.attr.close});
             holder.handleView.setImageDrawable(pic.getDrawable(0));
-            holder.handleView.setOnClickListener(view -> listener.onAddressDeleted(position));
+            pic.recycle();
+            holder.handleView.setOnClickListener(view -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && listener != null) listener.onAddressDeleted(pos);
+            });
         } else if ((position == 0 && mode.equals(MODE_WITHOUT_FIRST_EDITABLE))
                 || mode.equals(MODE_NON_EDITABLE)) {
             holder.handleView.setVisibility(View.INVISIBLE);
         } else {
+            holder.handleView.setVisibility(View.VISIBLE);
             holder.handleView.setOnTouchListener((view, event) -> {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    listener.onDragStarted(holder);
+                    if (listener != null) listener.onDragStarted(holder);
                 }
                 // Returning false leaves the touch unconsumed.
                 return false;
@@ -255,7 +264,7 @@ public class OrderPointsAdapter extends RecyclerView.Adapter<OrderPointsAdapter.
     public void onItemDropped() {
         // After a drop, the listener receives the current list and the onlyFirst flag given at
         // construction.
-        listener.onDragFinished(holder, addressList, onlyFirstAddress);
+        if (listener != null) listener.onDragFinished(holder, addressList, onlyFirstAddress);
     }
 
     /**
