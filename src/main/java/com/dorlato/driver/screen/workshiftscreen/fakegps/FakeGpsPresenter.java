@@ -54,8 +54,9 @@ public class FakeGpsPresenter extends BasePresenter implements FakeGpsContract.I
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // A failed request leaves the driver on shift and shows no message.
+                        // A failed request leaves the driver on shift and shows a generic error.
                         throwable.printStackTrace();
+                        view.showSnackbar(R.string.error_empty);
                     }
 
                     @Override
