@@ -57,6 +57,7 @@ import com.dorlato.driver.utils.Tools;
 import com.dorlato.driver.utils.TypefaceSpanEx;
 import com.dorlato.driver.utils.business_utils.TotalCalculation;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -266,21 +267,9 @@ public class FinishFragment extends BaseFragment
             } else showSnackbar(getActivity().getString(R.string.error_network));
         });
 
-        // timeout_timer is read once, when this timer is built. A later ShowPaymentTypeEvent
-        // changes the field but not this timer's duration.
-        countDownTimerForward = new CountDownTimerWithOrder(this.uuid, this.timeout_timer, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-            }
-
-            @Override
-            public void onFinish() {
-                // When the timer runs out without a matching answer, polls the result of the same
-                // request. It does this only while attached to WorkShiftActivity.
-                if (getActivity() != null && getActivity() instanceof WorkShiftActivity)
-                    presenter.requestResult(getActivity(), countDownTimerForward.getUuid());
-            }
-        };
+        // timeout_timer is read when this timer is built, so confirmPayment builds it again with
+        // the duration ShowPaymentTypeEvent set before starting it.
+        countDownTimerForward = createForwardTimer();
         // If no answer with the same uuid arrives within 4 s, the back request is sent once more
         // with that uuid, so its answer still matches.
         countDownTimerBack = new CountDownTimerWithOrder(this.uuid, 4000, 1000) {
@@ -291,6 +280,22 @@ public class FinishFragment extends BaseFragment
             @Override
             public void onFinish() {
                 presenter.backToOrder(countDownTimerBack.getUuid());
+            }
+        };
+    }
+
+    private CountDownTimerWithOrder createForwardTimer() {
+        return new CountDownTimerWithOrder(this.uuid, this.timeout_timer, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+                // When the timer runs out without a matching answer, polls the result of the same
+                // request. It does this only while attached to WorkShiftActivity.
+                if (getActivity() != null && getActivity() instanceof WorkShiftActivity)
+                    presenter.requestResult(getActivity(), countDownTimerForward.getUuid());
             }
         };
     }
@@ -377,6 +382,8 @@ public class FinishFragment extends BaseFragment
             // Only the cashless button passes startTimer, so only that path polls requestResult
             // when the timeout runs out.
             if (startTimer) {
+                countDownTimerForward.cancel();
+                countDownTimerForward = createForwardTimer();
                 countDownTimerForward.setUuid(uuid);
                 countDownTimerForward.start();
             }
@@ -615,7 +622,8 @@ public class FinishFragment extends BaseFragment
                 countDownTimerForward.cancel();
 
                 if ((pushResponseEvent.getInfoCode().equals("OK")
-                        || pushResponseEvent.getInfoCode().equals("EMPTY_DATA_IN_DATABASE"))
+                        || pushResponseEvent.getInfoCode().equals("EMPTY_DATA_IN_DATABASE")
+                        || pushResponseEvent.getInfoCode().equals("FAIL"))
                         && type.equals("res")) {
                     // Java binds && tighter than ||, so this reads as (result 1 and no failed
                     // amount) or EMPTY_DATA_IN_DATABASE. The database case closes the order
@@ -631,6 +639,15 @@ public class FinishFragment extends BaseFragment
                     } else if (pushResponseEvent.getInfoCode().equals("FAIL")) {
                         Timber.tag("OPS_PAID").d("2");
                         modifyKeyState(BUTTONS_SHOW_CASH_PAYMENT);
+                        // The payment failed: the buttons come back so the driver can pay again.
+                        modifyKeyState(BUTTONS_IDLE);
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> {
+                                ll_Cashless.setVisibility(View.VISIBLE);
+                                ll_Paid.setVisibility(View.VISIBLE);
+                                ll_NPaid.setVisibility(View.VISIBLE);
+                            });
+                        }
 
                     } else {
                         Timber.tag("OPS_PAID").d("3");
@@ -648,6 +665,9 @@ public class FinishFragment extends BaseFragment
                                     }
                                 };
                                 modifyKeyState(BUTTONS_IDLE);
+                                ll_Cashless.setVisibility(View.VISIBLE);
+                                ll_Paid.setVisibility(View.VISIBLE);
+                                ll_NPaid.setVisibility(View.VISIBLE);
                                 // Re-enables the buttons and switches the order to CASH through
                                 // the presenter. The new 15 s timer is stored but not started
                                 // here.
@@ -746,9 +766,9 @@ public class FinishFragment extends BaseFragment
         } else if (state == BUTTONS_SHOW_CASH_PAYMENT) {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
-                    // Replaces countDownTimerForward. The next confirmPayment with startTimer
-                    // starts this timer, and when it finishes it re-enables the buttons (with the
-                    // back and cashless colours swapped) instead of polling requestResult.
+                    // Replaces countDownTimerForward with a timer that, when it finishes,
+                    // re-enables the buttons (with the back and cashless colours swapped). The next
+                    // confirmPayment with startTimer builds its own timer before starting one.
                     countDownTimerForward = new CountDownTimerWithOrder(uuid, 15000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -933,7 +953,7 @@ public class FinishFragment extends BaseFragment
 
         // Stored as text on the order. The spoken price in onEvent(OrderSpeakModuleEvent) is built
         // from it, fines included.
-        event.getOrder().setFinalOrderCost(String.valueOf(event.getFinalCost() + presenter.getFinesSum()));
+        event.getOrder().setFinalOrderCost(BigDecimal.valueOf(event.getFinalCost()).add(BigDecimal.valueOf(presenter.getFinesSum())).toPlainString());
 
         // getBonus must hold a numeric string. Double.parseDouble throws on anything else, and
         // nothing in this method catches that.
@@ -1293,11 +1313,12 @@ public class FinishFragment extends BaseFragment
         // Double.parseDouble ignores the leading spaces of the bonus-only branch. A non-numeric
         // text throws here and leaves the split total unset. Fines are added again because
         // summaryCost never includes them.
-        double totalCost = Double.parseDouble(this.summaryCost.getText().toString()) + presenter.getFinesSum();
+        BigDecimal totalCost = BigDecimal.valueOf(Double.parseDouble(this.summaryCost.getText().toString()))
+                .add(BigDecimal.valueOf(presenter.getFinesSum()));
         // Splits the total into whole and fractional parts. For example, 245.5 gives "245" and
         // ".50", 245.0 gives "245" and ".00", and 12.349 gives "12" and ".34": extra digits are
         // cut off, not rounded.
-        String[] sumAr = String.valueOf(totalCost).split("\\.");
+        String[] sumAr = totalCost.toPlainString().split("\\.");
         String sumSecond = "00";
 
         if (sumAr.length > 1) {
