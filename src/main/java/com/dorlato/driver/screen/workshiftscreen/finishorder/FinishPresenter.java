@@ -152,7 +152,6 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
                 }
                 if (requestResultResponse.getResult().equals("1")) {
                     closeOrder();
-                    loadOwnOrderList();
                 }
             }
         });
@@ -197,14 +196,14 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
 
                     @Override
                     public void onSuccess(int errorCode, String errorMessage, String errorDescription) {
-                        if (errorDescription.equals("OK") && payCode.equals("37") || payCode.equals("38")) {
+                        if (errorDescription.equals("OK") && (payCode.equals("37") || payCode.equals("38"))) {
                             closeOrder();
                         }
                     }
 
                     @Override
                     public void onSuccess(int errorCode, String errorDescription) {
-                        if (errorDescription.equals("OK") && payCode.equals("37") || payCode.equals("38")) {
+                        if (errorDescription.equals("OK") && (payCode.equals("37") || payCode.equals("38"))) {
                             closeOrder();
                         }
                     }
@@ -236,13 +235,13 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
 
         List<Point> points = orderRepository.getAddresses(order);
 
-        // The loop starts at index 1, so the first point is never checked. It stops at the first
-        // point that has no confirmation code, so later points are not checked at all.
+        // The loop starts at index 1, so the first point is never checked. A point that has no
+        // confirmation code is skipped, and later points are still checked.
         for (int i = 1; i < points.size(); i++) {
             Point point = points.get(i);
             // The literal text "null" is treated the same as an empty code.
             if (TextUtils.isEmpty(point.getConfirmationCode()) || point.getConfirmationCode().equals("null")) {
-                break;
+                continue;
             } else if (TextUtils.isEmpty(point.getConfirmationInput()) || point.getConfirmationInput().equals("null")) {
                 return false;
             } else if (!point.getConfirmationCode().equals(point.getConfirmationInput())) {
@@ -446,15 +445,11 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
         switch (orderCostUnit) {
             case "15_minute":
                 if (timeInOrder - milliseconds > 0) {
-                    if ((timeInOrder - milliseconds) / 900000 != 0) {
-                        // A partial unit is rounded up only after at least one full unit has
-                        // passed. For example, 2,000,000 ms over a 900,000 ms unit is 2 full units
-                        // plus a part, so 3 units are charged, giving 3 × nextTimePrice. Below one
-                        // full unit, the branch is skipped and the tariff's next km price is
-                        // returned unchanged.
-                        long units = ((timeInOrder - milliseconds) / 900000) + 1;
-                        nextKmPrice = Round.roundFormat10((units * nextTimePrice));
-                    }
+                    // A started unit is charged as a whole unit. For example, 2,000,000 ms over a
+                    // 900,000 ms unit is 2 full units plus a part, so 3 units are charged, giving
+                    // 3 × nextTimePrice. As in TotalCalculation, an exact multiple starts a new unit.
+                    long units = ((timeInOrder - milliseconds) / 900000) + 1;
+                    nextKmPrice = Round.roundFormat10((units * nextTimePrice));
                 } else {
                     nextKmPrice = "0";
                 }
@@ -462,10 +457,8 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
                 break;
             case "1_hour":
                 if (timeInOrder - milliseconds > 0) {
-                    if ((timeInOrder - milliseconds) / 3600000 != 0) {
-                        long units = ((timeInOrder - milliseconds) / 3600000) + 1;
-                        nextKmPrice = Round.roundFormat10((units * nextTimePrice));
-                    }
+                    long units = ((timeInOrder - milliseconds) / 3600000) + 1;
+                    nextKmPrice = Round.roundFormat10((units * nextTimePrice));
                 } else {
                     nextKmPrice = "0";
                 }
@@ -473,10 +466,8 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
                 break;
             case "30_minute":
                 if (timeInOrder - milliseconds > 0) {
-                    if ((timeInOrder - milliseconds) / 1800000 != 0) {
-                        long units = ((timeInOrder - milliseconds) / 1800000) + 1;
-                        nextKmPrice = Round.roundFormat10((units * nextTimePrice));
-                    }
+                    long units = ((timeInOrder - milliseconds) / 1800000) + 1;
+                    nextKmPrice = Round.roundFormat10((units * nextTimePrice));
                 } else {
                     nextKmPrice = "0";
                 }
@@ -484,10 +475,8 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
                 break;
             case "5_minute":
                 if (timeInOrder - milliseconds > 0) {
-                    if ((timeInOrder - milliseconds) / 300000 != 0) {
-                        long units = ((timeInOrder - milliseconds) / 300000) + 1;
-                        nextKmPrice = Round.roundFormat10((units * nextTimePrice));
-                    }
+                    long units = ((timeInOrder - milliseconds) / 300000) + 1;
+                    nextKmPrice = Round.roundFormat10((units * nextTimePrice));
                 } else {
                     nextKmPrice = "0";
                 }
