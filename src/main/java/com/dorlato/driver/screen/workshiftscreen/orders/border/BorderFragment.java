@@ -129,6 +129,8 @@ public class BorderFragment extends BaseFragment implements BorderContract.IView
 
     private String phoneNumber;
 
+    private boolean hasStartPoint = false;
+
     private ArrayList<BorderOption> optList = new ArrayList<>();
 
     @Inject
@@ -169,6 +171,7 @@ public class BorderFragment extends BaseFragment implements BorderContract.IView
         // starts empty and starting stays disabled.
         if (App.Companion.isLocationExist()) {
             addressList.add(prepareDefaultPoint());
+            hasStartPoint = true;
 
         } else {
             startBorderBtn.setEnabled(false);
@@ -515,6 +518,7 @@ public class BorderFragment extends BaseFragment implements BorderContract.IView
             }
             // Selected options do not survive a pause.
             selectedOptions.clear();
+            setupIndicatior();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,7 +556,7 @@ public class BorderFragment extends BaseFragment implements BorderContract.IView
                 // picker.
                 if (currentTariffId.isEmpty())
                     currentTariffId = londonTariff.getTariffId();
-                startBorderBtn.setEnabled(true);
+                startBorderBtn.setEnabled(hasStartPoint);
             } else {
                 startBorderBtn.setEnabled(false);
                 tvTariff.setText(R.string.text_tariff_empty);
