@@ -165,6 +165,7 @@ public class BorderPresenter extends BasePresenter implements BorderContract.IPr
 
       @Override
       public void onError(Throwable t) {
+        view.showOptionsLoading(false, false);
         if (t instanceof ResponseError) {
           view.showSnackbar(ErrorUtils.getErrorDescription(((ResponseError) t).getInfo()));
         } else if (t instanceof UnknownHostException || t instanceof NoConnectivityException) {
@@ -302,6 +303,7 @@ public class BorderPresenter extends BasePresenter implements BorderContract.IPr
               tariffTrack.setOrder(order);
             } catch (JSONException e) {
               e.printStackTrace();
+              return;
             }
 
             // Refilled from the server's address list; saveOrder links each point to the order.
@@ -315,6 +317,7 @@ public class BorderPresenter extends BasePresenter implements BorderContract.IPr
               pointList.add(p);
             }
 
+            optionsList.clear();
             optionsList.addAll(order.getOptions());
 
             final String uuID = Tools.generateUUID();
@@ -428,7 +431,6 @@ public class BorderPresenter extends BasePresenter implements BorderContract.IPr
     // Not guarded: a non-numeric additionals cost throws NumberFormatException.
     order.setDopCost(Double.parseDouble(order.getCostData().getAdditionalsCost()));
     order.setAdditionalsCost(order.getCostData().getAdditionalsCost());
-    order.setSummaryCost(order.getCostData().getSummaryCost());
     order.setSummaryTime(order.getCostData().getSummaryTime());
     order.setSummaryDistance(order.getCostData().getSummaryDistance());
     order.setComment("");
