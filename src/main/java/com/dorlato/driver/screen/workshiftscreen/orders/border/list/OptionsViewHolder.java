@@ -48,6 +48,8 @@ public class OptionsViewHolder extends BaseViewHolder<BorderOption> {
             layoutCount.setVisibility(View.VISIBLE);
             switchCompat.setVisibility(View.GONE);
             etCount.setText(String.valueOf(item.getSelectedCount()));
+            checkCount(item);
+            itemView.setOnClickListener(null);
             // Listeners are replaced on every bind, so they always act on the item currently
             // shown. The counter keeps the count within 0..max.
             btnMinus.setOnClickListener(v -> {
