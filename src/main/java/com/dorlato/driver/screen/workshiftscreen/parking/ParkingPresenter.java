@@ -175,6 +175,9 @@ public class ParkingPresenter extends BasePresenter implements ParkingContract.I
             public void onSuccess() {
                 // Reloads the list to show the new queue, then marks the parking selected and
                 // stores it as the driver's favourite.
+                if (!App.Companion.isLocationExist()) {
+                    view.showProgressDialog(false);
+                }
                 getParkingList();
                 parking.setSelected(true);
                 parking.save();
