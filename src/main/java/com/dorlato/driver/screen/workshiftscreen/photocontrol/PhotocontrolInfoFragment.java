@@ -107,6 +107,7 @@ public class PhotocontrolInfoFragment extends BaseFragment implements Photocontr
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -180,20 +181,39 @@ public class PhotocontrolInfoFragment extends BaseFragment implements Photocontr
 
         @Override
         public void run() {
-            handler.postDelayed(() -> {
-                try {
-                    btnPass.performClick();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }, 200);
+            clickPending = true;
+            handler.postDelayed(delayedClick, 200);
+        }
+    };
+
+    private boolean clickPending;
+
+    private final Runnable delayedClick = new Runnable() {
+
+        @Override
+        public void run() {
+            clickPending = false;
+            try {
+                btnPass.performClick();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     };
 
     @Override
     public void onPause() {
         super.onPause();
-        handler.removeCallbacks(btnClickRunnable);
+        handler.removeCallbacks(delayedClick);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (clickPending) {
+            handler.removeCallbacks(delayedClick);
+            handler.postDelayed(delayedClick, 200);
+        }
     }
 
     /**
