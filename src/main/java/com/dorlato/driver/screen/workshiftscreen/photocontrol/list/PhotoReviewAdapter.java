@@ -58,9 +58,11 @@ public class PhotoReviewAdapter extends RecyclerView.Adapter<PhotoReviewAdapter.
         String url = "https://api.driverapp.example:8088/v3/api/".replace("/v3/api/","") + currentItem.getReviewLink();
         holder.imageView.setImageURI(url);
 
-        // Throws on a null comment; an empty comment leaves the text view as it was.
+        // Throws on a null comment; an empty comment clears the text view.
         if (currentItem.getReviewComment().length() > 0) {
             holder.textView.setText(currentItem.getReviewComment());
+        } else {
+            holder.textView.setText("");
         }
     }
 
