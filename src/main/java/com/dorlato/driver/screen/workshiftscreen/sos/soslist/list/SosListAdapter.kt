@@ -36,7 +36,8 @@ class SosListAdapter(private val callback: ItemClickListener, private var carLis
            // Reads carList when tapped, not at bind time, so lists set later through setItems are
            // used.
            llRequest.setOnClickListener {
-               callback.itemSelected(carList[adapterPosition])
+               val position = adapterPosition
+               if (position != RecyclerView.NO_POSITION) callback.itemSelected(carList[position])
            }
         }
     }
