@@ -198,9 +198,9 @@ public class TripListFragment extends BaseFragment implements TripListContract.I
             if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
-            // The presenter does not hide progress for an empty result, so this switch to a
-            // warning is what replaces the loading state.
-            if (tripList.isEmpty()) UiUtils.changeFullscreenDialogState(
+            // The presenter hides the progress before this, so the warning stays when no trip is
+            // left to list.
+            if (this.tripList.isEmpty()) UiUtils.changeFullscreenDialogState(
                     fullscreenDialog,
                     "WARNING",
                     null,

@@ -67,11 +67,11 @@ public class TripListPresenter extends BasePresenter implements TripListContract
                 // The cast is unchecked. Items that are not TripListResult fail only when the
                 // fragment reads them.
                 resultArrayList.addAll((Collection) tripList);
-                view.showTripList(resultArrayList);
-                // An empty result leaves the dialog showing here; showTripList switches it to a
-                // warning instead.
-                if (!isUpdate && !resultArrayList.isEmpty())
+                // Hidden first, so the warning that showTripList puts up when no trip is left to
+                // list stays.
+                if (!isUpdate)
                     view.showProgressDialog(false);
+                view.showTripList(resultArrayList);
             }
 
             @Override
