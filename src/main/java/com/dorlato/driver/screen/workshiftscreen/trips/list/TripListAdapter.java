@@ -61,7 +61,7 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.ViewHo
 		for (int i = 0; i < addressList.size(); i++) {
 			AddressItem address = addressList.get(i);
 			// The city counts only when it is non-null, non-empty and not the text "null".
-			// Otherwise the address adds nothing of its own.
+			// Otherwise only the street is added.
 			if (address.getCity() != null && address.getCity().length() > 0 && !address.getCity().equals("null")) {
 				// Keeps the city from being printed twice when the street text already includes
 				// it.
@@ -72,6 +72,8 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.ViewHo
 					route.append(", ");
 					route.append(address.getStreet());
 				}
+			} else {
+				route.append(address.getStreet());
 			}
 			if (i != addressList.size() - 1) {
 				route.append(", ");
