@@ -169,12 +169,17 @@ public class CreateTripFragment extends BaseFragment implements CreateTripContra
 			boolean costError = false;
 
 			// Child i of layoutSegment is the cost field of segment i, because showSegment clears
-			// the layout and adds one view per segment in list order. Every empty field is
-			// flagged, not just the first, and nothing is sent while any field is empty.
+			// the layout and adds one view per segment in list order. Every empty or non-numeric
+			// field is flagged, not just the first, and nothing is sent while any field is.
 			for (int i = 0; i < segmentList.size(); i++) {
 				EditText ed = layoutSegment.getChildAt(i).findViewById(R.id.ed_cost);
 				if (ed.getText().length() != 0) {
-					segmentList.get(i).setSegmentCost(Double.parseDouble(((TextView) layoutSegment.getChildAt(i).findViewById(R.id.ed_cost)).getText().toString()));
+					try {
+						segmentList.get(i).setSegmentCost(Double.parseDouble(((TextView) layoutSegment.getChildAt(i).findViewById(R.id.ed_cost)).getText().toString().replace(',', '.')));
+					} catch (NumberFormatException e) {
+						ed.setError(getString(R.string.error_check_values));
+						costError = true;
+					}
 				} else {
 					ed.setError(getString(R.string.profile_empty));
 					costError = true;
@@ -346,8 +351,9 @@ public class CreateTripFragment extends BaseFragment implements CreateTripContra
 	public void onEvent(AutocompleteEvent event) {
 		// New points go through showAddresses, so labels, segments and visibility are rebuilt
 		// together.
-		if (!addressList.contains(event.getPoint())) {
-			addressList.add(presenter.transformPointToAddress(event.getPoint()));
+		TripAddress address = presenter.transformPointToAddress(event.getPoint());
+		if (!addressList.contains(address)) {
+			addressList.add(address);
 			showAddresses(presenter.transformAddressToPointList(addressList));
 		}
 	}
