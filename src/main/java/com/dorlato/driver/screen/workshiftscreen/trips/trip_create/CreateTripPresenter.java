@@ -5,12 +5,16 @@ import com.dorlato.driver.data.entity.order.Point;
 import com.dorlato.driver.data.entity.profile.Profile;
 import com.dorlato.driver.data.entity.trip.Segment;
 import com.dorlato.driver.data.entity.trip.TripAddress;
+import com.dorlato.driver.data.events.ShowSnackbarEvent;
 import com.dorlato.driver.data.network.RequestCallbackListener;
 import com.dorlato.driver.data.repositories.currentdriver.CurrentDriverRepository;
 import com.dorlato.driver.data.repositories.order.OrderRepository;
 import com.dorlato.driver.data.repositories.profile.ProfileRepository;
 import com.dorlato.driver.data.repositories.trip.TripRepository;
 import com.dorlato.driver.screen.base.BasePresenter;
+import com.dorlato.driver.utils.ErrorUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 
@@ -118,6 +122,8 @@ public class CreateTripPresenter extends BasePresenter implements CreateTripCont
                     @Override
                     public void onError(final Throwable e) {
                         view.showProgressDialog(false);
+                        Timber.e(e, "Trip creation failed");
+                        EventBus.getDefault().post(new ShowSnackbarEvent(ErrorUtils.getErrorDescription(e)));
                     }
 
                     @Override
