@@ -223,6 +223,7 @@ class TripInfoFragment : BaseFragment(), TripInfoContract.IView {
             (tv_comment.parent as View).visibility = View.GONE
         } else {
             tv_comment.text = comment
+            (tv_comment.parent as View).visibility = View.VISIBLE
         }
 
         tv_departure.text = departure
