@@ -27,6 +27,7 @@ class TripPassengersFragment : BaseFragment(), TripPassengersContract.IView {
 
     var adapter: TripPassengersFragmentPagerAdapter? = null
     var tripId: String = ""
+    private var pendingPage = 0
 
     @Inject
     lateinit var presenter: TripPassengersPresenter
@@ -60,7 +61,7 @@ class TripPassengersFragment : BaseFragment(), TripPassengersContract.IView {
         segment_selector.adapter = adapter
         // adapterList backs the spinner array, so a spinner position indexes it directly.
         segment_selector.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 setupTabView(adapterList[pos])
             }
 
@@ -68,12 +69,11 @@ class TripPassengersFragment : BaseFragment(), TripPassengersContract.IView {
 
             }
         }
-        // The page argument is applied once and the bundle is then cleared; trip_id has already
-        // been read above.
+        // The page argument is kept until the pager has an adapter and is then removed from the
+        // bundle; trip_id has already been read above.
         arguments?.let {
-            val page = it.getInt("page", 0)
-            view_pager.currentItem = page
-            it.clear()
+            pendingPage = it.getInt("page", 0)
+            it.remove("page")
         }
     }
 
@@ -113,6 +113,8 @@ class TripPassengersFragment : BaseFragment(), TripPassengersContract.IView {
             // line up.
             trip_passenger_tabs.setupWithViewPager(view_pager)
             adapter?.notifyDataSetChanged()
+            view_pager.currentItem = pendingPage
+            pendingPage = 0
             // Custom tab views must be set after setupWithViewPager, because that call recreates
             // the tabs.
             repeat(trip_passenger_tabs.tabCount) { index ->
