@@ -61,7 +61,7 @@ class PassengerCreateDialog : DaggerDialog(), PassengerCreateContract.IView {
         // Touching the end drawable of the title closes the dialog
         root.findViewById<TextView>(R.id.tv_title).setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                if (event.rawX >= root.findViewById<TextView>(R.id.tv_title).right - root.findViewById<TextView>(
+                if (event.x >= root.findViewById<TextView>(R.id.tv_title).width - root.findViewById<TextView>(
                         R.id.tv_title
                     )
                         .compoundDrawables[2].bounds.width()
@@ -161,7 +161,7 @@ class PassengerCreateDialog : DaggerDialog(), PassengerCreateContract.IView {
 
                 override fun onItemSelected(
                     parentView: AdapterView<*>?,
-                    selectedItemView: View,
+                    selectedItemView: View?,
                     position: Int,
                     id: Long
                 ) {
@@ -199,7 +199,7 @@ class PassengerCreateDialog : DaggerDialog(), PassengerCreateContract.IView {
      * requests.
      */
     override fun showProgressDialog(flag: Boolean) {
-        isCancelable = flag
+        isCancelable = !flag
         root.findViewById<Button>(R.id.btn_confirm).isEnabled = !flag
     }
 
