@@ -63,12 +63,14 @@ class PassengerCreatePresenter @Inject constructor(val view: PassengerCreateCont
                 view.onPassengerAdded()
             }
 
-            // Only a ResponseError gets a snackbar; any other throwable just hides the progress
-            // dialog without telling the user.
+            // A ResponseError gets its described message in a snackbar; any other throwable shows
+            // the message for its kind (network, timeout or a generic error).
             override fun onError(throwable: Throwable) {
                 view.showProgressDialog(false)
                 if (throwable is ResponseError) {
                     view.showSnackBar(ErrorUtils.getErrorDescription(throwable.info))
+                } else {
+                    view.showSnackBar(ErrorUtils.getErrorDescription(throwable))
                 }
             }
 
