@@ -170,7 +170,7 @@ fun getMimeType(context: Context, uri: Uri): String? {
             MimeTypeMap.getFileExtensionFromUrl(uri.toString())
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(
             fileExtension.lowercase(
-                Locale.getDefault()
+                Locale.ROOT
             )
         )
     }
@@ -182,11 +182,13 @@ fun getMimeType(context: Context, uri: Uri): String? {
  * null.
  */
 fun zip(fileList: Array<String>, zipFileName: String): File? {
+    var origin: BufferedInputStream? = null
+    var dest: FileOutputStream? = null
+    var out: ZipOutputStream? = null
     try {
         val BUFFER = 8192
-        var origin: BufferedInputStream?
-        val dest = FileOutputStream(zipFileName)
-        val out = ZipOutputStream(BufferedOutputStream(dest))
+        dest = FileOutputStream(zipFileName)
+        out = ZipOutputStream(BufferedOutputStream(dest))
         val data = ByteArray(BUFFER)
         for (i in fileList.indices) {
             Timber.d("Adding to zip: " + fileList.get(i))
@@ -206,6 +208,10 @@ fun zip(fileList: Array<String>, zipFileName: String): File? {
         return File(zipFileName)
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        runCatching { origin?.close() }
+        runCatching { out?.close() }
+        runCatching { dest?.close() }
     }
     return null
 }
@@ -217,10 +223,15 @@ fun zip(fileList: Array<String>, zipFileName: String): File? {
 fun getFileFromAssets(context: Context, fileName: String): File = File(context.cacheDir, fileName)
     .also {
         if (!it.exists()) {
-            it.outputStream().use { cache ->
-                context.assets.open(fileName).use { inputStream ->
-                    inputStream.copyTo(cache)
+            try {
+                it.outputStream().use { cache ->
+                    context.assets.open(fileName).use { inputStream ->
+                        inputStream.copyTo(cache)
+                    }
                 }
+            } catch (e: Exception) {
+                it.delete()
+                throw e
             }
         }
     }
