@@ -3,6 +3,8 @@ package com.dorlato.driver.utils;
 import com.dorlato.driver.data.entity.Balance;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -45,10 +47,11 @@ public class Round {
 
         } else { // шаг меньше единицы
 
-            f.applyPattern("###.00");
+            f.applyPattern("##0.00");
 
-            // 2 = BigDecimal.ROUND_CEILING
-            BigDecimal d = new BigDecimal(a).divide(new BigDecimal(b), 2);
+            // Quotient at DECIMAL128 precision, rounded toward ceiling
+            BigDecimal d = new BigDecimal(a).divide(new BigDecimal(b),
+                    new MathContext(MathContext.DECIMAL128.getPrecision(), RoundingMode.CEILING));
 
             switch (roundingMode) {
                 case "FLOOR":
@@ -67,8 +70,8 @@ public class Round {
 
         String s = f.format(a).replace(",", ".");
 
-        // Pattern ###.00 has no minimum integer digit, so zero formats as ".00".
-        if (s.equals(".00"))
+        // Pattern ##0.00 formats zero as "0.00".
+        if (s.equals("0.00"))
             s = "0";
 
         return s;
