@@ -329,6 +329,7 @@ public class Tools {
             parcelFileDescriptor = ctx.getContentResolver().openFileDescriptor(uri, "r", null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         FileInputStream fis = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
@@ -342,11 +343,20 @@ public class Tools {
             output = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(fis);
+            IOUtils.closeQuietly(parcelFileDescriptor);
+            return;
         }
         try {
             IOUtils.copy(fis, output);
         } catch (IOException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(output);
+            file.delete();
+        } finally {
+            IOUtils.closeQuietly(output);
+            IOUtils.closeQuietly(fis);
+            IOUtils.closeQuietly(parcelFileDescriptor);
         }
     }
 
