@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -196,8 +197,9 @@ public class UiUtils {
         Date d = null;
         try {
             d = format.parse(date);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
+            return "";
         }
         long t = d.getTime();
         // The difference is always positive. A start time already in the past is marked by a
@@ -302,15 +304,15 @@ public class UiUtils {
         // yields -1.
         switch (item) {
             case PROFILE:
-                resId = context.getTheme().obtainStyledAttributes(new int[]{R.attr.profile}).getResourceId(0, -1);
+                resId = getThemeResourceId(context, R.attr.profile);
                 break;
 
             case ORDER_LIST:
-                resId = context.getTheme().obtainStyledAttributes(new int[]{R.attr.orders}).getResourceId(0, -1);
+                resId = getThemeResourceId(context, R.attr.orders);
                 break;
 
             case EARNINGS:
-                resId = context.getTheme().obtainStyledAttributes(new int[]{R.attr.purse}).getResourceId(0, -1);
+                resId = getThemeResourceId(context, R.attr.purse);
                 break;
 
             case TRIPS:
@@ -318,7 +320,7 @@ public class UiUtils {
                 break;
 
             case INFO:
-                resId = context.getTheme().obtainStyledAttributes(new int[]{R.attr.info}).getResourceId(0, -1);
+                resId = getThemeResourceId(context, R.attr.info);
                 break;
 
             case SOS:
@@ -326,14 +328,21 @@ public class UiUtils {
                 break;
 
             case SETTINGS:
-                resId = context.getTheme().obtainStyledAttributes(new int[]{R.attr.settings}).getResourceId(0, -1);
+                resId = getThemeResourceId(context, R.attr.settings);
                 break;
 
             case END_WORKSHIFT:
-                resId = context.getTheme().obtainStyledAttributes(new int[]{R.attr.exit}).getResourceId(0, -1);
+                resId = getThemeResourceId(context, R.attr.exit);
                 break;
         }
 
+        return resId;
+    }
+
+    private static int getThemeResourceId(Context context, int attr) {
+        TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
+        int resId = a.getResourceId(0, -1);
+        a.recycle();
         return resId;
     }
 
