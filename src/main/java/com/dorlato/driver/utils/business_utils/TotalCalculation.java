@@ -354,9 +354,9 @@ public class TotalCalculation {
     }
 
     /**
-     * Content is hidden until the server returns the client's bonus balance. Cost is recalculated
-     * only on success, so after an error the content stays hidden and no ShowOrderDataEvent is
-     * posted. The balance is floored before saving, so "123.75" becomes 123.0.
+     * Content is hidden until the server answers the bonus balance request. Cost is recalculated
+     * on success and on error; after an error the balance saved earlier is used. The balance is
+     * floored before saving, so "123.75" becomes 123.0.
      */
     private void refreshBonusData(String orderId) {
         EventBus.getDefault().post(new ShowContentEvent(false));
@@ -372,6 +372,8 @@ public class TotalCalculation {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                calculateCost();
+                EventBus.getDefault().post(new ShowContentEvent(true));
             }
 
             @Override
@@ -488,7 +490,7 @@ public class TotalCalculation {
                         break;
                     default:
                         // Per-minute pricing is proportional, with no block rounding.
-                        orderDataObj.put("city_cost_time", Round.roundFormat(((order.getTimeCityInOrder() - includeCityTime) / (60 * 1000.0) * tariffCity.getNextTimePrice()), order.getRounding()));
+                        orderDataObj.put("city_cost_time", Round.roundFormat((Math.max(0L, order.getTimeCityInOrder() - includeCityTime) / (60 * 1000.0) * tariffCity.getNextTimePrice()), order.getRounding()));
                         break;
                     case "15_minute":
                         if (order.getTimeCityInOrder() - includeCityTime > 0) {
@@ -531,7 +533,7 @@ public class TotalCalculation {
                 orderDataObj.put("out_city_cost", Round.roundFormat((order.getDisTrackInOrder() - includeTrackDis) * tariffTrack.getNextKmPrice(), order.getRounding()));
                 switch (tariffTrack.getNextCostUnit()) {
                     default:
-                        orderDataObj.put("out_city_cost_time", Round.roundFormat((order.getTimeTrackInOrder() - includeTrackTime) / (60 * 1000.0) * tariffTrack.getNextTimePrice(), order.getRounding()));
+                        orderDataObj.put("out_city_cost_time", Round.roundFormat(Math.max(0L, order.getTimeTrackInOrder() - includeTrackTime) / (60 * 1000.0) * tariffTrack.getNextTimePrice(), order.getRounding()));
                         break;
                     case "5_minute":
                         if (order.getTimeTrackInOrder() - includeTrackTime > 0) {
