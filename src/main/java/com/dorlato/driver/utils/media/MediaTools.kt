@@ -110,9 +110,9 @@ object MediaTools {
         return File(storageDir, fileName).apply {
             try {
                 if (data is ByteArray) {
-                    val outputStream = FileOutputStream(this)
-                    outputStream.write(data)
-                    outputStream.close()
+                    FileOutputStream(this).use { outputStream ->
+                        outputStream.write(data)
+                    }
                 } else {
                     // FileWriter opens in append mode, so text data is added to an existing file,
                     // while a ByteArray above replaces its contents.
@@ -217,9 +217,8 @@ object MediaTools {
 
     @Throws(IOException::class)
     fun rotateImage(path: String?): Bitmap? {
-        // decodeFile returns null for an unreadable path, and passing that on to the non-null
-        // Bitmap parameter throws NullPointerException.
-        val source = BitmapFactory.decodeFile(path)
+        // decodeFile returns null for an unreadable path, and null is then returned.
+        val source = BitmapFactory.decodeFile(path) ?: return null
         return rotateImage(source, path)
     }
 
