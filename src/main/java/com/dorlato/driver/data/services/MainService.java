@@ -1336,6 +1336,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                     locale = new Locale(localeValue[0], localeValue[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    locale = new Locale(appPreferences.getText("favorite_lang"));
                 }
             } else {
                 locale = new Locale(appPreferences.getText("favorite_lang"));
