@@ -182,6 +182,7 @@ class EntranceListFragment : BaseFragment(), EntranceListContract.IView {
 
         // Focus the password field and open the keyboard once the dialog is shown
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             viewDialog.findViewById<EditText>(R.id.et_password).requestFocus()
             (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
                 viewDialog.findViewById<View>(R.id.et_password),

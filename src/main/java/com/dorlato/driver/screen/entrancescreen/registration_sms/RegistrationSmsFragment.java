@@ -291,6 +291,7 @@ public class RegistrationSmsFragment extends BaseFragment implements Registratio
         // The 200 ms delay gives the view time to attach before focus and the forced keyboard are
         // requested.
         new Handler().postDelayed(() -> {
+            if (!isAdded()) return;
             edPhone.requestFocus();
             InputMethodManager inputMethodManager =
                     (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
