@@ -192,7 +192,7 @@ public class RegistrationSmsFragment extends BaseFragment implements Registratio
             // Index 2 is the end (right) drawable, present only while the field has text.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (edPhone.getCompoundDrawables()[2] != null) {
-                    if (event.getRawX() >= edPhone.getRight() - edPhone.getCompoundDrawables()[2].getBounds().width()) {
+                    if (event.getX() >= edPhone.getWidth() - edPhone.getCompoundDrawables()[2].getBounds().width()) {
                         edPhone.getText().clear();
                         return true;
                     }
