@@ -61,6 +61,8 @@ public final class Host {
                 throw new IllegalStateException(e);
             }
             server.applySystemProperties();
+            // The tests expect the day tariff, whatever the hour they run at.
+            server.state().setClock(java.time.Clock.fixed(java.time.Instant.parse("2026-01-01T12:00:00Z"), java.time.ZoneOffset.UTC));
         }
         return server;
     }

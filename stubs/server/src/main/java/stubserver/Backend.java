@@ -809,8 +809,15 @@ public class Backend {
                 "start_point_location", "in");
     }
 
-    private static boolean isDay() {
-        int h = java.time.LocalTime.now().getHour();
+    /** The clock the day or night tariff is chosen by: this machine's, unless a test sets one. */
+    private volatile java.time.Clock clock = java.time.Clock.systemDefaultZone();
+
+    public void setClock(java.time.Clock clock) {
+        this.clock = clock;
+    }
+
+    private boolean isDay() {
+        int h = java.time.LocalTime.now(clock).getHour();
         return h >= 6 && h < 22;
     }
 
