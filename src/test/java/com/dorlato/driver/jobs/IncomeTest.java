@@ -98,6 +98,11 @@ public class IncomeTest {
     @Test
     public void weeklyReportListsTheOrderAndOpensItsDetailOnShift() {
         WorkShiftActivity shift = onShift();
+        // The balance from the bar and back again first: Earnings still opens afterwards.
+        shift.findViewById(R.id.fl_mainmenu_4).performClick();
+        assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftBalance") != null, 5000));
+        shift.onBackPressed();
+        Host.advance(300);
         menu(shift, MenuItem.EARNINGS);
         assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftIncome") != null, 5000));
         IncomeFragment income = (IncomeFragment) shift.getSupportFragmentManager().findFragmentByTag("ftIncome");

@@ -130,6 +130,17 @@ public class OrdersTest {
         assertEquals(loads + 1, Host.server().requests("get_orders_open_list").size());
         assertTrue(rows(orders, 1).toString(), rows(orders, 1).get(1).contains("Mira"));
         assertEquals("3", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_indicator)).getText().toString());
+        // Farther out, 9.2 km from Mira and 10.1 km from Lenina: the nearer pickup still comes first.
+        LocationManager lm = (LocationManager) shift.getSystemService(Context.LOCATION_SERVICE);
+        fix(lm, 55.70, 37.49);
+        Host.advance(1000);
+        assertTrue(Host.waitUntil(() -> App.Companion.getWorkerLocation().latitude == 55.70, 10000));
+        Robolectric.setupService(FirebaseListenerService.class).onMessageReceived(push("update_free_orders"));
+        assertTrue(Host.waitUntil(() -> rows(orders, 1).size() == 3 && rows(orders, 1).get(2).contains("10.1"), 10000));
+        assertTrue(rows(orders, 1).toString(), rows(orders, 1).get(0).contains("Mira"));
+        fix(lm, 55.7480, 37.6100);
+        Host.advance(1000);
+        assertTrue(Host.waitUntil(() -> App.Companion.getWorkerLocation().latitude == 55.7480, 10000));
         pager.setCurrentItem(2);
         assertTrue(Host.waitUntil(() -> rows(orders, 2).size() == 2, 10000));
         assertTrue(Host.server().requests("get_own_orders").size() > 0);

@@ -109,7 +109,9 @@ public class StartAndLoginTest {
         Host.startNext(EntranceActivity.class);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Host.advance(3000);
-        Host.startNext(EntranceActivity.class);
+        // The account list opens once, though both of the start screen's 3 s waits end together.
+        assertEquals(EntranceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).peekNextStartedActivity());
 
         // A shift open for the stored driver (what starting a shift stores).
         CurrentDriver driver = new Select().from(CurrentDriver.class).where("driverSign = ?", "101").executeSingle();
@@ -195,7 +197,15 @@ public class StartAndLoginTest {
                 String.valueOf(((EditText) edit.findViewById(R.id.et_password)).getError()));
         assertNull(shadowOf(app).peekNextStartedActivity());
 
+        // Mistake: a callsign with no stored account; nothing is saved and the buttons work again.
+        ((EditText) edit.findViewById(R.id.edittext_nickname)).setText("999");
         ((EditText) edit.findViewById(R.id.et_password)).setText("4321");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertTrue(edit.findViewById(R.id.btn_save).isEnabled());
+        assertEquals("1234", new Select().from(CurrentDriver.class).<CurrentDriver>executeSingle().getPassword());
+
+        ((EditText) edit.findViewById(R.id.edittext_nickname)).setText("101");
         edit.findViewById(R.id.btn_save).performClick();
         entrance = Host.startNext(EntranceActivity.class);
         assertEquals("4321", new Select().from(CurrentDriver.class).<CurrentDriver>executeSingle().getPassword());

@@ -95,7 +95,13 @@ public class TripsTest {
         ViewGroup segments = form.findViewById(R.id.layout_segment);
         assertEquals(1, segments.getChildCount());
         assertTrue(form.findViewById(R.id.btn_create).isEnabled());
-        ((EditText) segments.getChildAt(0).findViewById(R.id.ed_cost)).setText("350");
+        // Mistake: a cost that is not a number; it is marked and nothing is sent.
+        EditText cost = segments.getChildAt(0).findViewById(R.id.ed_cost);
+        cost.setText("35o");
+        form.findViewById(R.id.btn_create).performClick();
+        assertEquals(shift.getString(R.string.error_check_values), String.valueOf(cost.getError()));
+        assertEquals(0, Host.server().requests("create_trip").size());
+        cost.setText("350");
         ((EditText) form.findViewById(R.id.ed_comment)).setText("Airport shuttle");
         form.findViewById(R.id.btn_create).performClick();
 
