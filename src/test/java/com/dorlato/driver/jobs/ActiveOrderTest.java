@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.StubServer;
 
-/** J21–J26: the active order, the taximeter and payment. */
+/** The active order, the taximeter and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveOrderTest {
 

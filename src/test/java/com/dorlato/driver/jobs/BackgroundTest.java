@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.SocketHub;
 
-/** J43–J45: the background service on shift, the socket order commands and push messages. */
+/** The background service on shift, the socket order commands and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 

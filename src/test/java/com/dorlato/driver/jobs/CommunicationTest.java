@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34–J35: chat with the dispatcher and the push-event history over socket.io. */
+/** Chat with the dispatcher and the push-event history over socket.io. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationTest {
 

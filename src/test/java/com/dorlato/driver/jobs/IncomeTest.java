@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** J29–J33: earnings, reports, withdrawals and cards. */
+/** Earnings, reports, withdrawals and cards. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
 

@@ -71,7 +71,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J16–J20: order lists, offers and own orders. */
+/** Order lists, offers and own orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

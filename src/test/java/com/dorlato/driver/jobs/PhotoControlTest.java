@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: the car photo inspection the server asks for on shift. */
+/** The car photo inspection the server asks for on shift. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhotoControlTest.DeviceCamera.class)
 public class PhotoControlTest {

@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J40–J42: settings, uploads and diagnostics (pre-shift menu of the work screen). */
+/** Settings, uploads and diagnostics (pre-shift menu of the work screen). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.StubServer;
 
-/** J12–J15: starting, pausing and ending a shift. */
+/** Starting, pausing and ending a shift. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftTest {
 

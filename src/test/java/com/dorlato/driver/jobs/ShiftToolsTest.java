@@ -58,7 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** J37–J39: SOS and parking queues on shift (J36, photo control, is in PhotoControlTest). */
+/** SOS and parking queues on shift (photo control is in PhotoControlTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ShiftToolsTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1–J5: start-up routing and logging in. */
+/** Start-up routing and logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
@@ -74,7 +74,7 @@ public class StartAndLoginTest {
         Host.stopServer();
     }
 
-    /** J1: no push token → Repeat/Close dialog; then registration, work screen, account list, shift. */
+    /** No push token → Repeat/Close dialog; then registration, work screen, account list, shift. */
     @Test
     @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
     public void startRoutesByStoredState() {
@@ -125,7 +125,7 @@ public class StartAndLoginTest {
         assertEquals("splash_act", shift.getStringExtra("called_from"));
     }
 
-    /** J2: an empty field and the same account twice send nothing; the login stores the account. */
+    /** An empty field and the same account twice send nothing; the login stores the account. */
     @Test
     public void loginStoresAccountAndRefusesEmptyFieldOrSameAccount() {
         Application app = RuntimeEnvironment.getApplication();
@@ -160,7 +160,7 @@ public class StartAndLoginTest {
         assertEquals(requests + 1, Host.server().requests("auth_worker").size());
     }
 
-    /** J3: driver 102's profile asks for the password: a wrong one is refused, the right one opens work. */
+    /** Driver 102's profile asks for the password: a wrong one is refused, the right one opens work. */
     @Test
     public void storedAccountAsksForPasswordWhenProfileSaysSo() {
         Application app = RuntimeEnvironment.getApplication();
@@ -183,7 +183,7 @@ public class StartAndLoginTest {
         assertTrue(new Select().from(CurrentDriver.class).where("driverSign = ?", "102").<CurrentDriver>executeSingle().getActive());
     }
 
-    /** J4: an empty password is refused, a new one is stored, and deleting the account asks the server. */
+    /** An empty password is refused, a new one is stored, and deleting the account asks the server. */
     @Test
     public void storedAccountPasswordEditAndDelete() {
         Application app = RuntimeEnvironment.getApplication();
@@ -221,7 +221,7 @@ public class StartAndLoginTest {
         assertEquals(0, new Select().from(CurrentDriver.class).execute().size());
     }
 
-    /** J5: the SMS login and the typed-domain login, shown in the registration screen by the host. */
+    /** The SMS login and the typed-domain login, shown in the registration screen by the host. */
     @Test
     public void smsAndDomainLoginStoreTheAccount() {
         Application app = RuntimeEnvironment.getApplication();

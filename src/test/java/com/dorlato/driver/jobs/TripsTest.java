@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** J27–J28: trips with passengers. */
+/** Trips with passengers. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J6–J11: the work screen before a shift. */
+/** The work screen before a shift. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkScreenTest {
 
