@@ -92,7 +92,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
       notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
     // Without a command, the message is only logged.
-    String command = (String) message.getData().get("command");
+    String command = message.getData().get("command");
     try {
       Timber.d("Data: %s", message.getData().toString());
       Timber.d("From: %s", message.getFrom());
@@ -113,7 +113,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
         // Parsed before the switch, so every command needs valid JSON in command_params, even
         // commands that never read it. A parse error lands in the catch below and the message is
         // dropped silently.
-        JSONObject jsonObject = new JSONObject((String) message.getData().get("command_params"));
+        JSONObject jsonObject = new JSONObject(message.getData().get("command_params"));
 
         switch (command) {
           case "update_free_orders":
@@ -127,7 +127,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
                   || appPreferences.getText("pref_push_out_free").equals("1")) {
                 sendNotificationUpdate(
                     command,
-                    (String) message.getData().get("body")); // Вывод пуш окна с уведомлением
+                    message.getData().get("body")); // Вывод пуш окна с уведомлением
               }
             }
             break;
@@ -139,7 +139,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
               if (appPreferences.getText("on_shift").equals("1")
                   || appPreferences.getText("pref_push_out_pre").equals("1")) {
                 // Вывод пуш окна с уведомлением
-                sendNotificationUpdate(command, (String) message.getData().get("body"));
+                sendNotificationUpdate(command, message.getData().get("body"));
               }
             }
             break;
@@ -167,8 +167,8 @@ public class FirebaseListenerService extends FirebaseMessagingService {
               // skipped.
               if (!currentDriver.driverSign.equals(jsonObject.get("worker_callsign").toString())) {
                 sendNotificationSos(
-                    (String) message.getData().get("title"),
-                    (String) message.getData().get("body"),
+                    message.getData().get("title"),
+                    message.getData().get("body"),
                     jsonObject); // sos
               }
             }
@@ -184,8 +184,8 @@ public class FirebaseListenerService extends FirebaseMessagingService {
               }
               if (!currentDriver.driverSign.equals(jsonObject.get("worker_callsign").toString())) {
                 sendNotification(
-                    (String) message.getData().get("title"),
-                    (String) message.getData().get("body"),
+                    message.getData().get("title"),
+                    message.getData().get("body"),
                     command);
               }
             }
@@ -193,15 +193,15 @@ public class FirebaseListenerService extends FirebaseMessagingService {
           case "bulk_notify":
             showNotification(
                 getSound("ringtone_mirimba_chord"),
-                (String) message.getData().get("title"),
-                (String) message.getData().get("body"),
+                message.getData().get("title"),
+                message.getData().get("body"),
                 null,
                 NOTIFICATION_ID_BULK);
             break;
           case "remind_pre_order":
             sendNotification(
-                (String) message.getData().get("title"),
-                (String) message.getData().get("body"),
+                message.getData().get("title"),
+                message.getData().get("body"),
                 command);
             break;
           case "assign_at_order":
@@ -209,16 +209,16 @@ public class FirebaseListenerService extends FirebaseMessagingService {
           case "order_is_updated":
             // When title and body are identical, the localized update title replaces the title so
             // the two lines differ.
-            if (((String) message.getData().get("title"))
-                .equals((String) message.getData().get("body"))) {
+            if (message.getData().get("title")
+                .equals(message.getData().get("body"))) {
               sendNotification(
                   getString(R.string.update_order_title),
-                  (String) message.getData().get("body"),
+                  message.getData().get("body"),
                   command);
             } else {
               sendNotification(
-                  (String) message.getData().get("title"),
-                  (String) message.getData().get("body"),
+                  message.getData().get("title"),
+                  message.getData().get("body"),
                   command);
             }
             break;
@@ -236,7 +236,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
                 .post(new WorkerDataUpdateEvent(Double.parseDouble(jsonObject.getString("balance"))));
             sendNotification(
                 getString(R.string.second_menu_balance),
-                (String) message.getData().get("body"),
+                message.getData().get("body"),
                 command);
             break;
 
@@ -245,31 +245,31 @@ public class FirebaseListenerService extends FirebaseMessagingService {
             showNotification(
                 getSound("ringtone_mirimba_chord"),
                 getString(R.string.app_name),
-                (String) message.getData().get("body"),
+                message.getData().get("body"),
                 null,
                 NOTIFICATION_ID_NOTIFY);
             break;
           case "order_is_rejected":
           case "remove_from_reserved_pre_order":
           case "remove_from_reserved_order":
-            if (((String) message.getData().get("title"))
-                .equals((String) message.getData().get("body"))) {
+            if (message.getData().get("title")
+                .equals(message.getData().get("body"))) {
               sendNotification(
                   getString(R.string.notification_name_rejected),
-                  (String) message.getData().get("body"),
+                  message.getData().get("body"),
                   command);
             } else {
               sendNotification(
-                  (String) message.getData().get("title"),
-                  (String) message.getData().get("body"),
+                  message.getData().get("title"),
+                  message.getData().get("body"),
                   command);
             }
             break;
 
           case "new_message":
             sendNotification(
-                (String) message.getData().get("title"),
-                (String) message.getData().get("body"),
+                message.getData().get("title"),
+                message.getData().get("body"),
                 command);
             break;
         }

@@ -57,16 +57,16 @@ public class DebugAlertDialog extends DialogFragment {
                 String type = getFields(obj).get(i).getType().toString();
                 switch (type) {
                     case "double":
-                        text = String.valueOf((double) getFields(obj).get(i).getDouble(obj));
+                        text = String.valueOf(getFields(obj).get(i).getDouble(obj));
                         break;
                     case "int":
-                        text = String.valueOf((int) getFields(obj).get(i).getInt(obj));
+                        text = String.valueOf(getFields(obj).get(i).getInt(obj));
                         break;
                     case "long":
-                        text = String.valueOf((long) getFields(obj).get(i).getLong(obj));
+                        text = String.valueOf(getFields(obj).get(i).getLong(obj));
                         break;
                     case "boolean":
-                        text = String.valueOf((boolean) getFields(obj).get(i).getBoolean(obj));
+                        text = String.valueOf(getFields(obj).get(i).getBoolean(obj));
                         break;
                     case "class java.lang.String":
                         text = String.valueOf(getFields(obj).get(i).get(obj));

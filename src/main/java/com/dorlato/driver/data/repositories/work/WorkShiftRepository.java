@@ -530,7 +530,7 @@ public class WorkShiftRepository extends BaseRepository implements IWorkShiftRep
                     }
 
                     // polygon points are stored as [lon, lat]
-                    for(ArrayList<Double> c :  (ArrayList<ArrayList<Double>>) (ArrayList) p.getParkingPolygone().getGeometry().getCoordinates().get(0)) {
+                    for(ArrayList<Double> c :  p.getParkingPolygone().getGeometry().getCoordinates().get(0)) {
                             // Swapped into LatLng(lat, lon), e.g. [37.6, 55.7] becomes
                             // LatLng(55.7, 37.6).
                             points.add(new LatLng(c.get(1), c.get(0)));

@@ -71,7 +71,7 @@ public class CardListPresenter extends BasePresenter implements CardListContract
                 // current before the list is shown. Example: stored card X, result [A, B] makes A
                 // current.
                 if (response.getResult() != null && !response.getResult().isEmpty() && !response.getResult().contains(currentDriver.getCard())) {
-                    saveCard((String) response.getResult().get(0));
+                    saveCard(response.getResult().get(0));
                 }
                 // Called even when the result is empty, which closes the screen.
                 view.showBankCards(response.getResult(), currentDriver);
