@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dorlato.driver.App
+import com.dorlato.driver.AppConstants
 import com.dorlato.driver.R
 import com.dorlato.driver.data.AppPreferences
 import com.dorlato.driver.data.entity.profile.Sound
@@ -218,7 +219,7 @@ class DiagnosticsActivity : BaseActivity(), DiagnosticsContract.IView {
                 // the location settings screen closes.
                 if (!gpsStatus) {
                     val myIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                    startActivityForResult(myIntent, 5000)
+                    startActivityForResult(myIntent, AppConstants.REQUEST_LOCATION_PROVIDER_REQUEST)
                 }
             }
 
@@ -248,7 +249,7 @@ class DiagnosticsActivity : BaseActivity(), DiagnosticsContract.IView {
                                         settingsIntent.data = Uri.parse("package:$packageName")
                                         startActivity(settingsIntent)
                                     } else {
-                                        requestPermissions(arrayOf(permission), 9005)
+                                        requestPermissions(arrayOf(permission), AppConstants.REQUEST_ALL_LOCATION_PERMISSION)
                                     }
                                     dialog?.dismiss()
                                 }.create()
@@ -268,7 +269,7 @@ class DiagnosticsActivity : BaseActivity(), DiagnosticsContract.IView {
                         settingsIntent.data = Uri.parse("package:$packageName")
                         startActivity(settingsIntent)
                     } else {
-                        ActivityCompat.requestPermissions(this, arrayOf(permission), 9005)
+                        ActivityCompat.requestPermissions(this, arrayOf(permission), AppConstants.REQUEST_ALL_LOCATION_PERMISSION)
                     }
                 }
             }
@@ -286,7 +287,7 @@ class DiagnosticsActivity : BaseActivity(), DiagnosticsContract.IView {
                             Toast.makeText(this, getString(R.string.diag_window_overlay_find_notice, Tools.getApplicationName(this)), Toast.LENGTH_LONG).show()
                         }
                         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName))
-                        startActivityForResult(intent, 5469)
+                        startActivityForResult(intent, AppConstants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE)
                     }
                 }
                 tv_overlay_permissions.setOnLongClickListener { view ->
@@ -626,7 +627,7 @@ class DiagnosticsActivity : BaseActivity(), DiagnosticsContract.IView {
         when (requestCode) {
             // permissions and grantResults are index-aligned. If the request was interrupted,
             // grantResults is empty, the loop does not run, and no flag changes.
-            9005 -> {
+            AppConstants.REQUEST_ALL_LOCATION_PERMISSION -> {
                 for (index in grantResults.indices) {
                     when (permissions[index]) {
                         Manifest.permission.ACCESS_FINE_LOCATION -> {

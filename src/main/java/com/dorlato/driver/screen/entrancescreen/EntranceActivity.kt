@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
 import com.dorlato.driver.App
+import com.dorlato.driver.AppConstants
 import com.dorlato.driver.R
 import com.dorlato.driver.data.AppPreferences
 import com.dorlato.driver.screen.base.BaseActivity
@@ -41,9 +42,9 @@ class EntranceActivity : BaseActivity() {
         }, this)
 
         if (Tools.isLocationPermissionsGranted(this))
-            tracker?.startTracking(102)
+            tracker?.startTracking(AppConstants.ACCURACY_GPSTRACKER_MEDIUM)
         else
-            Tools.requestPermissionProcedure(this, Manifest.permission.ACCESS_FINE_LOCATION, 9003)
+            Tools.requestPermissionProcedure(this, Manifest.permission.ACCESS_FINE_LOCATION, AppConstants.REQUEST_LITE_LOCATION_PERMISSION)
 
 
         supportFragmentManager.beginTransaction().add(R.id.entrance_container, EntranceListFragment()).commit()
@@ -52,11 +53,11 @@ class EntranceActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Any granted entry for 9003 starts tracking; after onStop the tracker is null and this
+        // Any granted entry for this request starts tracking; after onStop the tracker is null and this
         // does nothing.
         for (permission in grantResults)
             when {
-                (requestCode == 9003 && permission == PackageManager.PERMISSION_GRANTED) -> tracker?.startTracking(102)
+                (requestCode == AppConstants.REQUEST_LITE_LOCATION_PERMISSION && permission == PackageManager.PERMISSION_GRANTED) -> tracker?.startTracking(AppConstants.ACCURACY_GPSTRACKER_MEDIUM)
             }
     }
 

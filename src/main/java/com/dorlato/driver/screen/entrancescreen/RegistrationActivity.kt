@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dorlato.driver.App
+import com.dorlato.driver.AppConstants
 import com.dorlato.driver.R
 import com.dorlato.driver.data.AppPreferences
 import com.dorlato.driver.screen.base.BaseActivity
@@ -48,9 +49,9 @@ class RegistrationActivity : BaseActivity() {
         }, this)
 
         if (Tools.isLocationPermissionsGranted(this))
-            tracker?.startTracking(102)
+            tracker?.startTracking(AppConstants.ACCURACY_GPSTRACKER_MEDIUM)
         else
-            Tools.requestPermissionProcedure(this, Manifest.permission.ACCESS_FINE_LOCATION, 9003)
+            Tools.requestPermissionProcedure(this, Manifest.permission.ACCESS_FINE_LOCATION, AppConstants.REQUEST_LITE_LOCATION_PERMISSION)
 
         initToolbar()
 
@@ -74,10 +75,10 @@ class RegistrationActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         for (permission in grantResults)
-            // Any granted entry for 9003 starts tracking; after onStop the tracker is null and
+            // Any granted entry for this request starts tracking; after onStop the tracker is null and
             // this does nothing.
             when {
-                (requestCode == 9003 && permission == PackageManager.PERMISSION_GRANTED) -> tracker?.startTracking(102)
+                (requestCode == AppConstants.REQUEST_LITE_LOCATION_PERMISSION && permission == PackageManager.PERMISSION_GRANTED) -> tracker?.startTracking(AppConstants.ACCURACY_GPSTRACKER_MEDIUM)
             }
     }
 

@@ -22,6 +22,7 @@ import com.activeandroid.query.Select
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.stericson.RootTools.RootTools
+import com.dorlato.driver.AppConstants
 import com.dorlato.driver.R
 import com.dorlato.driver.data.AppParams
 import com.dorlato.driver.data.AppPreferences
@@ -305,7 +306,7 @@ class SplashActivity : AppCompatActivity() {
         val resultCode = apiAvailability.isGooglePlayServicesAvailable(this)
         if (resultCode != ConnectionResult.SUCCESS) {
             if (apiAvailability.isUserResolvableError(resultCode)) {
-                apiAvailability.getErrorDialog(this, resultCode, 9000)?.show()
+                apiAvailability.getErrorDialog(this, resultCode, AppConstants.PLAY_SERVICES_RESOLUTION_REQUEST)?.show()
             }
             return false
         }

@@ -27,6 +27,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.exifinterface.media.ExifInterface
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.dorlato.driver.AppConstants
 import com.dorlato.driver.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -60,11 +61,11 @@ object MediaTools {
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
     fun requestPermissionForAccessMediaLocation(context: Activity) {
-        // 3350 comes back as requestCode in the permission result callback and has to match there.
+        // The request code comes back as requestCode in the permission result callback and has to match there.
         ActivityCompat.requestPermissions(
             context,
             arrayOf(Manifest.permission.ACCESS_MEDIA_LOCATION),
-            3350
+            AppConstants.REQUEST_CODE_MEDIA_LOCATION
         )
     }
 

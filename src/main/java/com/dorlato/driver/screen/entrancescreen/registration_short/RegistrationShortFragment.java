@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import butterknife.BindView;
 
 import com.dorlato.driver.App;
+import com.dorlato.driver.AppConstants;
 import com.dorlato.driver.R;
 import com.dorlato.driver.screen.base.fragments.BaseFragment;
 import com.dorlato.driver.screen.entrancescreen.EntranceActivity;
@@ -98,7 +99,7 @@ public class RegistrationShortFragment
             if (!Tools.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Tools.requestPermissionProcedure(getActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION,
-                        9003);
+                        AppConstants.REQUEST_LITE_LOCATION_PERMISSION);
             } else {
                 handleInput();
             }
@@ -143,7 +144,7 @@ public class RegistrationShortFragment
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is empty when the request is cancelled, and then nothing is submitted.
-        if (requestCode == 9003
+        if (requestCode == AppConstants.REQUEST_LITE_LOCATION_PERMISSION
                 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             handleInput();

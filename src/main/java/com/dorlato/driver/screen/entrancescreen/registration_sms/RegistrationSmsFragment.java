@@ -30,6 +30,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.hbb20.CountryCodePicker;
 import com.dorlato.driver.App;
+import com.dorlato.driver.AppConstants;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.events.NewSmsCodeEvent;
 import com.dorlato.driver.screen.base.fragments.BaseFragment;
@@ -126,7 +127,7 @@ public class RegistrationSmsFragment extends BaseFragment implements Registratio
             if (!Tools.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // The request code must match the case in onRequestPermissionsResult, which
                 // resumes handleInput() once permission is granted.
-                Tools.requestPermissionProcedure(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, 9003);
+                Tools.requestPermissionProcedure(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, AppConstants.REQUEST_LITE_LOCATION_PERMISSION);
             } else {
                 handleInput();
             }
@@ -243,7 +244,7 @@ public class RegistrationSmsFragment extends BaseFragment implements Registratio
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 9003: {
+            case AppConstants.REQUEST_LITE_LOCATION_PERMISSION: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

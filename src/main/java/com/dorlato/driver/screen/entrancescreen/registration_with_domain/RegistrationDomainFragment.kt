@@ -16,6 +16,7 @@ import android.widget.TextView.OnEditorActionListener
 import androidx.appcompat.widget.AppCompatEditText
 
 import com.dorlato.driver.App
+import com.dorlato.driver.AppConstants
 import com.dorlato.driver.R
 import com.dorlato.driver.screen.base.fragments.BaseFragment
 import com.dorlato.driver.screen.entrancescreen.EntranceActivity
@@ -89,10 +90,10 @@ class RegistrationDomainFragment : BaseFragment(), RegistrationDomainContract.IV
 		requireView().findViewById<Button>(R.id.button_addservice).setOnClickListener(object : View.OnClickListener{
 			override fun onClick(view: View?){
 				// Location permission must be granted before submitting. If it is missing, it is
-				// requested with code 9003, and a grant resumes handleInput in
+				// requested with REQUEST_LITE_LOCATION_PERMISSION, and a grant resumes handleInput in
 				// onRequestPermissionsResult.
 				if (!Tools.hasPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION)){
-					Tools.requestPermissionProcedure(activity, Manifest.permission.ACCESS_FINE_LOCATION, 9003)
+					Tools.requestPermissionProcedure(activity, Manifest.permission.ACCESS_FINE_LOCATION, AppConstants.REQUEST_LITE_LOCATION_PERMISSION)
 				}else{
 					handleInput()
 				}
@@ -138,7 +139,7 @@ class RegistrationDomainFragment : BaseFragment(), RegistrationDomainContract.IV
 		when (requestCode){
 			// An empty result (cancelled request) or a denial leaves the form untouched, and the
 			// buttons stay enabled because handleInput never ran.
-			9003 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+			AppConstants.REQUEST_LITE_LOCATION_PERMISSION -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 				handleInput()
 			}
 		}

@@ -31,6 +31,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorlato.driver.App;
+import com.dorlato.driver.AppConstants;
 import com.dorlato.driver.BusinessConstants;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.AppParams;
@@ -212,13 +213,13 @@ public class PreferencesFragment extends BaseFragment implements PreferencesCont
                     swFloatingWindow.setChecked(false);
                 } else {
                     // From API 23, drawing overlays needs a user grant. Without it the switch
-                    // stays off until onActivityResult sees request 5469 with the permission
+                    // stays off until onActivityResult sees the overlay request with the permission
                     // granted.
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (!Settings.canDrawOverlays(getActivity())) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                     Uri.parse("package:" + getActivity().getPackageName()));
-                            startActivityForResult(intent, 5469);
+                            startActivityForResult(intent, AppConstants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
                         } else {
                             appPreferences.saveText("pref_need_show_floating_window_with_cost", "1");
                             swFloatingWindow.setChecked(true);
@@ -274,7 +275,7 @@ public class PreferencesFragment extends BaseFragment implements PreferencesCont
                     });
         });
         llDiagnostics.setOnClickListener((View v) -> {
-            startActivityForResult(new Intent(getActivity(), DiagnosticsActivity.class), 1404);
+            startActivityForResult(new Intent(getActivity(), DiagnosticsActivity.class), AppConstants.REQUEST_CODE_DIAGNOSTICS);
         });
 
         llNotifications.setOnClickListener(v -> {
@@ -388,9 +389,9 @@ public class PreferencesFragment extends BaseFragment implements PreferencesCont
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 5469 is the overlay-permission request started from the floating-window row. The setting
+        // ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE is the overlay-permission request started from the floating-window row. The setting
         // turns on only if the grant is now present.
-        if ((requestCode == 5469)) {
+        if ((requestCode == AppConstants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE)) {
             if (Settings.canDrawOverlays(getActivity())) {
                 appPreferences.saveText("pref_need_show_floating_window_with_cost", "1");
                 swFloatingWindow.setChecked(true);
