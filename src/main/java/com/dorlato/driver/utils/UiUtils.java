@@ -677,10 +677,10 @@ public class UiUtils {
     }
 
     /**
-     * que is the base cost. With a null parking, it is returned unchanged.
+     * With a null parking, the base cost is returned unchanged.
      */
-    public static Double addParkingCost(@Nullable Parking parking, double que, int i) {
-        double cost = que;
+    public static Double addParkingCost(@Nullable Parking parking, double baseCost, int i) {
+        double cost = baseCost;
 
         try {
             if (parking != null) {

@@ -212,11 +212,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .executeSingle();
         if (currentDriver != null) {
             stopService(new Intent(this, MainService.class));
-            Intent game;
+            Intent intent;
 
             if (currentDriver.getWorkerShiftId() == null) {
                 appPreferences.saveText("on_shift", "0");
-                game = new Intent(this, WorkActivity.class);
+                intent = new Intent(this, WorkActivity.class);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(new Intent(this, MainService.class));
@@ -224,13 +224,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                     startService(new Intent(this, MainService.class));
                 }
                 appPreferences.saveText("on_shift", "1");
-                game = new Intent(this, WorkShiftActivity.class)
+                intent = new Intent(this, WorkShiftActivity.class)
                         .putExtra("called_from", "base_act_recreate_act");
             }
-            game.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("fragment", "ftSettings");
             finish();
-            startActivity(game);
+            startActivity(intent);
         }
     }
 

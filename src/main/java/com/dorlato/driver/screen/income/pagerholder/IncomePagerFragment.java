@@ -94,10 +94,10 @@ public class IncomePagerFragment extends BaseFragment implements IncomePagerCont
         List<String> titlesList;
         List<String> reqDates;
 
-        IncomeWeekFragmentAdapter(FragmentManager fragmentManager, List<String> titles, List<String> riq) {
+        IncomeWeekFragmentAdapter(FragmentManager fragmentManager, List<String> titles, List<String> requestDates) {
             super(fragmentManager);
             titlesList = titles;
-            reqDates = riq;
+            reqDates = requestDates;
         }
 
 
