@@ -131,8 +131,7 @@ public class Tools {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // e.g. versionName "2.3.1" and versionCode 45 give "2.3.1 (45)"; a failed lookup gives
             // "".
-            String versionCode = pInfo.versionName + " (" + pInfo.versionCode + ")";
-            return versionCode;
+            return pInfo.versionName + " (" + pInfo.versionCode + ")";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
