@@ -88,28 +88,28 @@ public interface RequestCallbackListener {
     default void onSuccess(String result) {
     }
 
-    default void onSuccess(String from, String to) {
+    default void onSuccess(String result, String info) {
     }
 
-    default void onSuccess(int id, String message, String url) {
+    default void onSuccess(int setResult, String failedAmount, String info) {
     }
 
     default void onSuccess(ServiceResponse result) {
     }
 
-    default void onSuccess(int timestamp, String optionsName) {
+    default void onSuccess(int setResult, String info) {
     }
 
-    default void onSuccess(int arrivalTimestamp) {
+    default void onSuccess(int result) {
     }
 
-    default void onSuccess(boolean isWorkerActive, double workTimestamp) {
+    default void onSuccess(boolean isFix, double cost) {
     }
 
     default void onSuccess(BonusData bonusesResult) {
     }
 
-    default void onSuccess(String balance, String cardId, String status) {
+    default void onSuccess(String workerShiftId, String startWorkDay, String info) {
     }
 
     default void onSuccess(List<Object> bonusesResult) {

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -230,7 +231,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
         timerTaximeter = new Timer();
         profile = profileRepository.getProfile(currentDriver);
         configSocketService(currentDriver, profile);
-        gpsTracker.startTracking(100);
+        gpsTracker.startTracking(GpsTracker.PRIORITY_HIGH_ACCURACY);
 
         intentOrder = new Intent();
 
@@ -457,8 +458,8 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                                         timerTaximeter.cancel();
                                         gpsTracker.stopTracking();
                                         socketService.disconnect();
-                                        Intent fakeGoin = new Intent(MainService.this, FakeGpsActivity.class);
-                                        startActivity(fakeGoin.putExtra("code", "3").putExtra("typeOrder", 3).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
+                                        Intent fakeGpsIntent = new Intent(MainService.this, FakeGpsActivity.class);
+                                        startActivity(fakeGpsIntent.putExtra("code", "3").putExtra("typeOrder", 3).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                                     } else {
                                         // Выполняение запроса на обновление местоположения водителя
                                         workShiftRepository.workerPosition(currentDriver, workerLocation, hdop, new RequestCallbackListener() {
@@ -722,11 +723,11 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
     }
 
     @Override
-    public void onNewMessage(String ownType, String ownId, String chatId, String message, String messageId, boolean fromMe) {
+    public void onNewMessage(String userName, String time, String role, String message, String typeChat, boolean read) {
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onNewMessage: %s",message);
-        sendChatNotification(ownType, message);
+        sendChatNotification(userName, message);
         socketService.emitGetUnreadedMessage();
-        EventBus.getDefault().post(new OnNewMessageEvent(ownType, ownId, chatId, message, messageId, fromMe));
+        EventBus.getDefault().post(new OnNewMessageEvent(userName, time, role, message, typeChat, read));
     }
 
     @Override
@@ -742,14 +743,14 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
     }
 
     @Override
-    public void onNewOrder(String requestId, String uniqueId, String tenantAlias, Integer closeSec, String userId) {
+    public void onNewOrder(String orderId, String workerCallsign, String tenantLogin, Integer offerSec, String uuid) {
         // Each socket handler passes the received id to emitUuid before acting on the message.
-        socketService.emitUuid(userId);
+        socketService.emitUuid(uuid);
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onNewOrder, taximeterState: %s", App.Companion.isTaximeterActive());
         // Incoming offers are ignored while a trip is being metered.
         if (!App.Companion.isTaximeterActive()) {
             startActivity(new Intent(MainService.this, OrderOfferActivity.class)
-                    .putExtra("order_id", requestId)
+                    .putExtra("order_id", orderId)
                     .putExtra("code", "17")
                     .putExtra("typeOrder", 3)
                     .putExtra("source", "service")
@@ -758,13 +759,13 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
     }
 
     @Override
-    public void onCompletionOrderOffer(int timeWaitingForOrderAcceptance, String orderId,
-                                       String tenantAlias, int orderPlaceStatusId, String userId) {
-        socketService.emitUuid(userId);
+    public void onCompletionOrderOffer(int orderId, String workerCallsign,
+                                       String tenantLogin, int offerSec, String uuid) {
+        socketService.emitUuid(uuid);
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onCompletionOrderOffer");
         if (profile.getDenyFakegps() == 0 || !workerLocation.getWorkerLocation().isFromMockProvider()) {
             startActivity(new Intent(MainService.this, OrderOfferActivity.class)
-                    .putExtra("order_id", String.valueOf(timeWaitingForOrderAcceptance))
+                    .putExtra("order_id", String.valueOf(orderId))
                     .putExtra("code", "113")
                     .putExtra("typeOrder", 5)
                     .putExtra("source", "service")
@@ -773,9 +774,9 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
     }
 
     @Override
-    public void onUpdateOrder(String orderId, String tenantAlias, String orderStatus, String userId) {
+    public void onUpdateOrder(String orderId, String workerCallsign, String tenantLogin, String uuid) {
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onUpdateOrder, orderId: %s", orderId);
-        socketService.emitUuid(userId);
+        socketService.emitUuid(uuid);
         Order order;
         // The in-memory taximeter order takes precedence over the database copy. Orders unknown
         // locally are not refreshed at all.
@@ -898,7 +899,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                         }
                         order.save();
 
-                        EventBus.getDefault().post(new PushOrderEvent(orderId, tenantAlias, orderStatus, "order_is_updated", stage));
+                        EventBus.getDefault().post(new PushOrderEvent(orderId, workerCallsign, tenantLogin, "order_is_updated", stage));
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().log("taximeter order is null: " + e.getLocalizedMessage());
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -912,7 +913,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                     // A string result is treated as the order being withdrawn. It is reported only
                     // if that order is the one being metered.
                     if (App.Companion.isTaximeterActive() && taximeter.getOrder().getOrderId().equals(orderId))
-                        EventBus.getDefault().post(new PushOrderEvent(orderId, tenantAlias, orderStatus, "order_is_rejected", true));
+                        EventBus.getDefault().post(new PushOrderEvent(orderId, workerCallsign, tenantLogin, "order_is_rejected", true));
                 }
 
                 @Override
@@ -923,8 +924,8 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
     }
 
     @Override
-    public void onRejectOrder(String orderId, String tenantAlias, String orderStatus, String userId) {
-        socketService.emitUuid(userId);
+    public void onRejectOrder(String orderId, String workerCallsign, String tenantLogin, String uuid) {
+        socketService.emitUuid(uuid);
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onRejectOrder, orderId: %s", orderId);
         try {
             Order order = orderRepository.getOrderFromDB(orderId);
@@ -941,7 +942,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                 taximeter.stop("close");
                 App.Companion.setTaximeterActive(false);
             }
-            EventBus.getDefault().post(new PushOrderEvent(orderId, tenantAlias, orderStatus, "order_is_rejected", true));
+            EventBus.getDefault().post(new PushOrderEvent(orderId, workerCallsign, tenantLogin, "order_is_rejected", true));
             if (windowManager != null && floatingTextView != null && floatingTextView.isAttachedToWindow()) {
                 windowManager.removeView(floatingTextView);
             }
@@ -949,7 +950,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
             e.printStackTrace();
             taximeter.stop("close");
             App.Companion.setTaximeterActive(false);
-            EventBus.getDefault().post(new PushOrderEvent(orderId, tenantAlias, orderStatus, "order_is_rejected", false));
+            EventBus.getDefault().post(new PushOrderEvent(orderId, workerCallsign, tenantLogin, "order_is_rejected", false));
             FirebaseCrashlytics.getInstance().log("onRejectOrder: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -957,8 +958,8 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
     }
 
     @Override
-    public void onRejectDriverFromOrder(String orderId, String tenantAlias, String orderStatus, String userId) {
-        socketService.emitUuid(userId);
+    public void onRejectDriverFromOrder(String orderId, String workerCallsign, String tenantLogin, String uuid) {
+        socketService.emitUuid(uuid);
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onRejectDriverFromOrder, orderId: %s", orderId);
         try {
             Order order = orderRepository.getOrderFromDB(orderId);
@@ -972,7 +973,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                 taximeter.stop("close");
                 App.Companion.setTaximeterActive(false);
             }
-            EventBus.getDefault().post(new PushOrderEvent(orderId, tenantAlias, orderStatus, "reject_worker_from_order", true));
+            EventBus.getDefault().post(new PushOrderEvent(orderId, workerCallsign, tenantLogin, "reject_worker_from_order", true));
             if (windowManager != null && floatingTextView != null && floatingTextView.isAttachedToWindow()) {
                 windowManager.removeView(floatingTextView);
             }
@@ -980,7 +981,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
             e.printStackTrace();
             taximeter.stop("close");
             App.Companion.setTaximeterActive(false);
-            EventBus.getDefault().post(new PushOrderEvent(orderId, tenantAlias, orderStatus, "reject_worker_from_order", false));
+            EventBus.getDefault().post(new PushOrderEvent(orderId, workerCallsign, tenantLogin, "reject_worker_from_order", false));
             FirebaseCrashlytics.getInstance().log("onRejectDriverFromOrder: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -988,8 +989,8 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
     }
 
     @Override
-    public void onCompleteOrder(String orderId, String tenantAlias, String orderStatus, String userId) {
-        socketService.emitUuid(userId);
+    public void onCompleteOrder(String orderId, String workerCallsign, String tenantLogin, String uuid) {
+        socketService.emitUuid(uuid);
         try {
             Timber.tag(TAG_FOREGROUND_SERVICE).d("onCompleteOrder");
             Order order = orderRepository.getOrderFromDB(orderId);
@@ -1001,7 +1002,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                 taximeter.stop("close");
                 App.Companion.setTaximeterActive(false);
             }
-            EventBus.getDefault().post(new PushOrderEvent(orderId, tenantAlias, orderStatus, "complete_order", true));
+            EventBus.getDefault().post(new PushOrderEvent(orderId, workerCallsign, tenantLogin, "complete_order", true));
 
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().log("onCompleteOrder: " + e.getMessage());
@@ -1011,36 +1012,36 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
     }
 
     @Override
-    public void onResponse(String commandType, String type, int code, String responseTo, JSONObject requestParams) {
-        socketService.emitUuid(commandType);
-        Timber.tag(TAG_FOREGROUND_SERVICE).d("onResponse: %s, result: %s, json: %s", type, code, requestParams != null ? requestParams.toString() : "empty");
-        EventBus.getDefault().post(new PushResponseEvent(commandType, type, code, responseTo, requestParams));
+    public void onResponse(String uuid, String infoCode, int result, String failedAmount, JSONObject jsonCostData) {
+        socketService.emitUuid(uuid);
+        Timber.tag(TAG_FOREGROUND_SERVICE).d("onResponse: %s, result: %s, json: %s", infoCode, result, jsonCostData != null ? jsonCostData.toString() : "empty");
+        EventBus.getDefault().post(new PushResponseEvent(uuid, infoCode, result, failedAmount, jsonCostData));
     }
 
     @Override
-    public void onDisconnectForce(String userId) {
+    public void onDisconnectForce(String newDeviceInfo) {
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onDisconnectForce");
     }
 
     @Override
-    public void onPhotocontrolEvent(String userId) {
+    public void onPhotocontrolEvent(String uuid) {
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onPhotocontrolEvent");
-        socketService.emitUuid(userId);
+        socketService.emitUuid(uuid);
     }
 
     @Override
-    public void onOrderHoldAmount(String orderId, int orderHoldAmount, int orderHoldCurrencyId, String userId) {
+    public void onOrderHoldAmount(String orderId, int result, int amount, String uuid) {
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onOrderHoldAmount");
-        socketService.emitUuid(userId);
+        socketService.emitUuid(uuid);
         if (App.Companion.isTaximeterActive()) {
-            EventBus.getDefault().post(new FailedAmountEvent(orderId, orderHoldAmount, orderHoldCurrencyId));
+            EventBus.getDefault().post(new FailedAmountEvent(orderId, result, amount));
         }
     }
 
     @Override
-    public void onOrderListAddItem(String orderType, String orderId, String userId) {
+    public void onOrderListAddItem(String orderType, String orderId, String uuid) {
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onOrderListAddItem");
-        socketService.emitUuid(userId);
+        socketService.emitUuid(uuid);
         try {
             // An offer opens only when no trip is metered, the item is not a preorder, and the
             // status is "FREE". An empty status, before the first position report, is also treated
@@ -1079,21 +1080,21 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
     }
 
     @Override
-    public void onOrderListDelItem(String orderType, String orderId, String userId) {
-        socketService.emitUuid(userId);
+    public void onOrderListDelItem(String orderType, String orderId, String uuid) {
+        socketService.emitUuid(uuid);
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onOrderListDelItem");
         EventBus.getDefault().post(new UpdateOrderListEvent(0));
     }
 
     @Override
-    public void onConfirmPreOrder(String orderId, String tenantAlias, String orderStatus, Integer maxSeconds, String userId) {
+    public void onConfirmPreOrder(String orderId, String workerCallsign, String tenantLogin, Integer confirmSec, String uuid) {
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onConfirmPreOrder");
-        socketService.emitUuid(userId);
+        socketService.emitUuid(uuid);
         startActivity(new Intent(MainService.this, OrderOfferActivity.class)
                 .putExtra("order_id", orderId)
                 .putExtra("code", "119")
                 .putExtra("typeOrder", 7)
-                .putExtra("secConfirm", maxSeconds)
+                .putExtra("secConfirm", confirmSec)
                 .putExtra("source", "service")
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
     }
@@ -1423,7 +1424,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                     }
 
                     @Override
-                    public void onSuccess(int result, String response) {
+                    public void onSuccess(int result, String info) {
                         // Only result 2 is turned into an "OK" PushResponseEvent for the
                         // auto-start request.
                         if (result == 2) {
@@ -1502,8 +1503,8 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
         List<Integer> grantResult = event.getResult();
         // Tracking restarts only for this request code, and only when the first result is
         // PERMISSION_GRANTED (0).
-        if (event.getRequestCode() == 9005 && grantResult.get(0) == 0) {
-            gpsTracker.startTracking(100);
+        if (event.getRequestCode() == AppConstants.REQUEST_ALL_LOCATION_PERMISSION && grantResult.get(0) == PackageManager.PERMISSION_GRANTED) {
+            gpsTracker.startTracking(GpsTracker.PRIORITY_HIGH_ACCURACY);
         }
     }
 

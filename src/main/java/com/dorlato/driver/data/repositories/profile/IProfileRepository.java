@@ -13,11 +13,11 @@ import java.io.File;
  * return value. getProfileById, delete and clear take no listener and return synchronously.
  */
 public interface IProfileRepository {
-    void loadPositionList(CurrentDriver currentDriver, String cityUid, RequestCallbackListener callbackListener);
+    void loadPositionList(CurrentDriver currentDriver, String cityId, RequestCallbackListener callbackListener);
 
     void getWorkerDocuments(Activity activity, CurrentDriver currentDriver, RequestCallbackListener callbackListener);
 
-    void getWorkerStatistics(CurrentDriver currentDriver, String dateFrom, String dateTo, RequestCallbackListener callbackListener);
+    void getWorkerStatistics(CurrentDriver currentDriver, String endDate, String startDate, RequestCallbackListener callbackListener);
 
     void getOrderPaymentType(CurrentDriver currentDriver, RequestCallbackListener callbackListener);
 
@@ -25,15 +25,15 @@ public interface IProfileRepository {
 
     void loadCityList(CurrentDriver currentDriver, RequestCallbackListener callbackListener);
 
-    void loadProfile(Activity activity, CurrentDriver currentDriver, String path, String path1, String path2, final RequestCallbackListener callbackListener);
+    void loadProfile(Activity activity, CurrentDriver currentDriver, String carId, String cityId, String positionId, final RequestCallbackListener callbackListener);
 
     void getConfidentialPageUrl(CurrentDriver currentDriver, RequestCallbackListener callbackListener);
 
-    void loadBalance(CurrentDriver currentDriver, String billing_year, RequestCallbackListener callbackListener);
+    void loadBalance(CurrentDriver currentDriver, String cityId, RequestCallbackListener callbackListener);
 
-    void getWorkerTransactions(CurrentDriver currentDriver, String workerBalance, int curPage, String s, RequestCallbackListener callbackListener);
+    void getWorkerTransactions(CurrentDriver currentDriver, String endDate, int page, String startDate, RequestCallbackListener callbackListener);
 
-    void getWorkerReports(CurrentDriver currentDriver, String workerBalance, int curPage, String s, RequestCallbackListener callbackListener);
+    void getWorkerReports(CurrentDriver currentDriver, String endDate, int page, String startDate, RequestCallbackListener callbackListener);
 
     void getPhotoTypes(CurrentDriver currentDriver, RequestCallbackListener callbackListener);
 
@@ -44,15 +44,15 @@ public interface IProfileRepository {
 
     void completeUploadPhotoReport(CurrentDriver currentDriver, RequestCallbackListener callbackListener);
 
-    void checkBankCard(CurrentDriver currentDriver, String binCardNumber, RequestCallbackListener callbackListener);
+    void checkBankCard(CurrentDriver currentDriver, String orderId, RequestCallbackListener callbackListener);
 
-    void deleteBankCard(CurrentDriver currentDriver, String cardId, RequestCallbackListener callbackListener);
+    void deleteBankCard(CurrentDriver currentDriver, String panNumber, RequestCallbackListener callbackListener);
 
     void getBankCards(CurrentDriver currentDriver, RequestCallbackListener callbackListener);
 
     void createBankCard(CurrentDriver currentDriver, RequestCallbackListener callbackListener);
 
-    void refillAccount(CurrentDriver currentDriver, String buySum, RequestCallbackListener callbackListener);
+    void refillAccount(CurrentDriver currentDriver, String sum, RequestCallbackListener callbackListener);
 
     Profile getProfileById(long workerProfileId);
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface ChatInterface
 {
-    void onNewMessage(String message, String id, String text, String type, String time, boolean status);
+    void onNewMessage(String userName, String time, String role, String message, String typeChat, boolean read);
     void onLoading(boolean status, int state);
     void onUnreadedMessage(List<HashMap<String, String>> arrayList);
     void onLastMessages(String type, List<HashMap<String, String>> arrayList);
