@@ -812,15 +812,15 @@ public class OrderOfferActivity extends BaseActivity implements OrderOfferContra
     }
 
     @Override
-    public void showSummaryCost(int costType, String summaryCost, String summaryTime, String summaryDis) {
+    public void showSummaryCost(int isFix, String summaryCost, String summaryTime, String summaryDistance) {
         if (summaryCost != null) {
-            // costType 1 is labelled as a fixed cost, and any other value as an estimate. A null
+            // isFix 1 is labelled as a fixed cost, and any other value as an estimate. A null
             // cost hides both views.
-            String text = (costType == 1 ? getString(R.string.fixed_cost) : getString(R.string.estimated_cost));
+            String text = (isFix == 1 ? getString(R.string.fixed_cost) : getString(R.string.estimated_cost));
             tvFix.setText(text);
             tvFix.setVisibility(View.VISIBLE);
             tvSummary.setVisibility(View.VISIBLE);
-            tvSummary.setText(String.format("%s  %s %s   %s %s", summaryCost, summaryTime, getString(R.string.text_time_min), summaryDis, getString(R.string.text_dis)));
+            tvSummary.setText(String.format("%s  %s %s   %s %s", summaryCost, summaryTime, getString(R.string.text_time_min), summaryDistance, getString(R.string.text_dis)));
         } else {
             tvFix.setVisibility(View.GONE);
             tvSummary.setVisibility(View.GONE);
@@ -1042,15 +1042,15 @@ public class OrderOfferActivity extends BaseActivity implements OrderOfferContra
     }
 
     @Override
-    public void back(@StringRes int snackBar) {
+    public void back(@StringRes int messageRes) {
         // Posted 500 ms after finish(), so the next screen receives and shows the snackbar.
-        new Handler().postDelayed(() -> EventBus.getDefault().post(new ShowSnackbarEvent(snackBar)), 500);
+        new Handler().postDelayed(() -> EventBus.getDefault().post(new ShowSnackbarEvent(messageRes)), 500);
         finish();
     }
 
     @Override
-    public void back(String snackBar) {
-        new Handler().postDelayed(() -> EventBus.getDefault().post(new ShowSnackbarEvent(snackBar)), 500);
+    public void back(String message) {
+        new Handler().postDelayed(() -> EventBus.getDefault().post(new ShowSnackbarEvent(message)), 500);
         finish();
     }
 

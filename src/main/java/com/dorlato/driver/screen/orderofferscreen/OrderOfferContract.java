@@ -33,12 +33,12 @@ public interface OrderOfferContract {
         void closeOffer();
 
         /**
-         * back is overloaded by order id (String) and by order type (int). A literal null argument
-         * can only match the String form.
+         * back is overloaded by message text (String) and by message string resource (int). A
+         * literal null argument can only match the String form.
          */
-        void back(String orderId);
+        void back(String message);
 
-        void back(int typeOrder);
+        void back(int messageRes);
 
         void onStartCalling(String phone);
 
@@ -54,7 +54,7 @@ public interface OrderOfferContract {
 
         void showAddress(Point point);
 
-        void showSummaryCost(int cost, String currency, String dateStarted, String average);
+        void showSummaryCost(int isFix, String summaryCost, String summaryTime, String summaryDistance);
 
         void initSettings(String typeOrder);
 
@@ -64,7 +64,7 @@ public interface OrderOfferContract {
 
         void sendRouteList(List<RouteInfo> routeInfo, List<Point> points);
 
-        void showDistance(double dis, double time);
+        void showDistance(double lat, double lon);
 
         void showCart(Cart cart);
 
@@ -95,11 +95,11 @@ public interface OrderOfferContract {
 
         void loadOrderForId(String orderId, int typeOrder);
 
-        void onCreateOrder(String comment, String currency, String payType, int status);
+        void onCreateOrder(String orderId, String statusCode, String uuid, int timeToClient);
 
-        void onReserveOrder(String timeToOrder, String comment, String currency, int status);
+        void onReserveOrder(String orderId, String statusCode, String uuid, int timeToClient);
 
-        void onCancelOrder(String orderId, String reason, String status);
+        void onCancelOrder(String orderId, String statusCode, String uuid);
 
         void onDestroyView();
 

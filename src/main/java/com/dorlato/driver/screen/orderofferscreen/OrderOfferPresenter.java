@@ -389,7 +389,7 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
                     }
 
                     @Override
-                    public void onSuccess(int orderId) {
+                    public void onSuccess(int result) {
                         view.showSnackbar(R.string.activeorder_ats_successed);
                     }
                 });
@@ -404,8 +404,8 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
     }
 
     @Override
-    public void onCancelOrder(String orderId, String actionStatus, String reason) {
-        orderRepository.setOrderStatus(currentDriver, orderId, actionStatus, reason, 0, "", new RequestCallbackListener() {
+    public void onCancelOrder(String orderId, String statusCode, String uuid) {
+        orderRepository.setOrderStatus(currentDriver, orderId, statusCode, uuid, 0, "", new RequestCallbackListener() {
             @Override public void onPreExecute(Disposable disposable) {
                 view.showProgressDialog(true);
             }
@@ -419,14 +419,14 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
             }
 
             @Override
-            public void onSuccess(int orderId, String orderNumber) {
+            public void onSuccess(int setResult, String info) {
                 view.closeOffer();
             }
         });
     }
 
     @Override
-    public void onCreateOrder(String orderId, String status, String comment, int timeToClient) {
+    public void onCreateOrder(String orderId, String statusCode, String uuid, int timeToClient) {
         // Kept in a field so that saveOrder stores the time the driver selected.
         this.timeToClient = timeToClient;
 
@@ -434,7 +434,7 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
         // replaced. The new value is the minutes from now until the order time. An order 30
         // minutes ahead gives 1800000 ms / 60000 = 30, and a past order time gives a negative
         // value.
-        if (status.equals("55")) {
+        if (statusCode.equals("55")) {
             if (tariffCity.getOrder().getSettings() != null && tariffCity.getOrder().getSettings().getDynamicCalculationTimeToClient() == 1) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
                 Order order = tariffCity.getOrder();
@@ -447,7 +447,7 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
             }
         }
 
-        orderRepository.setOrderStatus(currentDriver, orderId, status, comment, this.timeToClient, "", new RequestCallbackListener() {
+        orderRepository.setOrderStatus(currentDriver, orderId, statusCode, uuid, this.timeToClient, "", new RequestCallbackListener() {
             @Override public void onPreExecute(Disposable disposable) {
                 if (currentOrder.getClientOfferedPrice() != null) {
                     view.showCustomProgressDialog(true, context.getString(R.string.please_wait_client_offering));
@@ -496,10 +496,10 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
             }
 
             @Override
-            public void onSuccess(int orderId, String orderNumber) {
+            public void onSuccess(int setResult, String info) {
                 // "OK" means the status was accepted. Any other text is treated as an error code
                 // and the screen is left. The switch below still runs in both cases.
-                if (!orderNumber.equals("OK")) {
+                if (!info.equals("OK")) {
                     if (currentOrder.getClientOfferedPrice() != null) {
                         view.showCustomProgressDialog(false, "");
                     } else {
@@ -509,12 +509,12 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
                             view.showCustomProgressDialog(false, "");
                         }
                     }
-                    view.back(ErrorUtils.getErrorDescription(orderNumber));
+                    view.back(ErrorUtils.getErrorDescription(info));
                 }
 
                 // The first callback value picks the follow-up action. Only 2 saves the order
                 // locally and starts it.
-                switch (orderId) {
+                switch (setResult) {
                     case 2:
                         saveOrder();
                         break;
@@ -524,8 +524,8 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
     }
 
     @Override
-    public void onReserveOrder(String orderId, String actionStatus, String reason, int secondsToItOrder) {
-        orderRepository.setOrderStatus(currentDriver, orderId, actionStatus, reason, secondsToItOrder, "", new RequestCallbackListener() {
+    public void onReserveOrder(String orderId, String statusCode, String uuid, int timeToClient) {
+        orderRepository.setOrderStatus(currentDriver, orderId, statusCode, uuid, timeToClient, "", new RequestCallbackListener() {
             @Override public void onPreExecute(Disposable disposable) {
                 view.showProgressDialog(true);
             }
@@ -539,15 +539,15 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
             }
 
             @Override
-            public void onSuccess(int orderId) {
+            public void onSuccess(int result) {
                 view.closeOffer();
             }
 
             // A non-OK text shows its error, and the offer is closed in either case.
             @Override
-            public void onSuccess(int orderId, String orderNumber) {
-                if (!orderNumber.equals("OK")) {
-                    view.back(ErrorUtils.getErrorDescription(orderNumber));
+            public void onSuccess(int setResult, String info) {
+                if (!info.equals("OK")) {
+                    view.back(ErrorUtils.getErrorDescription(info));
                 }
 
                 view.closeOffer();
