@@ -17,7 +17,7 @@ public interface ActiveOrderContract {
 
     interface IView {
 
-        void speak(Profile newProfile, String sayThis);
+        void speak(Profile profile, String price);
 
         void beginCall(String mPhone);
 
@@ -43,19 +43,19 @@ public interface ActiveOrderContract {
 
         void changeButtonState(int servingState);
 
-        void showAddresses(List<Point> addresses, boolean allDis, int icon);
+        void showAddresses(List<Point> pointList, boolean addrVisibility, int orderStage);
 
         void showPayment(String payment);
 
-        void showTime(int time, String clientStatus, int visibleAll);
+        void showTime(int titleRes, String time, int timeColor);
 
         void showTimeAll(String timeAll);
 
-        void showTimeWait(String now);
+        void showTimeWait(String time);
 
         void showPrice(double price);
 
-        void showCurrency(String usd);
+        void showCurrency(String currency);
 
         void showCall(boolean b);
 
@@ -65,7 +65,7 @@ public interface ActiveOrderContract {
 
         void showPause(boolean b);
 
-        void showOrderInfo(int orderType, String companyTitle);
+        void showOrderInfo(int stage, String orderId);
 
         void showDisAll(String formatDis);
 
@@ -75,7 +75,7 @@ public interface ActiveOrderContract {
 
         void showProgressDialog(boolean b);
 
-        void showNetworkError(int networkErrorInstant);
+        void showNetworkError(int messageRes);
 
         void hidePriceAndAddress(boolean hidePriceAndAddress);
 
@@ -83,11 +83,11 @@ public interface ActiveOrderContract {
 
         void finishOrder();
 
-        void clickInteractiveMap(String way, int index);
+        void clickInteractiveMap(String orderId, int stage);
 
         void showTimePause(long oldTimeOfPause);
 
-        void showSnackbar(int ok);
+        void showSnackbar(int messageRes);
     }
 
     /**
@@ -97,13 +97,13 @@ public interface ActiveOrderContract {
      */
     interface IPresenter {
 
-        void getIntervalCost(boolean allDis, String receivedString);
+        void getIntervalCost(boolean finish, String uuid);
 
         void startTaximeter(Activity activity);
 
         void getOrderInfo();
 
-        void handlePolygonOptions(int mTaximeterInt, String screen);
+        void handlePolygonOptions(int stage, String polygon);
 
         void cancelOrder();
 
@@ -125,15 +125,15 @@ public interface ActiveOrderContract {
 
         void changePaymentType(String changedPaymentType);
 
-        void onClickBtnStep(String screen, int step);
+        void onClickBtnStep(String uuid, int stage);
 
         void getAddresses();
 
         boolean checkAddressVisibility(int currentOrderStage);
 
-        void onClickNavi(int orderMapType);
+        void onClickNavi(int currentPoint);
 
-        void onClickCancel(String token);
+        void onClickCancel(String uuid);
 
         double getFinesCost();
 

@@ -535,8 +535,8 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
     }
 
     @Override
-    public void showTime(int titlePart, String time, int timeColor) {
-        tvDisTitle.setText(titlePart);
+    public void showTime(int titleRes, String time, int timeColor) {
+        tvDisTitle.setText(titleRes);
         tvDisAll.setText(time);
 
         // 0 is red, 1 is the theme text color. Any other value keeps the current color.
@@ -609,10 +609,10 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
     }
 
     @Override
-    public void showNetworkError(int title) {
+    public void showNetworkError(int messageRes) {
         // Re-enables the buttons so the driver can retry after a failed step.
         changeButtonState(BUTTONS_ENABLED);
-        showSnackbar(title);
+        showSnackbar(messageRes);
     }
 
     @Override
@@ -710,8 +710,8 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
     }
 
     @Override
-    public void showOrderInfo(int orderId, String msgId) {
-        ((WorkShiftActivity) getActivity()).showOrderInfoFragment(orderId, msgId);
+    public void showOrderInfo(int stage, String orderId) {
+        ((WorkShiftActivity) getActivity()).showOrderInfoFragment(stage, orderId);
     }
 
     @Override
@@ -934,11 +934,11 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
     }
 
     @Override
-    public void speak(Profile profile, String msgId) {
+    public void speak(Profile profile, String price) {
         // The profile text must not be null. An empty text means nothing is spoken.
         if (!profile.getSpeakAfterTurningTaximeter().isEmpty()) {
             // Only the whole part before the first dot is spoken, e.g. "150.50" gives "150".
-            String[] priceArray = msgId.split("\\.");
+            String[] priceArray = price.split("\\.");
             if (profile.getSpeakAfterTurningTaximeter().contains("#PRICE#")) {
 
                 if(getActivity() != null && getActivity() instanceof WorkShiftActivity) {
@@ -981,11 +981,11 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
     }
 
     @Override
-    public void clickTwoGisNavi(double lon, double lat) {
+    public void clickTwoGisNavi(double latitude, double longitude) {
         boolean isInstalled;
 
-        // The latitude comes before the longitude in this URI.
-        Uri uri = Uri.parse("dgis://2gis.ru/routeSearch/rsType/car/to/" + lat + "," + lon);
+        // The longitude comes before the latitude in this URI.
+        Uri uri = Uri.parse("dgis://2gis.ru/routeSearch/rsType/car/to/" + longitude + "," + latitude);
         Intent twoGisIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         PackageManager manager = getActivity().getPackageManager();
@@ -1080,12 +1080,12 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
     }
 
     @Override
-    public void clickInteractiveMap(String uuid, int orderStage) {
-        ((WorkShiftActivity) getActivity()).showOrderMapFragment(uuid, orderStage);
+    public void clickInteractiveMap(String orderId, int stage) {
+        ((WorkShiftActivity) getActivity()).showOrderMapFragment(orderId, stage);
     }
 
     @Override
-    public void clickMapsMeNavi(double lan, double lon) {
+    public void clickMapsMeNavi(double lat, double lon) {
 
         if (MapsWithMeApi.isMapsWithMeInstalled(getActivity())) {
 
@@ -1094,13 +1094,13 @@ public class ActiveOrderFragment extends BaseFragment implements ActiveOrderCont
             intent.putExtra("from-maps-with-me", true);
 
             // Shows a single point with an empty title.
-            MapsWithMeApi.showPointsOnMap(getActivity(), "", new MWMPoint(lan, lon, ""));
+            MapsWithMeApi.showPointsOnMap(getActivity(), "", new MWMPoint(lat, lon, ""));
 
 
         } else {
             try {
-                Intent que = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mapswithme.maps.pro"));
-                startActivity(que);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.mapswithme.maps.pro"));
+                startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }

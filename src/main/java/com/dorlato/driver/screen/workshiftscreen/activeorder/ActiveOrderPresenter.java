@@ -510,10 +510,10 @@ public class ActiveOrderPresenter extends BasePresenter implements ActiveOrderCo
                     }
 
                     @Override
-                    public void onSuccess(boolean haventNetwork, double costInterval) {
+                    public void onSuccess(boolean isFix, double costInterval) {
                         // The new interval is posted before the order is closed with "110". This
                         // lets the taximeter add its cost first.
-                        EventBus.getDefault().post(new NewIntervalEvent(haventNetwork, costInterval, order, orderRepository.getLastInterval(order), finish));
+                        EventBus.getDefault().post(new NewIntervalEvent(isFix, costInterval, order, orderRepository.getLastInterval(order), finish));
                         if (finish) {
                             setOrderStatus("110", uuid, "");
                             view.showCall(BusinessConstants.isPhoneCallCanBeShown(order, profile));
@@ -593,7 +593,7 @@ public class ActiveOrderPresenter extends BasePresenter implements ActiveOrderCo
                             }
 
                             @Override
-                            public void onSuccess(int rootID) {
+                            public void onSuccess(int result) {
                                 view.showSnackbar(R.string.activeorder_ats_successed);
                             }
                         }

@@ -15,9 +15,9 @@ public interface OrderInfoContract {
 
   interface IView {
 
-    void showClientData(String phoneNumber);
+    void showClientData(String clientName);
     void showOrderDate(String orderDate);
-    void showTariffQuantity(String leftTariffs);
+    void showTariffQuantity(String quantityText);
     void showCart(List<CartItem> cartItemList);
     /**
      * Unlike showCart, this takes an ArrayList specifically, so callers holding another List type
@@ -27,24 +27,24 @@ public interface OrderInfoContract {
     void showTariffAndPayType(String tariffName, String payType);
     void showComment(String comment);
 
-    void showEditButtons(String livingHeight, int buttonNumber);
-    void onPointCodeInputClose(boolean isTapped);
+    void showEditButtons(String allowEditCost, int allowEditOrder);
+    void onPointCodeInputClose(boolean isCodeCorrect);
     void onOrderUpdated();
 
     void onStartCalling(String phone);
     void showPhone(String phone, Boolean isVisible);
 
-    void openTransportContract(String url);
+    void openTransportContract(String orderId);
 
     void showOptions(List<Options> optionList);
 
     void showSnackbar(int stringId);
 
     /**
-     * Distance, cost and dAndT arrive as strings, so any formatting or rounding has to happen
-     * before this call. Only estimated is numeric.
+     * Cost, currency, time and distance arrive as strings, so any formatting or rounding has to
+     * happen before this call. Only isFix is numeric.
      */
-    void showSummaryCost(int estimated, String tariffName, String distance, String cost, String dAndT);
+    void showSummaryCost(int isFix, String cost, String currency, String time, String distance);
 
     void showProgressDialog(boolean isShow);
 
@@ -63,7 +63,7 @@ public interface OrderInfoContract {
 
     void updateOrderFromDB();
 
-    void confirmOrderPoint(int pointIndex, String index);
+    void confirmOrderPoint(int pointIndex, String confirmationCode);
 
     void prepareAutocomplete();
 

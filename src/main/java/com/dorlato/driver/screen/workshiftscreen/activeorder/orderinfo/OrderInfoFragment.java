@@ -197,10 +197,10 @@ public class OrderInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void openTransportContract(String id) {
+    public void openTransportContract(String orderId) {
         Bundle bundle = new Bundle();
         bundle.putString("page", InfoFragment.KEY_CONTRACT);
-        bundle.putString("orderId", id);
+        bundle.putString("orderId", orderId);
         ((WorkShiftActivity) getActivity()).showInfoFragment(bundle);
     }
 
@@ -212,15 +212,15 @@ public class OrderInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void showEditButtons(String orderState, int pointsSize){
-        // Only order state "1" shows the cost button. Any other state hides it.
-        if (orderState.equals("1"))
+    public void showEditButtons(String allowEditCost, int allowEditOrder){
+        // Only allowEditCost "1" shows the cost button. Any other value hides it.
+        if (allowEditCost.equals("1"))
             btnUpdateCost.setVisibility(View.VISIBLE);
         else
             btnUpdateCost.setVisibility(View.GONE);
 
-        // Adding a point is offered only while the route has exactly one point.
-        if (pointsSize == 1)
+        // Adding a point is offered only when allowEditOrder is 1.
+        if (allowEditOrder == 1)
             fabAdd.show();
         else
             fabAdd.hide();
@@ -300,8 +300,8 @@ public class OrderInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void showTariffQuantity(String value) {
-        tvQuantity.setText(value);
+    public void showTariffQuantity(String quantityText) {
+        tvQuantity.setText(quantityText);
         tvQuantity.setVisibility(View.VISIBLE);
     }
 
@@ -340,8 +340,8 @@ public class OrderInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPointCodeInputClose(boolean result) {
-        if (result) {
+    public void onPointCodeInputClose(boolean isCodeCorrect) {
+        if (isCodeCorrect) {
             adapter.notifyDataSetChanged();
         } else {
             // The wrong-code snackbar is posted to the main thread 300 ms later instead of being
@@ -352,10 +352,10 @@ public class OrderInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void showSummaryCost(int orderState, String cost, String currency, String time, String distance) {
+    public void showSummaryCost(int isFix, String cost, String currency, String time, String distance) {
         try {
-            // State 0 labels the cost as estimated. Every other state labels it as fixed.
-            if (orderState == 0)
+            // isFix 0 labels the cost as estimated. Any other value labels it as fixed.
+            if (isFix == 0)
                 tvSummaryLabel.setText(R.string.estimated_cost);
             else
                 tvSummaryLabel.setText(R.string.fixed_cost);

@@ -10,14 +10,14 @@ import java.util.List;
  */
 public class OrderMapContract {
     public interface IView {
-        void showDefaultData(String cost, String distance);
+        void showDefaultData(String lat, String lon);
 
         void showAddresses(List<Point> list);
 
         /**
          * Hands the route info to the view together with the order points.
          */
-        void sendRouteList(List<RouteInfo> list, List<Point> list1);
+        void sendRouteList(List<RouteInfo> routeList, List<Point> addressList);
 
         void showProgressDialog(boolean show);
     }
