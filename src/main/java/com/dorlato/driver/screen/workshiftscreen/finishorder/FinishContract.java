@@ -23,9 +23,9 @@ public interface FinishContract {
         /**
          * Закрыть фрагмент
          *
-         * @param cmd - команда клавиатуре
+         * @param orderId - id of the finished order, passed to the feedback dialog
          */
-        void closeFinishFragment(String cmd);
+        void closeFinishFragment(String orderId);
 
         /**
          * Изменить состояние клавиатуры
@@ -37,21 +37,21 @@ public interface FinishContract {
         /**
          * Показать назначенный водителю заказ
          *
-         * @param order - заказ
+         * @param orderId - id of the assigned order
          */
-        void showAssignedOrder(String order);
+        void showAssignedOrder(String orderId);
 
         /**
-         * Takes the order as a String, like showAssignedOrder.
+         * Takes the order id as a String, like showAssignedOrder.
          */
-        void showOwnOrderList(String order);
+        void showOwnOrderList(String orderId);
 
         /**
          * Запускает службу отправки маршрута на сервер
          *
-         * @param networkCommand - команда сетевой службе
+         * @param orderId - id of the order whose route is sent
          */
-        void startSendRouteService(String networkCommand);
+        void startSendRouteService(String orderId);
 
         /**
          * Открыть таксометр
@@ -66,11 +66,11 @@ public interface FinishContract {
         void showProgressDialog(boolean isShow);
 
         /**
-         * networkCommand is an int here, unlike the String command in startSendRouteService.
+         * messageRes is an Android string resource id, not message text.
          */
-        void showNetworkError(int networkCommand, String message);
+        void showNetworkError(int messageRes, String message);
 
-        void showOrderInfo(int order, String saleAmount);
+        void showOrderInfo(int stage, String orderId);
 
         void showFailedAmountDialog(String amount);
 
@@ -133,33 +133,33 @@ public interface FinishContract {
         /**
          * Выполняет платеж
          *
-         * @param totalCost     - сумма заказа
-         * @param currency      - валюта
-         * @param payCartUid    - уид карты для платежа
-         * @param driverCartUid - уид карты водителя
+         * @param statusCode  - order status code to send, e.g. "37" or "38"
+         * @param paymentType - payment type, sent only with status "37"
+         * @param uuid        - request id of this status change
+         * @param cardType    - card type, may be null
          */
-        void payment(Context context, String totalCost, String currency, String payCartUid, @Nullable String driverCartUid);
+        void payment(Context context, String statusCode, String paymentType, String uuid, @Nullable String cardType);
 
         /**
          * Проверить статус безналичной оплаты
          *
-         * @param uid - уид
+         * @param uuid - уид
          */
-        void requestResult(Context context, String uid);
+        void requestResult(Context context, String uuid);
 
         /**
          * Вернуть заказ
          *
-         * @param orderId - id возвращаемого заказа
+         * @param uuid - request id of the status change that returns the order
          */
-        void backToOrder(String orderId);
+        void backToOrder(String uuid);
 
         /**
          * Редактировать заказ
          *
-         * @param cmd - команда на редактирование заказа
+         * @param payType - new payment type; only "CASH" is handled
          */
-        void editOrder(String cmd);
+        void editOrder(String payType);
 
         /**
          * Проверка на скидку и доплату

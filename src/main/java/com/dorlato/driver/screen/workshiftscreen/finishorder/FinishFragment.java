@@ -468,8 +468,8 @@ public class FinishFragment extends BaseFragment
     }
 
     @Override
-    public void showOrderInfo(int positionCurrentFragment, String orderId) {
-        ((WorkShiftActivity) getActivity()).showOrderInfoFragment(positionCurrentFragment, orderId);
+    public void showOrderInfo(int stage, String orderId) {
+        ((WorkShiftActivity) getActivity()).showOrderInfoFragment(stage, orderId);
     }
 
     @Override
@@ -1400,7 +1400,7 @@ public class FinishFragment extends BaseFragment
     }
 
     @Override
-    public void showNetworkError(int textRecource, String errorCode) {
+    public void showNetworkError(int messageRes, String errorCode) {
         modifyKeyState(1);
         // Buttons are re-enabled in every case. The paid and not-paid views are shown again unless
         // the code is "36", and the cashless view is not restored here.
@@ -1408,7 +1408,7 @@ public class FinishFragment extends BaseFragment
             ll_Paid.setVisibility(View.VISIBLE);
             ll_NPaid.setVisibility(View.VISIBLE);
         }
-        showSnackbar(textRecource);
+        showSnackbar(messageRes);
     }
 
 

@@ -119,8 +119,8 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
     }
 
     @Override
-    public void requestResult(final Context context, String requestId) {
-        orderRepository.getResultRequest(currentDriver, requestId, new RequestCallbackListener() {
+    public void requestResult(final Context context, String uuid) {
+        orderRepository.getResultRequest(currentDriver, uuid, new RequestCallbackListener() {
             @Override
             public void onPreExecute(Disposable disposable) {
                 view.showProgressDialog(true);
@@ -158,13 +158,13 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
     }
 
     @Override
-    public void payment(Context context, final String payCode, String responseId, String requestId, @Nullable String cardType) {
+    public void payment(Context context, final String payCode, String paymentType, String uuid, @Nullable String cardType) {
         // The calculation is reloaded from the database so the JSON sent reflects the latest
         // stored order.
         totalCalculation.init(context);
         totalCalculation.updateOrderFromDB();
 
-        orderRepository.setOrderStatus(currentDriver, order.getOrderId(), payCode, requestId, responseId,
+        orderRepository.setOrderStatus(currentDriver, order.getOrderId(), payCode, uuid, paymentType,
                 totalCalculation.getJsonOrderData(), getFinesOfClient().isEmpty() ? "0" : "1",
                 new RequestCallbackListener() {
                     @Override
@@ -195,15 +195,15 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
                     }
 
                     @Override
-                    public void onSuccess(int errorCode, String errorMessage, String errorDescription) {
-                        if (errorDescription.equals("OK") && (payCode.equals("37") || payCode.equals("38"))) {
+                    public void onSuccess(int setResult, String failedAmount, String info) {
+                        if (info.equals("OK") && (payCode.equals("37") || payCode.equals("38"))) {
                             closeOrder();
                         }
                     }
 
                     @Override
-                    public void onSuccess(int errorCode, String errorDescription) {
-                        if (errorDescription.equals("OK") && (payCode.equals("37") || payCode.equals("38"))) {
+                    public void onSuccess(int setResult, String info) {
+                        if (info.equals("OK") && (payCode.equals("37") || payCode.equals("38"))) {
                             closeOrder();
                         }
                     }
@@ -348,10 +348,10 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
     }
 
     @Override
-    public void backToOrder(final String requestId) {
+    public void backToOrder(final String uuid) {
 
         // Status "36" is sent with no order data and no fines flag.
-        orderRepository.setOrderStatus(currentDriver, order.getOrderId(), "36", requestId, "", null, null,
+        orderRepository.setOrderStatus(currentDriver, order.getOrderId(), "36", uuid, "", null, null,
 
                 new RequestCallbackListener() {
                     @Override
@@ -382,11 +382,11 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
                     }
 
                     @Override
-                    public void onSuccess(int errorCode, String errorDescription) {
-                        // Only error code 2 posts a push response. The stage change back to 2 is
+                    public void onSuccess(int setResult, String info) {
+                        // Only setResult 2 posts a push response. The stage change back to 2 is
                         // done by backToOrderSuccess.
-                        if (errorCode == 2) {
-                            PushResponseEvent pushResponseEvent = new PushResponseEvent(requestId, "OK", errorCode, null, new JSONObject());
+                        if (setResult == 2) {
+                            PushResponseEvent pushResponseEvent = new PushResponseEvent(uuid, "OK", setResult, null, new JSONObject());
                             EventBus.getDefault().post(pushResponseEvent);
                         }
                     }
