@@ -891,7 +891,7 @@ public class WorkShiftActivity extends BaseActivity implements WorkShiftContract
     }
 
     @Override
-    public void updateMenuData(String orderCount, String statusWorker, Double percentAccept, String classWorker) {
+    public void updateMenuData(String photo, String name, Double balance, String currency) {
     }
 
     @Override

@@ -40,9 +40,9 @@ public interface WorkShiftContract {
         void initParams(Profile profile);
         void exitShiftWork();
         /**
-         * The presenter passes order stages below 3 directly as this id.
+         * The presenter passes order stages below 3 directly as this stage.
          */
-        void changeMainFragment(int id);
+        void changeMainFragment(int stage);
         void changeSwitch(boolean isChecked);
         void showPauseDialog();
         void showProgressDialog(boolean isShow);
@@ -54,6 +54,6 @@ public interface WorkShiftContract {
         void showCarMileageDialog();
         void showOrderMapFragment(String orderId, int stage);
         String getStringObj(int id);
-        void showOrderInfoFragment(int stage, String income);
+        void showOrderInfoFragment(int stage, String orderId);
     }
 }

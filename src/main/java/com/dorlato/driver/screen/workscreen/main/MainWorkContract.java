@@ -56,7 +56,7 @@ public interface MainWorkContract {
 
         void showCarDialog(List<Car> cars, String currentCar, int currentItem);
 
-        void startButtonState(int alpha);
+        void startButtonState(int state);
 
         void balanceBtnState(boolean isEnable);
 
@@ -81,7 +81,7 @@ public interface MainWorkContract {
         void initCurrentDriver(Activity activity);
         void loadDriver(boolean silent);
 
-        void startWorkShift(String mileage, boolean shift, Activity activity);
+        void startWorkShift(String mileage, boolean changeCar, Activity activity);
 
         void onClickCity();
 

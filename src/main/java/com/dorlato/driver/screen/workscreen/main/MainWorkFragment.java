@@ -36,6 +36,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.dorlato.driver.App;
+import com.dorlato.driver.AppConstants;
 import com.dorlato.driver.R;
 import com.dorlato.driver.data.AppPreferences;
 import com.dorlato.driver.data.entity.Balance;
@@ -249,9 +250,10 @@ public class MainWorkFragment extends BaseFragment implements MainWorkContract.I
                             .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         verifyLocationPermissions();
                     } else {
-                        // Started from the activity, so the result for request code 5000 goes to
-                        // the activity's onActivityResult, not this fragment's.
-                        getActivity().startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 5000); //no switch GPS
+                        // Started from the activity, so the result for request code
+                        // REQUEST_LOCATION_PROVIDER_REQUEST goes to the activity's
+                        // onActivityResult, not this fragment's.
+                        getActivity().startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), AppConstants.REQUEST_LOCATION_PROVIDER_REQUEST); //no switch GPS
                     }
                 }
             } else {
@@ -259,7 +261,7 @@ public class MainWorkFragment extends BaseFragment implements MainWorkContract.I
                         .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     verifyLocationPermissions();
                 } else {
-                    getActivity().startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 5000); //no switch GPS
+                    getActivity().startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), AppConstants.REQUEST_LOCATION_PROVIDER_REQUEST); //no switch GPS
                 }
             }
         });
@@ -665,12 +667,13 @@ public class MainWorkFragment extends BaseFragment implements MainWorkContract.I
         // proceed straight to the mileage check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Tools.isAndroidGoEdition(getActivity())) {
             if (!Tools.canDrawOverlays(getActivity())) {
-                // The result returns to this fragment with request code 5469; checkCarMileage is
-                // not called on this path.
+                // The result returns to this fragment with request code
+                // ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE; checkCarMileage is not called on
+                // this path.
                 startActivityForResult(new Intent(
                                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:" + getActivity().getPackageName())),
-                        5469);
+                        AppConstants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
                 // From Android R the overlay settings screen opens as a list of apps rather than
                 // this app's own page, so a toast names the app to look for.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {

@@ -97,7 +97,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                     view.showProgressDialog(true);
                     // State 3 is set whenever a request starts. Each chain step sets 1 or 2 once
                     // it finishes.
-                    view.startButtonState(3);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_HIDDEN);
                 }
 
                 @Override
@@ -106,7 +106,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
 
                 @Override
                 public void onError(Throwable error) {
-                    view.startButtonState(2);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
                     view.showCity("");
                     view.showProgressDialog(false);
                 }
@@ -163,7 +163,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
             @Override
             public void onPreExecute(Disposable d) {
                 view.showProgressDialog(true);
-                view.startButtonState(3);
+                view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_HIDDEN);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
 
             @Override
             public void onError(Throwable error) {
-                view.startButtonState(2);
+                view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
                 view.showProgressDialog(false);
                 if (error instanceof ResponseError) {
                     if (((ResponseError) error).getErrorCode() == 1) {
@@ -220,7 +220,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                 } else {
                     view.showCar("");
                     view.showTariff(view.getStringObj(R.string.text_tariff_empty), false);
-                    view.startButtonState(2);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
                 }
                 view.showPosition(selectedPosition != null && profileRepository.getCities(currentDriver).size() > 0 ? selectedPosition.getName() : workPosition);
             }
@@ -232,7 +232,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
             @Override
             public void onPreExecute(Disposable d) {
                 view.showProgressDialog(true);
-                view.startButtonState(3);
+                view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_HIDDEN);
             }
 
             @Override
@@ -246,7 +246,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                 } else {
                     EventBus.getDefault().post(new ShowSnackbarEvent(ErrorUtils.getErrorDescription("")));
                 }
-                view.startButtonState(1);
+                view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_ENABLED);
                 view.showProgressDialog(false);
             }
 
@@ -279,13 +279,13 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                     view.showCar(currentCar.getWorkerCarDescr());
                     currentDriver.setCar(currentCar.getWorkerCarId());
                     currentDriver.save();
-                    view.startButtonState(1);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_ENABLED);
 
                 } else {
                     // A position without a car can still be ready to start. A position needing a
                     // car but with no cars leaves the button state unchanged.
                     if (position != null && !position.getHasCar()) {
-                        view.startButtonState(1);
+                        view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_ENABLED);
                     }
                     view.showCar("");
                 }
@@ -317,14 +317,14 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                     if (currentTariff != null) {
                         currentDriver.setWorkerTariffId(currentTariff.getWorkerTariffId());
                         view.showTariff(currentDriverRepository.getWorkerTariffName(currentDriver.getWorkerTariffId()), true);
-                        view.startButtonState(1);
+                        view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_ENABLED);
                     } else {
                         view.showTariff(view.getStringObj(R.string.text_choose_tariff), true);
-                        view.startButtonState(2);
+                        view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
                     }
                 } else {
                     view.showTariff(view.getStringObj(R.string.text_tariff_empty), false);
-                    view.startButtonState(2);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
                 }
 
                 currentDriver.save();
@@ -361,7 +361,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                     EventBus.getDefault().post(new ShowSnackbarEvent(ErrorUtils.getErrorDescription("")));
                 }
 
-                view.startButtonState(1);
+                view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_ENABLED);
             }
 
             @Override
@@ -384,15 +384,15 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
     }
 
     @Override
-    public void startWorkShift(String carId, boolean saveCar, Activity context) {
-        if (NetworkState.isConnectedToInternet(context)) {
+    public void startWorkShift(String mileage, boolean changeCar, Activity activity) {
+        if (NetworkState.isConnectedToInternet(activity)) {
             // The auto-start taximeter preference is saved before the request, so it is set even
             // if starting the shift fails.
-            new AppPreferences(context).saveText("pref_automatically_start_taximeter_after_the_free_timeout", profile.getAutoStartTaximeterOnPaidWaiting());
-            workShiftRepository.startWork(currentDriver, carId, saveCar, context, new RequestCallbackListener() {
+            new AppPreferences(activity).saveText("pref_automatically_start_taximeter_after_the_free_timeout", profile.getAutoStartTaximeterOnPaidWaiting());
+            workShiftRepository.startWork(currentDriver, mileage, changeCar, activity, new RequestCallbackListener() {
                 @Override
                 public void onPreExecute(Disposable d) {
-                    view.startButtonState(3);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_HIDDEN);
                     view.showProgressDialog(true);
                 }
 
@@ -418,7 +418,7 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                                 break;
                         }
                     }
-                    view.startButtonState(1);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_ENABLED);
                 }
 
                 @Override
@@ -505,9 +505,9 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
         // Picking the same city again does nothing.
         if (!city.getCityId().equals(currentDriver.getCityId())) {
             List<City> cityList = profileRepository.getCities(currentDriver);
-            for (City _c : cityList) {
-                _c.setSelected(0);
-                _c.save();
+            for (City storedCity : cityList) {
+                storedCity.setSelected(0);
+                storedCity.save();
             }
             // Currency is compared before it is overwritten. The balance is reloaded only when the
             // new city uses another currency.
@@ -549,14 +549,14 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
         // Exactly one car in the list ends up flagged as selected. The driver's car changes only
         // if the picked car is in that list.
         List<Car> carList = profileRepository.getCars(profileRepository.getProfile(currentDriver));
-        for (Car _c : carList) {
-            if (car.getWorkerCarId().equals(_c.getWorkerCarId())) {
+        for (Car storedCar : carList) {
+            if (car.getWorkerCarId().equals(storedCar.getWorkerCarId())) {
                 currentDriver.setCar(car.getWorkerCarId());
-                _c.setSelected(1);
+                storedCar.setSelected(1);
             } else {
-                _c.setSelected(0);
+                storedCar.setSelected(0);
             }
-            _c.save();
+            storedCar.save();
         }
         currentDriver.save();
         view.showCar(car.getWorkerCarDescr());
@@ -616,31 +616,31 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
                 // linked tariff list contains its id. Otherwise the driver must choose again.
                 if (currentDriver.getWorkerTariffId() != null && profileRepository.getSelectedCar(currentDriver) != null && profileRepository.getSelectedCar(currentDriver).getLinkedTariffIdsJson() != null && profileRepository.getSelectedCar(currentDriver).getLinkedTariffIdsJson().contains(currentDriver.getWorkerTariffId())) {
                     view.showTariff(currentDriverRepository.getTariffName(currentDriver.getWorkerTariffId()), true);
-                    view.startButtonState(1);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_ENABLED);
                 } else {
                     if (profileRepository.getWorkerTariffs(currentDriver, profile).size() == 0) {
                         view.showTariff(view.getStringObj(R.string.text_tariff_empty), false);
                     } else {
                         view.showTariff(view.getStringObj(R.string.text_choose_tariff), true);
                     }
-                    view.startButtonState(2);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
                 }
             } else {
                 //Если тарифов нет
                 if (profileRepository.getWorkerTariffs(currentDriver, profile).size() == 0) {
                     view.showTariff(view.getStringObj(R.string.text_tariff_empty), false);
-                    view.startButtonState(2);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
                 } else if (currentDriver.getWorkerTariffId() != null) {
                     view.showTariff(currentDriverRepository.getWorkerTariff().getWorkerTariffName(), true);
-                    view.startButtonState(1);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_ENABLED);
                 } else {
                     view.showTariff(view.getStringObj(R.string.text_choose_tariff), true);
-                    view.startButtonState(2);
+                    view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
                 }
             }
         } else {
             view.showTariff(view.getStringObj(R.string.text_tariff_empty), false);
-            view.startButtonState(2);
+            view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
         }
         view.showBalance(new Balance(currentDriver.getBalance(), currentDriver.getCurrency()));
         view.balanceBtnState(profile.getAllowRefillBalanceByBankCard() == 1);
@@ -654,14 +654,14 @@ public class MainWorkPresenter extends BasePresenter implements MainWorkContract
             if (currentDriver.getWorkerTariffId() != null && currentDriverRepository.getTariff(currentDriver.getWorkerTariffId()) != null) {
                 view.showTariff(currentDriverRepository.getWorkerTariffName(currentDriver.getWorkerTariffId()), true);
                 loadDriver(true);
-                view.startButtonState(1);
+                view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_ENABLED);
             } else {
                 view.showTariff(view.getStringObj(R.string.download_empty_tariff), true);
-                view.startButtonState(2);
+                view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
             }
         } else {
             view.showTariff(view.getStringObj(R.string.text_tariff_empty), false);
-            view.startButtonState(2);
+            view.startButtonState(MainWorkFragment.WORKSHIFT_BUTTON_DISABLED);
         }
         view.balanceBtnState(profile.getAllowRefillBalanceByBankCard() == 1);
     }
