@@ -75,8 +75,8 @@ public class EntranceEditPresenter extends BasePresenter implements EntranceEdit
         view.startEntranceListActivity();
     }
 
-    public Sound getSound(String difference, String bestOffer) {
-        return preferencesRepository.getSound(difference, bestOffer);
+    public Sound getSound(String driverSign, String name) {
+        return preferencesRepository.getSound(driverSign, name);
     }
 
     @Override

@@ -66,7 +66,7 @@ public interface BorderContract {
 
         void showTariffsDialog(ArrayList<TariffInfo> tariffInfoList, String tariffsTitle, int selectedTariffIndex);
 
-        void showTariff(TariffInfo londonTariff);
+        void showTariff(TariffInfo tariff);
 
         /**
          * isHaveOpt only matters when loading ends; it decides whether the options button is

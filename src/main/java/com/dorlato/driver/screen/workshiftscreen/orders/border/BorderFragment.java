@@ -540,22 +540,22 @@ public class BorderFragment extends BaseFragment implements BorderContract.IView
     }
 
     @Override
-    public void showTariff(TariffInfo londonTariff) {
+    public void showTariff(TariffInfo tariff) {
         try {
             // Showing any tariff, including a newly picked one, drops the current option
             // selection.
             selectedOptions.clear();
             setupIndicatior();
-            if (londonTariff != null && londonTariff.getTariffLabel().length() > 0) {
-                tvTariff.setText(londonTariff.getTariffLabel());
+            if (tariff != null && tariff.getTariffLabel().length() > 0) {
+                tvTariff.setText(tariff.getTariffLabel());
 
                 // A cost is requested only once there are at least two points.
                 if (addressList.size() > 1)
-                    presenter.getEstimatedCost(addressList, londonTariff.getTariffId());
+                    presenter.getEstimatedCost(addressList, tariff.getTariffId());
                 // Only the first tariff shown sets the id; later choices set it through the
                 // picker.
                 if (currentTariffId.isEmpty())
-                    currentTariffId = londonTariff.getTariffId();
+                    currentTariffId = tariff.getTariffId();
                 startBorderBtn.setEnabled(hasStartPoint);
             } else {
                 startBorderBtn.setEnabled(false);

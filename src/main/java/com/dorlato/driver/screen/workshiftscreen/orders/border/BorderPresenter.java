@@ -237,8 +237,8 @@ public class BorderPresenter extends BasePresenter implements BorderContract.IPr
   }
 
   @Override
-  public void startBorder(ArrayList<Point> addresses, String timeRaise, String tariffId, String comment) {
-    orderRepository.createOrder(currentDriver, addresses, timeRaise, tariffId, comment, new RequestCallbackListener() {
+  public void startBorder(ArrayList<Point> addressList, String phone, String options, String tariffId) {
+    orderRepository.createOrder(currentDriver, addressList, phone, options, tariffId, new RequestCallbackListener() {
       @Override
       public void onPreExecute(Disposable disposable) {
         view.showProgressDialog(true);

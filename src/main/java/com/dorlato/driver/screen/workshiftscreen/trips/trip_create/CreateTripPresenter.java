@@ -101,13 +101,13 @@ public class CreateTripPresenter extends BasePresenter implements CreateTripCont
     }
 
     @Override
-    public void createTrip(int orderType, String comment, long tariffId,
+    public void createTrip(int seatsCount, String comment, long departureTime,
                            List<Segment> segmentList, List<TripAddress> addressList) {
 
         // The progress dialog opens in onPreExecute and closes on both onError and onSuccess. Any
         // new terminal path must close it too.
-        tripRepository.createTripRequest(currentDriver, orderType, addressList, segmentList,
-                tariffId, comment, new RequestCallbackListener() {
+        tripRepository.createTripRequest(currentDriver, seatsCount, addressList, segmentList,
+                departureTime, comment, new RequestCallbackListener() {
 
                     @Override
                     public void onPreExecute(final Disposable disposable) {
