@@ -76,7 +76,7 @@ public class SendRouteService extends IntentService {
                         data.put("parking", route.getParking());
                         data.put("stop_id", route.getStopId());
                         data.put("speed", route.getSpeed());
-                        data.put("status_id", route.getCorn());
+                        data.put("status_id", route.getStatusId());
                         data.put("time", String.valueOf(route.getDatetime()));
                         data.put("accuracy", route.getHdop());
                         arr.put(data);

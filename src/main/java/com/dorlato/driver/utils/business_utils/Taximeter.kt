@@ -405,10 +405,10 @@ class Taximeter @Inject constructor(context: Context) {
 				speed = it.getDouble("speed_gps")
 				stage = this@Taximeter.stage
 				when (this@Taximeter.stage) {
-					0 -> corn = "17"
-					1 -> corn = "26"
-					2 -> corn = "36"
-					3 -> corn = "110"
+					0 -> statusId = "17"
+					1 -> statusId = "26"
+					2 -> statusId = "36"
+					3 -> statusId = "110"
 				}
 
 				bearing = it.getFloat("bearing_gps")

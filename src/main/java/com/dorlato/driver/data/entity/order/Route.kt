@@ -12,7 +12,7 @@ class Route : Model {
 
 
     @Column(name = "corn")
-    var corn: String? = null
+    var statusId: String? = null
 
     @Column(name = "datetime")
     var datetime: Long = 0
@@ -61,7 +61,7 @@ class Route : Model {
     }
 
     override fun toString(): String {
-        return "Route(corn=$corn, datetime=$datetime, lat=$lat, lon=$lon, stopId=$stopId, speed=$speed, bearing=$bearing, parking=$parking, stage=$stage, hdop=$hdop)"
+        return "Route(statusId=$statusId, datetime=$datetime, lat=$lat, lon=$lon, stopId=$stopId, speed=$speed, bearing=$bearing, parking=$parking, stage=$stage, hdop=$hdop)"
     }
 
 }

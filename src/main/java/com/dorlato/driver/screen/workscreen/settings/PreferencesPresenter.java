@@ -379,7 +379,7 @@ public class PreferencesPresenter extends BasePresenter implements PreferencesCo
         item.put("lon", String.valueOf(route.getLon()));
         item.put("parking", route.getParking());
         item.put("speed", String.valueOf(route.getSpeed()));
-        item.put("status_id", route.getCorn());
+        item.put("status_id", route.getStatusId());
         item.put("time", String.valueOf(route.getDatetime()));
         routes.put(item);
       } catch (Exception e) {
