@@ -261,7 +261,7 @@ public class FinishFragment extends BaseFragment
                 uuid = Tools.generateUUID();
                 presenter.backToOrder(uuid);
                 type = "back";
-                modifyKeyState(3);
+                modifyKeyState(BUTTONS_DISABLED);
                 countDownTimerBack.setUuid(uuid);
                 countDownTimerBack.start();
             } else showSnackbar(getActivity().getString(R.string.error_network));
@@ -388,7 +388,7 @@ public class FinishFragment extends BaseFragment
                 countDownTimerForward.start();
             }
 
-            modifyKeyState(3);
+            modifyKeyState(BUTTONS_DISABLED);
 
         } catch (Exception e) {
             // A NullPointerException is swallowed without a trace, and other exceptions are only
@@ -739,8 +739,7 @@ public class FinishFragment extends BaseFragment
     @Override
     public void modifyKeyState(int state) {
 
-        // The literal 1 used by callers equals BUTTONS_IDLE. pBarBack is not hidden by this
-        // branch.
+        // FinishPresenter's literal 1 equals BUTTONS_IDLE. pBarBack is not hidden by this branch.
         if (state == BUTTONS_IDLE) {
 
             if (getActivity() != null) {
@@ -804,7 +803,7 @@ public class FinishFragment extends BaseFragment
 
         } else if (state == BUTTONS_DISABLED) {
             // Unlike the other branches, this one changes views directly, so it must be called on
-            // the UI thread. The literal 3 used by callers equals BUTTONS_DISABLED.
+            // the UI thread.
             llBack.setEnabled(false);
             llCashless.setEnabled(false);
             llInfo.setEnabled(false);
@@ -1401,7 +1400,7 @@ public class FinishFragment extends BaseFragment
 
     @Override
     public void showNetworkError(int messageRes, String errorCode) {
-        modifyKeyState(1);
+        modifyKeyState(BUTTONS_IDLE);
         // Buttons are re-enabled in every case. The paid and not-paid views are shown again unless
         // the code is "36", and the cashless view is not restored here.
         if (!errorCode.equals("36")) {
