@@ -24,10 +24,10 @@ public interface CreateTripContract {
         void addPoint();
 
         /**
-         * time is in epoch milliseconds, as taken from Date.getTime(). Each segment's cost is
-         * filled in before this call.
+         * departureTime is in epoch milliseconds, as taken from Date.getTime(). Each segment's
+         * cost is filled in before this call.
          */
-        void createTrip(int seatsCount, String comment, long time, List<Segment> segmentList, List<TripAddress> addressList);
+        void createTrip(int seatsCount, String comment, long departureTime, List<Segment> segmentList, List<TripAddress> addressList);
 
         String getCurrency();
 
