@@ -359,10 +359,10 @@ public class OrderOfferPresenter extends BasePresenter implements OrderOfferCont
                 }
 
                 @Override
-                public void onSuccess(String orderNumber) {
+                public void onSuccess(String info) {
                     // A string result here is an error code, and the screen is left with its
                     // description.
-                    view.back(ErrorUtils.getErrorDescription(orderNumber));
+                    view.back(ErrorUtils.getErrorDescription(info));
                 }
             });
         }
