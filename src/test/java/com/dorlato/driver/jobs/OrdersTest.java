@@ -152,6 +152,8 @@ public class OrdersTest {
         // The company calls clients through its exchange (ATS).
         Host.server().state().setCommunicationType("101", "ATS_SHOW");
         onShift();
+        // Offers reach only a driver whose socket is up.
+        assertTrue(Host.waitUntil(() -> Host.server().socket().isConnected("101"), 10000));
         Host.server().socket().offerOrder("101", "9002");
         OrderOfferActivity second = nextOffer();
         Host.server().socket().offerOrder("101", "9001");
