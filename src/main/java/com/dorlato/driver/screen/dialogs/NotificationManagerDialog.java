@@ -450,7 +450,7 @@ public class NotificationManagerDialog extends DialogFragment {
             }
         }
         // With a null uri previewSound does nothing, so a reset adds no second playback here.
-        previewSound(uri, true);
+        previewSound(uri, false);
     }
 
     private void setResetVisibility(int visibility) {
