@@ -642,11 +642,7 @@ public class FinishFragment extends BaseFragment
                         // The payment failed: the buttons come back so the driver can pay again.
                         modifyKeyState(BUTTONS_IDLE);
                         if (getActivity() != null) {
-                            getActivity().runOnUiThread(() -> {
-                                ll_Cashless.setVisibility(View.VISIBLE);
-                                ll_Paid.setVisibility(View.VISIBLE);
-                                ll_NPaid.setVisibility(View.VISIBLE);
-                            });
+                            getActivity().runOnUiThread(this::showPaymentButtons);
                         }
 
                     } else {
@@ -665,9 +661,7 @@ public class FinishFragment extends BaseFragment
                                     }
                                 };
                                 modifyKeyState(BUTTONS_IDLE);
-                                ll_Cashless.setVisibility(View.VISIBLE);
-                                ll_Paid.setVisibility(View.VISIBLE);
-                                ll_NPaid.setVisibility(View.VISIBLE);
+                                showPaymentButtons();
                                 // Re-enables the buttons and switches the order to CASH through
                                 // the presenter. The new 15 s timer is stored but not started
                                 // here.
@@ -692,6 +686,13 @@ public class FinishFragment extends BaseFragment
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Shows the contents of the three payment buttons again, which a confirmation hid. */
+    private void showPaymentButtons() {
+        ll_Cashless.setVisibility(View.VISIBLE);
+        ll_Paid.setVisibility(View.VISIBLE);
+        ll_NPaid.setVisibility(View.VISIBLE);
     }
 
     @Override
