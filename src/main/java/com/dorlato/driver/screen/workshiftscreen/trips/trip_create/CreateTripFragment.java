@@ -175,7 +175,7 @@ public class CreateTripFragment extends BaseFragment implements CreateTripContra
 				EditText ed = layoutSegment.getChildAt(i).findViewById(R.id.ed_cost);
 				if (ed.getText().length() != 0) {
 					try {
-						segmentList.get(i).setSegmentCost(Double.parseDouble(((TextView) layoutSegment.getChildAt(i).findViewById(R.id.ed_cost)).getText().toString().replace(',', '.')));
+						segmentList.get(i).setSegmentCost(Double.parseDouble(ed.getText().toString().replace(',', '.')));
 					} catch (NumberFormatException e) {
 						ed.setError(getString(R.string.error_check_values));
 						costError = true;
