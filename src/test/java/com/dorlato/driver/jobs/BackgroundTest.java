@@ -84,6 +84,14 @@ public class BackgroundTest {
         assertEquals(service.getString(R.string.please_wait_sattelites),
                 shadowOf(foreground).getContentText().toString());
 
+        // Before the first fix, an offer to take an order on completion opens for that order.
+        SocketHub socket = Host.server().socket();
+        assertTrue(Host.waitUntil(() -> socket.isConnected("101"), 10000));
+        Application app = RuntimeEnvironment.getApplication();
+        socket.sendOrderEvent("101", "offer_on_completion_order", params("order_id", 9004, "offer_sec", 15));
+        assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
+        assertEquals("9004", shadowOf(app).getNextStartedActivity().getStringExtra("order_id"));
+
         // A real fix: about every 10 located ticks the position goes to the server.
         gps().simulateLocation(fix(55.75, 37.62, false));
         assertTrue(Host.waitUntil(() -> !Host.server().requests("set_worker_position").isEmpty(), 20000));
@@ -99,7 +107,6 @@ public class BackgroundTest {
         int reports = Host.server().requests("set_worker_position").size();
         Host.advance(1000);
         gps().simulateLocation(fix(55.76, 37.63, true));
-        Application app = RuntimeEnvironment.getApplication();
         assertTrue(Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 20000));
         Host.startNext(FakeGpsActivity.class);
         Host.waitUntil(() -> false, 2500);

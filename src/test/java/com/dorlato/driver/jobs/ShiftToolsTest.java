@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
 import com.dorlato.driver.App;
 import com.dorlato.driver.data.entity.workshift.Parking;
 import com.dorlato.driver.Host;
@@ -162,6 +163,8 @@ public class ShiftToolsTest {
         assertTrue(Host.waitUntil(() -> "2".equals(Host.server().state().driver("101").parkingId), 15000));
         TextView chip = shift.findViewById(R.id.tv_workshift_parking);
         assertTrue(Host.waitUntil(() -> "Centre".contentEquals(chip.getText()), 5000));
+        // The parkings listed after it leave the driver in its queue.
+        assertTrue(new Select().from(Parking.class).where("parkingId = ?", "2").<Parking>executeSingle().isSelected());
         shift.findViewById(R.id.fl_parking).performClick();
         assertTrue(Host.waitUntil(() -> shift.getSupportFragmentManager().findFragmentByTag("ftParking") != null, 5000));
         RecyclerView list = shift.getSupportFragmentManager().findFragmentByTag("ftParking").getView().findViewById(R.id.rv_parking);

@@ -672,7 +672,7 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                         });
                         continue;
                     }
-                    if (currentParking != null) {
+                    if (parking.equals(currentParking) && !PolyUtil.containsLocation(curPoint, polygon, false)) {
                         currentParking.setSelected(false);
                         currentParking.save();
                     }
@@ -763,7 +763,8 @@ public class MainService extends Service implements GpsTracker.GpsTrackerInterfa
                                        String tenantLogin, int offerSec, String uuid) {
         socketService.emitUuid(uuid);
         Timber.tag(TAG_FOREGROUND_SERVICE).d("onCompletionOrderOffer");
-        if (profile.getDenyFakegps() == 0 || !workerLocation.getWorkerLocation().isFromMockProvider()) {
+        if (profile.getDenyFakegps() == 0 || workerLocation == null
+                || !workerLocation.getWorkerLocation().isFromMockProvider()) {
             startActivity(new Intent(MainService.this, OrderOfferActivity.class)
                     .putExtra("order_id", String.valueOf(orderId))
                     .putExtra("code", "113")
