@@ -90,6 +90,12 @@ public class ShiftToolsTest {
         assertTrue(Host.waitUntil(() -> shift.getString(R.string.sos_button_set).contentEquals(label.getText()), 10000));
         assertFalse(Host.server().state().driver("101").sos);
         assertEquals(1, Host.server().requests("unset_signal_sos").size());
+
+        // The dispatcher has taken the SOS button away: the refusal is shown and nothing is set.
+        Host.server().state().driver("101").seed.getAsJsonObject("profile").addProperty("show_sos_button", "0");
+        button.getView().findViewById(R.id.fab_sos).performClick();
+        assertTrue(Host.snackbarShows(shift, shift.getString(R.string.error_access_denied)));
+        assertEquals(shift.getString(R.string.sos_button_set), label.getText().toString());
     }
 
     @Test

@@ -1,17 +1,22 @@
 package com.dorlato.driver.screen.workshiftscreen.sos.sosbutton;
 
 import com.dorlato.driver.data.entity.currentdriver.CurrentDriver;
+import com.dorlato.driver.data.events.ShowSnackbarEvent;
 import com.dorlato.driver.data.network.RequestCallbackListener;
 import com.dorlato.driver.data.repositories.currentdriver.CurrentDriverRepository;
 import com.dorlato.driver.data.repositories.work.WorkShiftRepository;
 import com.dorlato.driver.screen.base.BasePresenter;
+import com.dorlato.driver.utils.ErrorUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
 /**
- * Sends SOS set and unset requests and updates the view only after a request succeeds.
+ * Sends SOS set and unset requests and updates the view only after a request succeeds; a failure
+ * is shown in a snackbar.
  */
 public class SosButtonPresenter extends BasePresenter implements SosButtonContract.IPresenter {
 
@@ -53,9 +58,10 @@ public class SosButtonPresenter extends BasePresenter implements SosButtonContra
 
             @Override
             public void onError(Throwable e) {
-                // Errors only go to the stack trace. The view keeps its state, so the button still
-                // offers the same action.
+                // The driver is told why; the view keeps its state, so the button still offers the
+                // same action.
                 e.printStackTrace();
+                EventBus.getDefault().post(new ShowSnackbarEvent(ErrorUtils.getErrorDescription(e)));
             }
 
             @Override
@@ -82,6 +88,7 @@ public class SosButtonPresenter extends BasePresenter implements SosButtonContra
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                EventBus.getDefault().post(new ShowSnackbarEvent(ErrorUtils.getErrorDescription(e)));
             }
 
             @Override
