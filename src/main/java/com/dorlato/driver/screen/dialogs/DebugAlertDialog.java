@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.dorlato.driver.R;
 
+import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,8 +76,7 @@ public class DebugAlertDialog extends DialogFragment {
 
 
             } catch (IllegalAccessException e) {
-                // Private fields are read without setAccessible, so they land here and their row
-                // shows an empty value.
+                // A field that still can't be read lands here and its row shows an empty value.
                 e.printStackTrace();
             }
 
@@ -99,7 +99,7 @@ public class DebugAlertDialog extends DialogFragment {
 
     /**
      * Collects declared fields, static ones included, from the runtime class up to but not
-     * including Object. A null object makes getClass throw; that is caught, so the list and the
+     * including Object, made readable even where private. A null object makes getClass throw; that is caught, so the list and the
      * dialog come out empty.
      */
     private <T> List<Field> getFields(T object) {
@@ -112,6 +112,7 @@ public class DebugAlertDialog extends DialogFragment {
                 fields.addAll(Arrays.asList(tempClass.getDeclaredFields()));
                 tempClass = tempClass.getSuperclass();
             }
+            AccessibleObject.setAccessible(fields.toArray(new Field[0]), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
