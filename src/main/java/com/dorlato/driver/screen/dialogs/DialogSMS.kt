@@ -21,7 +21,8 @@ import com.dorlato.driver.screen.base.views.Pinview
 
 /**
  * The no-arg constructor leaves phone and listener unset; both must be assigned before
- * onCreateDialog, or reading them throws UninitializedPropertyAccessException.
+ * onCreateDialog, or reading them throws UninitializedPropertyAccessException. A dialog the system
+ * rebuilds without them closes itself instead.
  */
 class DialogSMS() : DialogFragment() {
 
@@ -39,6 +40,14 @@ class DialogSMS() : DialogFragment() {
     lateinit var listener: DialogListener
 
     lateinit var root: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::listener.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
