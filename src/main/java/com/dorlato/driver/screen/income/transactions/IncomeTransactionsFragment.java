@@ -158,7 +158,7 @@ public class IncomeTransactionsFragment extends BaseFragment implements IncomeTr
 
           // Posted so the adapter is not notified during a scroll or layout pass.
           rvTransactions.post(() -> {
-            adapter.notifyItemInserted(workerTransactions.size() - 1);
+            adapter.notifyDataSetChanged();
 
             presenter.getWorkerTransactions(endDate, page, startDate);
           });
@@ -272,7 +272,7 @@ public class IncomeTransactionsFragment extends BaseFragment implements IncomeTr
           if (rvTransactions != null) {
             rvTransactions.post(() -> {
               workerTransactions.add(null);
-              adapter.notifyItemInserted(workerTransactions.size());
+              adapter.notifyDataSetChanged();
             });
           }
         }
