@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.provider.MediaStore
 import android.util.TypedValue
 import androidx.annotation.RequiresApi
@@ -260,9 +261,9 @@ object MediaTools {
         }
         val newImage = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-            put(MediaStore.MediaColumns.DATA, "pathhhhh")
+            put(MediaStore.MediaColumns.DATA, File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName).path)
             put(MediaStore.Images.Media.TITLE, fileName)
-            put(MediaStore.Images.Media.MIME_TYPE, "text/plain")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         }
 
         Timber.d("Image Collection: $contentUri, newImage: $newImage")
