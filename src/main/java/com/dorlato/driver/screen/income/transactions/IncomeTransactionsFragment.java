@@ -163,8 +163,6 @@ public class IncomeTransactionsFragment extends BaseFragment implements IncomeTr
             presenter.getWorkerTransactions(endDate, page, startDate);
           });
 
-          adapter.notifyDataSetChanged();
-
         }
       });
       try {
