@@ -99,8 +99,8 @@ public class DebugAlertDialog extends DialogFragment {
 
     /**
      * Collects declared fields, static ones included, from the runtime class up to but not
-     * including Object, made readable even where private. A null object makes getClass throw; that is caught, so the list and the
-     * dialog come out empty.
+     * including Object, made readable even where private. A null object makes getClass throw;
+     * that is caught, so the list and the dialog come out empty.
      */
     private <T> List<Field> getFields(T object) {
         List<Field> fields = new ArrayList<>();

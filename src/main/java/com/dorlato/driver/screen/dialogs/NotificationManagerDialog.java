@@ -63,7 +63,8 @@ public class NotificationManagerDialog extends DialogFragment {
     private Activity context;
     private NotificationManager notificationManager;
     /**
-     * Sounds shown as rows. setSound finds a sound's row in llChannels by its tag, the Sound's desc.
+     * Sounds shown as rows. setSound finds a sound's row in llChannels by its tag, the Sound's
+     * desc.
      */
     private List<Sound> list;
     /**
@@ -468,8 +469,8 @@ public class NotificationManagerDialog extends DialogFragment {
 
     /**
      * A null uri is ignored. Non-default sounds without a scheme are treated as file paths and
-     * wrapped in a file URI; the others are used as given. Playback starts once async prepare completes, and
-     * errors are only printed.
+     * wrapped in a file URI; the others are used as given. Playback starts once async prepare
+     * completes, and errors are only printed.
      */
     private void previewSound(Uri uri, boolean isDefault) {
         if (uri != null) {

@@ -53,8 +53,8 @@ class EntranceActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Any granted entry for this request starts tracking; after onStop the tracker is null and this
-        // does nothing.
+        // Any granted entry for this request starts tracking; after onStop the tracker is null and
+        // this does nothing.
         for (permission in grantResults)
             when {
                 (requestCode == AppConstants.REQUEST_LITE_LOCATION_PERMISSION && permission == PackageManager.PERMISSION_GRANTED) -> tracker?.startTracking(AppConstants.ACCURACY_GPSTRACKER_MEDIUM)

@@ -75,8 +75,8 @@ class RegistrationActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         for (permission in grantResults)
-            // Any granted entry for this request starts tracking; after onStop the tracker is null and
-            // this does nothing.
+            // Any granted entry for this request starts tracking; after onStop the tracker is null
+            // and this does nothing.
             when {
                 (requestCode == AppConstants.REQUEST_LITE_LOCATION_PERMISSION && permission == PackageManager.PERMISSION_GRANTED) -> tracker?.startTracking(AppConstants.ACCURACY_GPSTRACKER_MEDIUM)
             }

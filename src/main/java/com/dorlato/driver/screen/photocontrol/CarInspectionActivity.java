@@ -187,9 +187,8 @@ public class CarInspectionActivity extends BaseActivity implements CarInspection
 
     /**
      * On API levels above 22, this opens Camera.open()'s default camera unless one is already
-     * held. On older ones, it first
-     * releases any camera still held and then opens the back-facing id. Any failure is only
-     * printed, and the preview stays empty.
+     * held. On older ones, it first releases any camera still held and then opens the back-facing
+     * id. Any failure is only printed, and the preview stays empty.
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {

@@ -62,7 +62,8 @@ object MediaTools {
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
     fun requestPermissionForAccessMediaLocation(context: Activity) {
-        // The request code comes back as requestCode in the permission result callback and has to match there.
+        // The request code comes back as requestCode in the permission result callback and has to
+        // match there.
         ActivityCompat.requestPermissions(
             context,
             arrayOf(Manifest.permission.ACCESS_MEDIA_LOCATION),

@@ -62,7 +62,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
         holder.tvCount.setText(String.valueOf(cartItem.getQuantity()));
 
         // A cost string that fails to parse stops the rest of this block. The exception is
-        // printed, and the row's option line and cost stay cleared unless already set for this item.
+        // printed, and the row's option line and cost stay cleared unless already set for this
+        // item.
         holder.tvOption.setVisibility(View.GONE);
         holder.tvCost.setText("");
         double result = 0;

@@ -389,8 +389,8 @@ public class PreferencesFragment extends BaseFragment implements PreferencesCont
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE is the overlay-permission request started from the floating-window row. The setting
-        // turns on only if the grant is now present.
+        // ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE is the overlay-permission request started
+        // from the floating-window row. The setting turns on only if the grant is now present.
         if ((requestCode == AppConstants.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE)) {
             if (Settings.canDrawOverlays(getActivity())) {
                 appPreferences.saveText("pref_need_show_floating_window_with_cost", "1");
@@ -562,7 +562,8 @@ public class PreferencesFragment extends BaseFragment implements PreferencesCont
     @Override
     public void onPause() {
         super.onPause();
-        // Pairs with the listener added in initViews and onResume, so no scroll callbacks arrive while paused.
+        // Pairs with the listener added in initViews and onResume, so no scroll callbacks arrive
+        // while paused.
         scroll.getViewTreeObserver().removeOnScrollChangedListener(this);
     }
 

@@ -447,7 +447,8 @@ public class FinishPresenter extends BasePresenter implements FinishContract.IPr
                 if (timeInOrder - milliseconds > 0) {
                     // A started unit is charged as a whole unit. For example, 2,000,000 ms over a
                     // 900,000 ms unit is 2 full units plus a part, so 3 units are charged, giving
-                    // 3 × nextTimePrice. As in TotalCalculation, an exact multiple starts a new unit.
+                    // 3 × nextTimePrice. As in TotalCalculation, an exact multiple starts a new
+                    // unit.
                     long units = ((timeInOrder - milliseconds) / 900000) + 1;
                     nextKmPrice = Round.roundFormat10((units * nextTimePrice));
                 } else {

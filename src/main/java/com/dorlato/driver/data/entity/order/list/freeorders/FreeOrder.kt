@@ -54,9 +54,8 @@ class FreeOrder : Comparable<FreeOrder> {
     }
 
     /**
-     * Sorts by disToOrder compared as numbers when both parse (otherwise as text), then by orderTime
-     * when the distances match. It also
-     * overwrites a null distance on both orders.
+     * Sorts by disToOrder compared as numbers when both parse (otherwise as text), then by
+     * orderTime when the distances match. It also overwrites a null distance on both orders.
      */
     override fun compareTo(other: FreeOrder): Int {
         if (disToOrder == null) disToOrder = ""
